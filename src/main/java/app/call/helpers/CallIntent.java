@@ -1,0 +1,28 @@
+package app.call.helpers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.telecom.PhoneAccountHandle;
+
+public abstract class CallIntent {
+
+  public abstract Intent toIntent(Context context);
+
+  public static CallIntent forNumber(String number) {
+    return forNumberWithAccount(number, null /* accountHandle */);
+  }
+
+  public static CallIntent forNumberWithAccount(
+      final String number, final PhoneAccountHandle accountHandle) {
+    return new CallIntent() {
+      @Override
+      public Intent toIntent(Context context) {
+        // The number is appended without encoding, so characters such as '#' are parsed as URI
+        // syntax. Each call builds a new intent.
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+        return intent;
+      }
+    };
+  }
+}

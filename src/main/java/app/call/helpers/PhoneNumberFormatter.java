@@ -1,0 +1,77 @@
+package app.call.helpers;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.eltaria.recorder.android9.dialer.download_service.model.ServiceNumber;
+import com.crashlytics.android.Crashlytics;
+import com.google.i18n.phonenumbers.NumberParseException;
+import com.google.i18n.phonenumbers.PhoneNumberUtil;
+import com.google.i18n.phonenumbers.n;
+
+import app.calllog.CallerInfoLookup;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import l.a.a_2;
+
+@Singleton
+public class PhoneNumberFormatter {
+
+  private final Context context;
+
+  @Inject
+  public PhoneNumberFormatter(Context context) {
+    this.context = context;
+  }
+
+  /**
+   * Returns e() as text when parsing succeeds and e() is nonzero; otherwise returns the input
+   * unchanged.
+   */
+  public String stripCountryCode(String number) {
+    n phoneNumber = CallerInfoLookup.parseNumber(context, number);
+    return phoneNumber != null && (phoneNumber.e() != 0) ?
+      String.valueOf(phoneNumber.e()) :
+      number;
+  }
+
+  /**
+   * Any exception returns the input unchanged, and so does an empty formatted result.
+   */
+  public String formatNational(String number) {
+    try {
+      n phoneNumber = CallerInfoLookup.parseNumber(context, number);
+      String nationalNumber = PhoneNumberUtil.getInstance()
+        .format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
+      return !TextUtils.isEmpty(nationalNumber) ? nationalNumber : number;
+    } catch (Exception e) {
+      a_2.a("Log getNumberWithoutCountryCode")
+        .a(e);
+      a_2.a(e);
+      Crashlytics.logException(e);
+      return number;
+    }
+  }
+
+  /**
+   * Returns "" when parsing fails, so callers must check for empty. The d() result is only logged
+   * and never affects what is returned.
+   */
+  public static String formatE164(ServiceNumber serviceNumber) {
+    PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
+    String formattedPhone;
+    try {
+      n phoneNumber = phoneUtil.a(serviceNumber.getPhone(), serviceNumber.getCountryCode());
+      formattedPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
+      boolean isValid = phoneUtil.d(phoneNumber);
+      a_2.b("formatted %s", formattedPhone);
+      a_2.b("isValid %s", isValid);
+    } catch (NumberParseException e) {
+      a_2.a(e);
+      return "";
+    }
+    return formattedPhone;
+  }
+}

@@ -1,0 +1,136 @@
+package app.calllog.di;
+
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import app.data.model.ColumnNames;
+import app.dialer.setup.SetupChecker;
+import call.handler.model.CallEvent;
+
+import e.a.b0.b_2;
+import e.a.w.c_2;
+
+import id.caller.viewcaller.features.id.GdprCountryChecker;
+import id.caller.viewcaller.features.windows.data.services.EndCallService;
+import id.caller.viewcaller.features.windows.data.services.StartCallService;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+@Singleton
+public class EndCallWindow2 {
+
+    private final Context context;
+    private final SetupChecker callStateChecker;
+    private final CallSettings callSettings;
+    /**
+     * Handles for the end-call and start-call timers. disposeTask accepts null for either.
+     */
+    private c_2 endCallTask;
+    private c_2 startCallTask;
+
+    private interface AutoDestroyCallback {
+        void onTimeout();
+    }
+
+    @Inject
+    public EndCallWindow2(
+            Context context,
+            SetupChecker callStateChecker,
+            ContextHolder contextHolder,
+            CallSettings callSettings) {
+
+        this.context = context;
+        this.callStateChecker = callStateChecker;
+        this.callSettings = callSettings;
+    }
+
+    public void onCallEnded(CallEvent event) {
+        // A pending start-call task is disposed before any other check.
+        disposeTask(startCallTask);
+
+        if (GdprCountryChecker.isGdprProtected(context)) {
+            return;
+
+        }
+    }
+
+    public void stopStartCallService() {
+        disposeTask(startCallTask);
+        context.stopService(new Intent(context, StartCallService.class));
+    }
+
+    public void showEndCallWindow(CallEvent event, boolean showAds) {
+        // check end call window show conditions
+        boolean showEndCall = callSettings.isShowAfterCall();
+        l.a.a_2.c("showEndCallWindow? %s", showEndCall);
+        if (!showEndCall) {
+            return;
+        }
+        // This runs once the global setting is on, even if the per-type setting below then stops
+        // the window.
+        stopStartCallService();
+
+        CallEvent call = event;
+        // 0: incoming, 1: outgoing, 2: missed; other types keep showing
+        switch (call.getType()) {
+            case 0:
+                showEndCall = callSettings.isShowIncoming();
+                break;
+            case 1:
+                // Outgoing defaults to false when unset. Incoming and missed use PrefsStorage's
+                // own default.
+                showEndCall = callSettings.isShowOutgoing(false);
+                break;
+            case 2:
+                showEndCall = callSettings.isShowMissed();
+                break;
+        }
+        if (!showEndCall) {
+            return;
+        }
+        // No end-call window is started while this app is the default dialer.
+        if (callStateChecker.isDefaultDialer()) {
+            return;
+        }
+
+        // Disposed before the new service starts, so an earlier timer cannot stop this window.
+        disposeTask(endCallTask);
+        Intent endCallService = new Intent(context, EndCallService.class);
+        endCallService.putExtra(ColumnNames.NUMBER_COLUMN, call.getNumber());
+        endCallService.putExtra(ColumnNames.ADS_COLUMN, showAds);
+        ContextCompat.startForegroundService(context, endCallService);
+
+        int destroyDelay = callSettings.getAfterCallDestroyTime();
+        // The delay is in seconds. 0 or less leaves the service running until stopEndCallService
+        // is called. The default of 30 stops it 30 s later.
+        if (destroyDelay > 0) {
+            endCallTask = scheduleAutoDestroy(destroyDelay, this::stopEndCallService);
+        }
+    }
+
+    public void stopEndCallService() {
+        disposeTask(endCallTask);
+        context.stopService(new Intent(context, EndCallService.class));
+    }
+
+    @NonNull
+    private c_2 scheduleAutoDestroy(long destroyDelay, AutoDestroyCallback callback) {
+        // Waits destroyDelay seconds, then runs callback.onTimeout. Errors go to l.a.a_2::a.
+        return e.a.b_2.c()
+                .a(destroyDelay, TimeUnit.SECONDS)
+                .b(b_2.b())
+                .a(e.a.v.c.a_2.a()).a(callback::onTimeout, l.a.a_2::a);
+    }
+
+    private void disposeTask(c_2 task) {
+        // dispose is skipped for null or when task.a() is already true.
+        if (task != null && !task.a())
+            task.dispose();
+    }
+}

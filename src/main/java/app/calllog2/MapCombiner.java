@@ -1,0 +1,24 @@
+package app.calllog2;
+
+import app.paging.ListState;
+
+import e.a.x.c_2;
+
+import java.util.Map;
+
+/**
+ * Returns the first argument itself, after passing it and the map to applyMapping.
+ */
+public final class MapCombiner implements c_2 {
+  public static final MapCombiner INSTANCE = new MapCombiner();
+
+  private MapCombiner() {
+  }
+
+  @Override
+  public final Object a(Object first, Object second) {
+    ListState state = (ListState) first;
+    CallLogLoader.applyMapping(state, (Map) second);
+    return state;
+  }
+}

@@ -1,0 +1,97 @@
+package app.calls.notification;
+
+import android.content.Context;
+
+import app.calllog.di.EndCallWindow2;
+import app.calls.log.CallRecordingSettings;
+import app.dialer.setup.SetupChecker;
+
+import call.handler.listener.CallListener;
+import call.handler.model.CallEvent;
+import call.handler.model.CallRecord;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import l.a.a_2;
+
+@Singleton
+public class CallEventListener implements CallListener {
+
+  private final MissedCallNotifier missedCallNotifier;
+  private final SetupChecker settingsManager;
+  private final CallRecordingSettings callSettings;
+  private final EndCallWindow2 windowManager;
+
+  @Inject
+  public CallEventListener(Context context, MissedCallNotifier missedCallNotifier,
+      SetupChecker settingsManager, CallRecordingSettings callSettings,
+      EndCallWindow2 windowManager) {
+    this.missedCallNotifier = missedCallNotifier;
+    this.settingsManager = settingsManager;
+    this.callSettings = callSettings;
+    this.windowManager = windowManager;
+  }
+
+  /**
+   * The event is not read. isRecordingEnabled always returns true, so only needsExtraPermission
+   * decides whether the permission notification appears.
+   */
+  private void notifyMissedCallIfEnabled(CallEvent event) {
+    if (!callSettings.isRecordingEnabled()) {
+      return;
+    }
+
+    if (settingsManager.needsExtraPermission()) {
+      missedCallNotifier.showPermissionNotification();
+    }
+  }
+
+  /**
+   * Shows the end-call window with false, then posts the missed-call notification. An empty number
+   * posts nothing.
+   */
+  @Override
+  public void onEvent(CallEvent event) {
+    windowManager.showEndCallWindow(event, false);
+
+    missedCallNotifier.showCallNotification(event.getNumber());
+  }
+
+  @Override
+  public void onRecord(CallRecord callRecord) {
+  }
+
+  @Override
+  public void onStart(CallEvent event) {
+    String serviceNumber = callSettings.getServiceNumber();
+    // The event number must be non-null here. A null service number never matches, so the window
+    // is shown.
+    if (event.getNumber().equals(serviceNumber)) {
+      a_2.c("don't show EndCallWindow after calling to service number: %s", serviceNumber);
+    } else {
+      a_2.c("windowEventManager showEndCallWindow");
+      windowManager.showEndCallWindow(event, true);
+    }
+  }
+
+  @Override
+  public void onEnd(CallEvent event) {
+    windowManager.onCallEnded(event);
+  }
+
+  /**
+   * The permission check runs for every update type. Type 0 stops the start-call service, and any
+   * other type ends the window as onEnd does.
+   */
+  @Override
+  public void onUpdate(CallEvent event) {
+    notifyMissedCallIfEnabled(event);
+
+    if (event.getType() == 0) {
+      windowManager.stopStartCallService();
+    } else {
+      windowManager.onCallEnded(event);
+    }
+  }
+}

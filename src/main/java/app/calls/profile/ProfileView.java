@@ -1,0 +1,23 @@
+package app.calls.profile;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+
+import app.calls.model.CallRecord;
+import app.calls.model.ProfileInfo;
+
+import java.util.List;
+
+public interface ProfileView extends MvpView {
+
+	/**
+	 * Both methods use the same strategy class as the command constructors in
+	 * ProfileViewPresenter; keep the two in step.
+	 */
+	@StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+	void updateProfileInfo(ProfileInfo profile);
+
+	@StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+	void updateCallsInfo(List<CallRecord> calls);
+
+}

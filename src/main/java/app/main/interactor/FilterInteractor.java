@@ -1,0 +1,131 @@
+package app.main.interactor;
+
+import c.e.b.b_2;
+
+import app.data.model.BlockedNumber;
+import app.calls.model.CallsGroup;
+import app.main.data.RecentListData;
+import app.paging.PagedListView;
+import app.call.helpers.PhoneNumberFormatter;
+
+import e.a.m;
+
+import id.caller.viewcaller.data.database.BlockedContactDao;
+import id.caller.viewcaller.data.database.CallerIdDao;
+import id.caller.viewcaller.features.id.CallerIdEntity;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Marks each call group on the current page as checked when its number is blocked, and as expanded
+ * when it is flagged as spam.
+ */
+public class FilterInteractor {
+
+  private final PagedListView pagedListView;
+  private final BlockedContactDao blockedContactDao;
+  private final CallerIdDao callerIdDao;
+  private final PhoneNumberFormatter phoneNumberFormatter;
+  private final b_2<RecentListData> result;
+
+  public FilterInteractor(PagedListView pagedListView,
+                          BlockedContactDao blockedContactDao, CallerIdDao callerIdDao,
+                          PhoneNumberFormatter phoneNumberFormatter) {
+    this.pagedListView = pagedListView;
+    this.blockedContactDao = blockedContactDao;
+    this.callerIdDao = callerIdDao;
+    this.phoneNumberFormatter = phoneNumberFormatter;
+    result = b_2.j();
+
+    // Combines each page with the blocked and spam numbers and marks the call groups.
+    m.a(observeRecentList(), observeSelectionMap(), observeFavoriteMap(), (recentList, selectionMap, favoriteMap) -> {
+      applyFilters(recentList, selectionMap, favoriteMap);
+      return  recentList;
+    })
+        .b(e.a.b0.b_2.a())
+        .c(result);
+  }
+
+  /**
+   * Only keys matter because lookups use containsKey. Duplicate numbers collapse into one entry,
+   * and an empty list leaves every group unchecked.
+   */
+  private Map<String, Boolean> toSelectionMap(List<BlockedNumber> blockedContacts) {
+    Map<String, Boolean> selectionMap = new HashMap<>();
+    for (BlockedNumber blockedContact : blockedContacts) {
+      selectionMap.put(blockedContact.getNumber(), true);
+    }
+    return selectionMap;
+  }
+
+  private Map<String, Boolean> toFavoriteMap(List<CallerIdEntity> callerIds) {
+    Map<String, Boolean> favoriteMap = new HashMap<>();
+    for (CallerIdEntity callerId : callerIds) {
+      // Non-spam caller ids are left out, so they never mark a group.
+      if (callerId.getSpam()) {
+        favoriteMap.put(callerId.getNumber(), true);
+      }
+    }
+    return favoriteMap;
+  }
+
+  private m<Map<String, Boolean>> observeSelectionMap() {
+    return blockedContactDao.observeBlockedContacts()
+        .b(e.a.b0.b_2.b())
+        .c(blockedNumbers -> toSelectionMap(blockedNumbers));
+  }
+
+  private m<Map<String, Boolean>> observeFavoriteMap() {
+    return callerIdDao.observeCallerIds()
+        .b(e.a.b0.b_2.b())
+        .c(callerIds -> toFavoriteMap(callerIds));
+  }
+
+  private m<RecentListData> observeRecentList() {
+    return pagedListView.observePages()
+        .c(page -> {
+          // On error the page items are dropped. The result is an empty list with empty false and
+          // the third flag true.
+          if (page.hasError()) {
+            return new RecentListData(new ArrayList<>(), false, true);
+          }
+
+          return new RecentListData(
+              new ArrayList<>(page.getItems()),
+              page.isEmpty(),
+              page.isLoaded()
+          );
+        });
+  }
+
+  public m<RecentListData> getResult() {
+    return result;
+  }
+
+  private void applyFilters(RecentListData recentList,  Map<String, Boolean> selectionMap, Map<String, Boolean> favoriteMap) {
+    for (CallsGroup item : recentList.getItems()) {
+      // The two maps are looked up with different forms of the same number. A blocked number
+      // matches only if stored in national format, and a spam number only if stored without
+      // country code.
+      String phoneNumber = phoneNumberFormatter.formatNational(item.number);
+      String strippedCountryCode = phoneNumberFormatter.stripCountryCode(item.number);
+      item.checked = contains(phoneNumber, selectionMap);
+      item.expanded = contains(strippedCountryCode, favoriteMap);
+    }
+  }
+
+  public void loadNextPage() {
+    pagedListView.loadNextPage();
+  }
+
+  private boolean contains(String phoneNumber, Map<String, Boolean> numbers) {
+    return numbers.containsKey(phoneNumber);
+  }
+
+  public void retry() {
+    pagedListView.retry();
+  }
+}

@@ -1,0 +1,15 @@
+package app.navigation;
+
+import com.eltaria.recorder.android9.dialer.di.Dialer;
+
+import javax.inject.Inject;
+
+/**
+ * Declares no members; it is injected under the Dialer scope annotation.
+ */
+@Dialer
+public class DialerScreen extends j.a.a.f_2 {
+    @Inject
+    public DialerScreen() {
+    }
+}

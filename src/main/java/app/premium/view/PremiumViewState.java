@@ -1,0 +1,4 @@
+package app.premium.view;
+
+public class PremiumViewState extends com.arellomobile.mvp.viewstate.MvpViewState<PremiumView> implements PremiumView {
+}

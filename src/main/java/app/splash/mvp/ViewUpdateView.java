@@ -1,0 +1,13 @@
+package app.splash.mvp;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+
+public interface ViewUpdateView extends MvpView {
+    /**
+     * Keep this strategy equal to the one UpdateViewsCommand passes.
+     */
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    void updateViews(int value);
+
+}

@@ -1,0 +1,248 @@
+package com.eltaria.recorder.android9.dialer.core;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.PowerManager;
+import android.telecom.Call;
+import android.telecom.CallAudioState;
+import android.telecom.InCallService;
+
+import com.eltaria.recorder.android9.dialer.di.DialerComponent;
+import com.eltaria.recorder.android9.dialer.floating_widget.FloatingWidgetService;
+import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
+import com.eltaria.recorder.android9.incall.model.CallBroadcasts;
+
+import javax.inject.Inject;
+
+import l.a.a_2;
+
+public class CallService extends InCallService {
+
+
+    @Inject
+    CallTracker callTracker;
+    @Inject
+    CallStateStream callManager;
+    @Inject
+    CallNotificator callNotificator;
+    private DataUpdateReceiver dataUpdateReceiver;
+
+
+    private void startCallForeground(Call call) {
+        a_2.c("callNotificator startCallForeground: %s", call);
+        callNotificator.startForeground(this, callTracker.buildStateView(call));
+    }
+
+
+    public void turnOnScreen() {
+        PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "ViewCallerScreen:wakelock");
+        wakeLock.acquire(30000);
+        a_2.c("turnOnScreen");
+    }
+
+    public void toggleMute() {
+        setMuted(!getCallAudioState().isMuted());
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        a_2.c("onBind: %s", intent.toString());
+        Bundle extras = intent.getExtras();
+        a_2.c("intent extras: %s", extras != null ? extras.toString() : null);
+        return super.onBind(intent);
+    }
+
+    @Override
+    public void onCallAdded(Call call) {
+        super.onCallAdded(call);
+
+        a_2.c("onCallAdded: %s, audio %s", call, getCallAudioState());
+
+        if (call.getState() == Call.STATE_RINGING) {
+            a_2.c("STATE_RINGING onCallAdded incoming");
+            turnOnScreen();
+
+        } else if (call.getState() == Call.STATE_CONNECTING) {
+            a_2.c("STATE_CONNECTING onCallAdded outgoing");
+            turnOnScreen();
+        }
+
+        a_2.c("canAddCall: %s", canAddCall());
+        if (call.getDetails().getHandle() != null) {
+            a_2.c("currentCallPhoneNumber onCallAdded %s", call.getDetails().getHandle().toString());
+
+            try {
+                callTracker.addCall(call);
+                startCallForeground(call);
+
+                if (!ActivityVisibilityTracker.isActivityVisible()) {
+                    a_2.c("!isActivityVisible true");
+                    Intent incomingCallActivity = new Intent(this, CallActivity.class);
+                    incomingCallActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(incomingCallActivity);
+                    a_2.c("test startActivity");
+                }
+
+            } catch (Exception e) {
+                a_2.a(e);
+            }
+        }
+
+
+    }
+
+    @Override
+    public void onCallAudioStateChanged(CallAudioState audioState) {
+        super.onCallAudioStateChanged(audioState);
+        a_2.c("onCallAudioStateChanged: %s", audioState);
+        callManager.setMuted(audioState.isMuted());
+        callManager.setAudioState(audioState);
+    }
+
+    @Override
+    public void onCallRemoved(Call call) {
+        super.onCallRemoved(call);
+
+        try {
+            if (call.getState() == Call.STATE_DISCONNECTED) {
+                Intent bubbleService = new Intent(this, FloatingWidgetService.class);
+                stopService(bubbleService);
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            a_2.a(e, "onCallRemoved");
+
+        }
+
+        a_2.c("onCallRemoved: %s", call);
+        stopForeground(true);
+        callTracker.removeCall(call);
+
+    }
+
+
+    public void disconnectAllCalls() {
+        for (Call call : getCalls()) {
+            if (call.getState() != Call.STATE_RINGING) {
+                call.disconnect();
+            } else {
+                call.reject(false, "");
+            }
+        }
+    }
+
+
+    public void routeAudio(int route) {
+        setAudioRoute(route);
+    }
+
+
+    public class DataUpdateReceiver extends BroadcastReceiver {
+
+
+        private boolean matchesAction(Intent intent, Object action) {
+            return intent.hasExtra("com.eltaria.recorder.android9viewcaller_call_action")
+                    && action.equals(intent.getExtras().get("com.eltaria.recorder.android9viewcaller_call_action"));
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            a_2.b("onReceive(Context context, Intent %s)", intent);
+
+            Bundle extras = intent.getExtras();
+
+
+            a_2.b("service1 %s", intent.toString());
+            a_2.b("service1 %s", extras != null ? extras.toString() : null);
+            String action = intent.getAction();
+            if (extras == null) {
+                a_2.b("extras == null");
+                return;
+            }
+
+            a_2.c("onReceive: %s", extras.get("com.eltaria.recorder.android9viewcaller_call_action"));
+
+
+            if ("com.eltaria.recorder.android9.viewcaller_call".equals(action)) {
+                if (matchesAction(intent, CallBroadcasts.Action.SPEAKER_CLICK)) {
+
+                    a_2.c("onReceive: %s", extras.getInt("com.eltaria.recorder.android9viewcaller_call_data"));
+                    routeAudio(extras.getInt("com.eltaria.recorder.android9viewcaller_call_data"));
+                } else if (matchesAction(intent, CallBroadcasts.Action.MUTE_CLICK)) {
+                    toggleMute();
+                } else if (matchesAction(intent, CallBroadcasts.Action.HANGUP_CLICK)) {
+                    disconnectAllCalls();
+                }
+
+
+            } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
+
+                a_2.a("onReceive: device found");
+
+            } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
+                //Device is now connected
+                a_2.a("onReceive: Device is now connected");
+                routeAudio(CallAudioState.ROUTE_BLUETOOTH);
+            } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
+                //Done searching
+                a_2.a("onReceive: Done searching");
+            } else if (BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED.equals(action)) {
+                //Device is about to disconnect
+                a_2.a("onReceive: Device is about to disconnect");
+            } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
+                //Device has disconnected
+                a_2.a("onReceive: Device has disconnected");
+            }
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DialerComponent.getInstance().inject(this);
+
+        if (dataUpdateReceiver == null) {
+            dataUpdateReceiver = new DataUpdateReceiver();
+        }
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
+        intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED);
+        intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
+        registerReceiver(dataUpdateReceiver, intentFilter);
+
+        IntentFilter callActionFilter = new IntentFilter("com.eltaria.recorder.android9.viewcaller_call");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(dataUpdateReceiver, callActionFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(dataUpdateReceiver, callActionFilter);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(dataUpdateReceiver);
+    }
+
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        a_2.c("onStartCommand: %s", intent.toString());
+
+        return super.onStartCommand(intent, flags, startId);
+
+    }
+
+}

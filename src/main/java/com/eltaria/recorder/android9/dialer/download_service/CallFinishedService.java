@@ -1,0 +1,160 @@
+package com.eltaria.recorder.android9.dialer.download_service;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.IBinder;
+import android.widget.Toast;
+
+import app.analytics.CompositeAnalytics;
+import app.component.AppComponent;
+import app.call.helpers.ActivityUtils;
+
+import com.eltaria.recorder.android9.R;
+
+import e.a.b0.b_2;
+
+import id.caller.viewcaller.base.activities.MainActivity;
+import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
+import id.caller.viewcaller.data.database_new.CallData;
+
+import javax.inject.Inject;
+
+/**
+ * Started-only service: it stores a finished call in the local database and shows a toast. Binding
+ * is not supported, so onBind returns null.
+ */
+public class CallFinishedService extends Service {
+
+    @Inject
+    CompositeAnalytics recordingManager;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    /**
+     * Runs the insert asynchronously. The caller gets no result, and failures are only logged.
+     */
+    private void saveCallData(final CallData callData) {
+        e.a.b_2.c(() ->
+                AppDatabaseHolder.getInstance(getApplicationContext())
+                        .getDatabase()
+                        .callDataDao()
+                        .insert(callData)
+        )
+                .a(e.a.v.c.a_2.a())
+                .b(b_2.b())
+                .a(new e.a.c_2() {
+                    @Override
+                    public void a(final e.a.w.c_2 disposable) {
+                        l.a.a_2.c("onSubscribe Disposable %s", disposable);
+                    }
+
+                    @Override
+                    public void b() {
+                        l.a.a_2.c("callData inserted! %s", callData);
+                        // One second after the insert is logged, a refreshMainActivity broadcast
+                        // is sent, but only if MainActivity is visible at that moment. Receivers
+                        // must register that exact action string.
+                        new Handler().postDelayed(() -> {
+                            l.a.a_2.b("MainActivity.isActive %s", MainActivity.isVisible);
+
+                            if (MainActivity.isVisible) {
+                                try {
+                                    Intent myIntent = new Intent("refreshMainActivity");
+                                    sendBroadcast(myIntent);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                    l.a.a_2.a(e);
+                                }
+                            }
+
+                        }, 1000);
+                    }
+
+                    @Override
+                    public void a(final Throwable e) {
+                        l.a.a_2.a(e, "callData onError");
+                    }
+                });
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        l.a.a_2.c("onCreate has started…");
+        // Injection has to happen here, because onStartCommand uses recordingManager and Android
+        // calls onCreate first.
+        AppComponent.getInstance().inject(this);
+
+        stopSelf();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        l.a.a_2.c("onDestroy");
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        l.a.a_2.c("onStartCommand has started…");
+        // A start intent without extras skips all work and just returns the default result.
+        Bundle extras = intent.getExtras();
+
+        if (extras != null) {
+            String targetPhoneNumber = (String) extras.get("target_phone_number");
+            // The token is only checked for presence in the log below; nothing else here uses it.
+            String accessToken = (String) extras.get("access_token");
+            String lastCallerName = (String) extras.get("last_caller_name");
+
+            // call_type must be present as an Integer extra; a missing value fails when it is
+            // unboxed.
+            int callType = (int) extras.get("call_type");
+
+            l.a.a_2.b("onStartCommand targetPhoneNumber %s", targetPhoneNumber);
+            // The token itself stays out of the log
+            l.a.a_2.b("onStartCommand accessToken %s", accessToken != null ? "<hidden>" : null);
+            l.a.a_2.b("onStartCommand lastCallerName %s", lastCallerName);
+            l.a.a_2.b("onStartCommand firstCallType callType %s", callType);
+            l.a.a_2.b("onStartCommand MainActivity.isActive %s", MainActivity.isVisible);
+
+            Context context = getApplicationContext();
+
+            if (MainActivity.isVisible) {
+                try {
+                    l.a.a_2.b("MainActivity.isActive Downloading recording…");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    l.a.a_2.a(e);
+                }
+            }
+
+            recordingManager.trackRecordingFinished();
+
+            // Connectivity only chooses the toast text. The call row is saved either way.
+            if (ActivityUtils.isConnected(context)) {
+                Toast.makeText(context, "Downloading recording…", Toast.LENGTH_LONG).show();
+            } else {
+                Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+            }
+            // This is the time the start command is handled, not the time of the call itself.
+            long callTime = System.currentTimeMillis();
+            // Example: "tel:%2B15551234" decodes to "tel:+15551234" and becomes "+15551234".
+            String phoneNumber = Uri.decode(targetPhoneNumber).replaceAll("tel:", "");
+
+            CallData pt = new CallData(0, callType, phoneNumber, lastCallerName, callTime, 0, "");
+
+            saveCallData(pt);
+
+            return super.onStartCommand(intent, flags, startId);
+        } else {
+            return super.onStartCommand(intent, flags, startId);
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package com.eltaria.recorder.android9.dialer.download_service;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.eltaria.recorder.android9.dialer.download_service.model.AccessCallBody;
+import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
+
+import g.d0;
+
+import java.util.List;
+
+import l.a.a_2;
+
+import org.jetbrains.annotations.NotNull;
+
+import id.caller.viewcaller.di.qualifiers.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class RecordingRequests {
+
+    public interface RecordingsCallback {
+        void onRecordingsLoaded(List<Recording> recordings);
+    }
+
+    public interface RecordingFileCallback {
+        void onFileResponse(Response<d0> response);
+    }
+
+    /**
+     * Only a non-null list with a non-null callback is delivered. A response without a list is
+     * dropped silently. Network failures show a toast, so context must be able to display one.
+     */
+    public static void fetchAllRecordings(final String accessToken, final Context context, final RecordingsCallback callback) {
+        Retrofit retrofitClient = RetrofitClient.getRetrofit();
+        RecordingService recordingsService = retrofitClient.create(RecordingService.class);
+
+        Call<List<Recording>> call = recordingsService.getAllRecordings(accessToken);
+
+        a_2.b("getAllRecordings request %s", call.a());
+
+        call.enqueue(new Callback<List<Recording>>() {
+
+            @Override
+            public void onResponse(@NotNull Call<List<Recording>> call, @NotNull Response<List<Recording>> response) {
+                List<Recording> fileList = response.a();
+
+                if (fileList != null && callback != null) {
+                    callback.onRecordingsLoaded(fileList);
+                }
+            }
+
+            @Override
+            public void onFailure(@NotNull Call<List<Recording>> call, @NotNull Throwable t) {
+                a_2.a(t, "getAllRecordings onFailure");
+                Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+
+    /**
+     * Every response, error statuses included, goes to the callback, which has to check it. On a
+     * network failure the callback is never called.
+     */
+    public static void downloadRecordingFile(final String fileRecord, final RecordingFileCallback callback) {
+        Retrofit retrofitClient = RetrofitClient.getRetrofit();
+        RecordingService service = retrofitClient.create(RecordingService.class);
+
+        Call<d0> call = service.getRecordingFile(fileRecord);
+
+        a_2.c("downloadRecordingFile: getRecordingFile %s ", call.a());
+
+        call.enqueue(new Callback<d0>() {
+            @Override
+            public void onResponse(@NotNull Call<d0> call, @NotNull Response<d0> response) {
+
+                if (callback != null) {
+                    callback.onFileResponse(response);
+                }
+            }
+
+            @Override
+            public void onFailure(@NotNull Call<d0> call, @NotNull Throwable t) {
+                a_2.a(t, "downloadRecordingFile failed");
+            }
+        });
+
+    }
+
+    /**
+     * recording must not be null. The server outcome is only logged, and the caller is not told of
+     * it.
+     */
+    public static void deleteRecordingFile(String accessToken, Recording recording) {
+        Retrofit retrofitClient = RetrofitClient.getRetrofit();
+        RecordingService service = retrofitClient.create(RecordingService.class);
+
+        // Read once, so the success log reports the same id that was sent.
+        final long callId = recording.getIdCallsRecords();
+
+        Call<d0> call = service.updateRecordingStatus(new AccessCallBody(accessToken, callId));
+
+        a_2.c("deleteRecordingFile: updateStatus %s ", call.a());
+
+        call.enqueue(new Callback<d0>() {
+            @Override
+            public void onResponse(@NotNull Call<d0> call, @NotNull Response<d0> response) {
+                if (response.c()) {
+                    a_2.c("file with id_calls_records: %s deleted from server", callId);
+                } else {
+                    a_2.c("deleteRecordingFile onResponse, %s", response.toString());
+                }
+            }
+
+            @Override
+            public void onFailure(@NotNull Call<d0> call, @NotNull Throwable t) {
+                a_2.a(t, "downloadRecordingFile failed");
+            }
+        });
+    }
+}

@@ -1,0 +1,52 @@
+package com.eltaria.recorder.android9.dialer.download_service;
+
+import com.eltaria.recorder.android9.dialer.download_service.model.AccessCallBody;
+import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
+import com.eltaria.recorder.android9.dialer.download_service.model.ServiceNumber;
+
+import g.d0;
+
+import java.util.List;
+
+import id.caller.viewcaller.di.qualifiers.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
+
+public interface RecordingService {
+
+    /**
+     * Sends AccessCallBody as JSON, with these fixed headers on every call.
+     */
+    @Headers({
+            "Content-Type: application/json",
+            "ApiKey: YOUR_API_KEY"})
+    @POST("/callsRecords/updateRecordingStetus")
+    Call<d0> updateRecordingStatus(
+            @Body AccessCallBody accessCallBody
+    );
+
+    /**
+     * The token travels as the access_token form field in the request body.
+     */
+    @FormUrlEncoded
+    @POST("/callsRecords/getAllRecordings")
+    Call<List<Recording>> getAllRecordings(@Field("access_token") String accessToken);
+
+    @GET("/ServiceCountries/getAllServiceNum")
+    Call<List<ServiceNumber>> getServiceCountries();
+
+    /**
+     * The body is streamed rather than held in memory. Example: fileRecord "abc" requests
+     * /abc.mp3.
+     */
+    @Streaming
+    @GET("/{file_record}.mp3")
+    Call<d0> getRecordingFile(@Path("file_record") String fileRecord);
+
+}

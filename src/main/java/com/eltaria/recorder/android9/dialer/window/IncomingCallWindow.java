@@ -1,0 +1,95 @@
+package com.eltaria.recorder.android9.dialer.window;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.eltaria.recorder.android9.R;
+
+import app.call.service.WindowController;
+
+import e.a.w.b_2;
+
+import id.caller.viewcaller.features.windows.presentation.BaseWindow;
+
+import l.a.a_2;
+
+public class IncomingCallWindow extends BaseWindow {
+
+  private static final String TAG = "IncomingCallWindow";
+
+  @BindView(R.id.call_name) TextView nameView;
+  @BindView(R.id.call_number) TextView numberView;
+
+  private Unbinder unbinder;
+  private  final b_2 disposables = new b_2();
+
+  public IncomingCallWindow(Context context, WindowController windowController) {
+    super(context, "start_call", windowController);
+    renderWindow();
+  }
+
+  @Override
+  protected void inflateLayout(@NonNull LayoutInflater inflater) {
+    super.inflateLayout(inflater);
+
+    // With no parent, the root's XML layout params are not applied. rootView must be assigned
+    // before bind.
+    rootView = (ViewGroup) inflater.inflate(R.layout.window_incoming_call, null, false);
+    unbinder = ButterKnife.bind(this, rootView);
+    // A tap anywhere on the background closes the window, the same as the close button.
+    rootView.setOnClickListener(view -> dismiss());
+  }
+
+  @Override
+  protected void releaseResources() {
+    super.releaseResources();
+    disposables.b();
+
+    // Must run once per inflate. A second call throws from unbind.
+    unbinder.unbind();
+  }
+
+  @Override
+  public boolean isCancelable() {
+    return true;
+  }
+
+  @Override
+  protected void bindDetails() {
+    super.bindDetails();
+  }
+
+  @Override
+  protected void updateName() {
+    super.updateName();
+  }
+
+  private void dismiss() {
+    windowData.close();
+  }
+
+  @OnClick(R.id.btn_answer)
+  public void onAnswerClicked() {
+    a_2.a(TAG).d("onAnswerClicked");
+  }
+
+  @OnClick(R.id.btn_hangup)
+  public void onHangupClicked() {
+    a_2.a(TAG).d("onHangupClicked");
+  }
+
+  @OnClick(R.id.close)
+  public void onCloseClicked() {
+    dismiss();
+  }
+
+}

@@ -1,0 +1,29 @@
+package id.caller.viewcaller.base.activities;
+
+import app.calls.model.GroupInfo;
+
+import j.a.a.g.c_2;
+import j.a.a.g.e_2;
+
+public class ContactInfoActivity extends BaseActivity {
+
+	@Override
+	protected void openStartScreen() {
+
+		long contactId = getIntent().getLongExtra("contact_info", -1);
+		String number = getIntent().getStringExtra("contact_info_alt");
+		String name = getIntent().getStringExtra("contact_info_name");
+
+		// -1 is the default when the "contact_info" extra is absent. The activity then closes
+		// without opening any screen.
+		if (contactId == -1) {
+			finish();
+			return;
+		}
+
+		navigator.a(
+				new c_2[]{new e_2("info", new GroupInfo(contactId, number, name))}
+		);
+
+	}
+}

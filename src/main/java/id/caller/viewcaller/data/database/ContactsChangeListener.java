@@ -1,0 +1,4 @@
+package id.caller.viewcaller.data.database;
+
+public interface ContactsChangeListener {
+}

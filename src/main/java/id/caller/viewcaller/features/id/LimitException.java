@@ -1,0 +1,5 @@
+package id.caller.viewcaller.features.id;
+
+public class LimitException extends Exception {
+
+}

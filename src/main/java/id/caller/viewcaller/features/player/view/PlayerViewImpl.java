@@ -1,0 +1,6 @@
+package id.caller.viewcaller.features.player.view;
+
+/**
+ * Declares no members; everything comes from its base class.
+ */
+public class PlayerViewImpl extends com.arellomobile.mvp.o.a_2<PlayerView> implements PlayerView {}

@@ -1,0 +1,14 @@
+package id.caller.viewcaller.features.search.data;
+
+import id.caller.viewcaller.features.search.model.Contact;
+
+import e.a.m;
+
+import java.util.List;
+
+/**
+ * loadContacts supplies the list the interactor matches queries against.
+ */
+public interface ContactSource<T extends Contact> {
+    m<List<T>> loadContacts();
+}

@@ -1,0 +1,188 @@
+package id.caller.viewcaller.features.settings.presentation.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatDialogFragment;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.view.ViewCompat;
+import androidx.fragment.app.FragmentManager;
+
+import butterknife.BindDimen;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import app.call.helpers.LayoutDirectionUtils;
+import app.navigation.BackPressListener;
+
+import com.eltaria.recorder.android9.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment for showing {@link RadioButton}s dialog.
+ */
+public class RadioButtonsDialog extends AppCompatDialogFragment
+        implements BackPressListener, View.OnClickListener {
+    @BindView(R.id.root)
+    ConstraintLayout root;
+    @BindView(R.id.buttons)
+    LinearLayout buttons;
+    @BindDimen(R.dimen.radio_height) int height;
+
+    /**
+     * Each pair's first value is the option's value and its second is the label text. onClick also
+     * uses the first value as an index into radioButtons, so the values need to run 0..n-1 in list
+     * order.
+     */
+    private List<IntPair> items;
+    private int checkedValue;
+    private List<RadioButton> radioButtons;
+    private String type;
+    private Unbinder unbinder;
+    private SelectionListener listener;
+
+    /**
+     * Every button aligns its text to the view end and gets the layout direction opposite to the
+     * locale's: LTR under an RTL locale, RTL otherwise.
+     */
+    private void initButtons() {
+        for (RadioButton button : radioButtons)
+            button.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
+
+        if (LayoutDirectionUtils.isRtlLocale()) {
+            applyLayoutDirection(radioButtons, View.LAYOUT_DIRECTION_LTR);
+        } else {
+            applyLayoutDirection(radioButtons, View.LAYOUT_DIRECTION_RTL);
+        }
+    }
+
+    /**
+     * With a null bundle the fields keep their defaults: items null, checkedValue 0, type null.
+     */
+    private void readArguments() {
+        Bundle bundle = A();
+        if (bundle != null) {
+            items = bundle.getParcelableArrayList("items");
+            checkedValue = bundle.getInt("checked");
+            type = bundle.getString("type");
+        }
+    }
+
+    /**
+     * These keys must match the ones read in readArguments.
+     */
+    public static RadioButtonsDialog newInstance(ArrayList<IntPair> items, int checkedValue, String type) {
+        RadioButtonsDialog dialog = new RadioButtonsDialog();
+        Bundle bundle = new Bundle();
+        bundle.putInt("checked", checkedValue);
+        bundle.putParcelableArrayList("items", items);
+        bundle.putString("type", type);
+        dialog.m(bundle);
+        return dialog;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fmt_dialog_radio_buttons, container, false);
+        // Binding comes first so that buttons and height are set before createRadioButtons uses
+        // them. Arguments are read before the buttons are built because items and checkedValue
+        // drive them.
+        unbinder = ButterKnife.bind(this, view);
+        readArguments();
+        radioButtons = createRadioButtons(view.getContext());
+        initButtons();
+
+        return view;
+    }
+
+    /**
+     * The listener lives in a field, not in the arguments bundle, so only this show overload
+     * supplies it.
+     */
+    public void show(FragmentManager manager, String tag, SelectionListener listener) {
+        setListener(listener);
+        super.a(manager, tag);
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        // Unbinding runs after super.l0(). Afterwards root and buttons are null.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void o0() {
+        // The window of I0() is stretched to full width and wrapped to content height before
+        // super.o0() runs.
+        WindowManager.LayoutParams params = I0().getWindow().getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        I0().getWindow().setAttributes(params);
+        super.o0();
+    }
+
+    @Override
+    public void onBackPressed() {
+        G0();
+    }
+
+    @Override
+    public void onClick(View view) {
+        int checked = ((IntPair) view.getTag()).first;
+        // Tapping the option that is already checked fires no callback. In both cases the dialog
+        // then goes through G0().
+        if (checkedValue != checked) {
+            radioButtons.get(checkedValue).setChecked(false);
+            radioButtons.get(checked).setChecked(true);
+            listener.onSelected(checked, type);
+        }
+        G0();
+    }
+
+    private void applyLayoutDirection(List<RadioButton> buttons, int layoutDirection) {
+        for (RadioButton button : buttons) {
+            ViewCompat.j(button, layoutDirection);
+        }
+    }
+
+    /**
+     * Builds one button per item, in list order. Each is tagged with its IntPair so onClick can
+     * read the value back, and only the item whose first value equals checkedValue starts checked.
+     */
+    private List<RadioButton> createRadioButtons(Context context) {
+        List<RadioButton> list = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++) {
+            IntPair pair = items.get(i);
+            RadioButton button = new RadioButton(context);
+            button.setHeight(height);
+            button.setText(pair.second);
+            button.setTag(pair);
+            button.setOnClickListener(this);
+            if (pair.first == checkedValue) button.setChecked(true);
+            buttons.addView(button);
+            list.add(button);
+        }
+        return list;
+    }
+
+    public void setListener(SelectionListener listener) {
+        this.listener = listener;
+    }
+
+    public interface SelectionListener {
+        void onSelected(int checked, String type);
+    }
+}

@@ -1,0 +1,477 @@
+package id.caller.viewcaller.features.splash.ui;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.telecom.TelecomManager;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.presenter.InjectPresenter;
+import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.eltaria.recorder.android9.AndroidApplication;
+import com.eltaria.recorder.android9.R;
+import com.crashlytics.android.Crashlytics;
+import com.facebook.accountkit.f_2;
+import com.facebook.accountkit.p;
+import com.facebook.accountkit.ui.AccountKitActivity;
+import com.facebook.accountkit.ui.k0;
+
+import app.dialer.setup.SetupChecker;
+import presentation.onboarding.SplashPresenter;
+import app.splash.mvp.SplashView;
+import app.navigation.BackPressListener;
+import app.call.helpers.PermissionUtils;
+
+import java.util.Objects;
+
+import l.a.a_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Start-up step that requests permissions, battery optimization exemption, default dialer role,
+ * overlay permission and phone login. Each outside screen uses its own request code, and its
+ * result is routed in a(int, int, Intent).
+ */
+public class SplashFragment extends e_2
+        implements SplashView, BackPressListener {
+
+    @InjectPresenter
+    SplashPresenter presenter;
+
+    private Unbinder unbinder;
+
+    @Override
+    public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View view = inflater.inflate(R.layout.fmt_splash, container, false);
+        unbinder = ButterKnife.a(this, view);
+
+        TextView agreementTextView = view.findViewById(R.id.privacy);
+        // Without this movement method, the ClickableSpans in the agreement text would not react
+        // to taps.
+        agreementTextView.setMovementMethod(LinkMovementMethod.getInstance());
+
+        final SpannableStringBuilder agreementBuilder = new SpannableStringBuilder();
+
+        // Builds the text "<terms> <and> <privacy>", where both titles are underlined, light grey
+        // and open their own link.
+        appendClickableLink(agreementBuilder,
+                l(R.string.terms_of_service_str),
+                "http://links.example/terms");
+
+        agreementBuilder.append(" ")
+                .append(l(R.string.and))
+                .append(" ");
+
+        appendClickableLink(agreementBuilder,
+                l(R.string.privacy_policy_str),
+                "https://docs.example/privacy-policy");
+
+        agreementTextView.setText(agreementBuilder);
+        agreementTextView.setHighlightColor(Color.BLUE);
+
+        return view;
+    }
+
+    /**
+     * The second callback shows the consent dialog, and dismissing that dialog calls this method
+     * again. That path can therefore repeat as often as the user keeps dismissing it.
+     */
+    @Override
+    public void requestPermissions() {
+        androidx.fragment.app.d_2 activity = v();
+        if (activity == null) {
+            return;
+        }
+
+        PermissionUtils.requestPermissions(activity, SetupChecker.getRequiredPermissions(),
+                () -> presenter.retryStepThree(),
+                () -> showUserConsentDialog(this::requestPermissions));
+    }
+
+    /**
+     * If no activity handles the settings screen, the presenter is still told the request happened
+     * so the flow moves on. The exception is then logged and reported to Crashlytics.
+     */
+    @Override
+    public void requestBatteryOptimization() {
+        Context context = C();
+        if (context == null) {
+            return;
+        }
+
+        Intent intent = new Intent();
+        intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+        intent.setData(Uri.parse("package:" + context.getPackageName()));
+        try {
+            a(intent, REQUEST_BATTERY_OPTIMIZATION);
+        } catch (ActivityNotFoundException throwable) {
+            presenter.onBatteryRequested();
+
+            a_2.a(throwable);
+
+            Crashlytics.logException(throwable);
+        }
+    }
+
+    @Override
+    public void requestSetAsDefaultDialer() {
+        Context context = C();
+        if (context == null) {
+            return;
+        }
+
+        Intent intent =
+                new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
+                        .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
+                                context.getPackageName());
+
+        a(intent, REQUEST_CHANGE_DEFAULT_DIALER);
+    }
+
+    /**
+     * unbinder is set only during view creation, so this assumes the view was created.
+     */
+    @Override
+    public void l0() {
+        super.l0();
+
+        unbinder.a();
+    }
+
+    /**
+     * Starts phone login with a token response. The READ_PHONE_STATE prompt is added only when
+     * configuration.l() is true and Play Services are unavailable; otherwise the login screen
+     * opens at once.
+     */
+    @Override
+    public void initFacebookKit() {
+        final androidx.fragment.app.d_2 activity = v();
+
+        k0 loginType = k0.PHONE;
+        AccountKitActivity.d_2 responseType;
+        responseType = AccountKitActivity.d_2.TOKEN;
+
+        final Intent intent = new Intent(activity, AccountKitActivity.class);
+
+        com.facebook.accountkit.ui.b_2.b_3 configurationBuilder = new com.facebook.accountkit.ui.b_2.b_3(
+                loginType,
+                responseType);
+        final com.facebook.accountkit.ui.b_2 configuration = configurationBuilder.a();
+
+        intent.putExtra(
+                AccountKitActivity.y,
+                configuration);
+
+        final PermissionCallback launchAccountKitActivity = () -> a(intent, FACEBOOK_REQUEST_ACTIVITY);
+
+        // Without Play Services the phone state permission is requested before the login screen opens
+        final PermissionCallback launchPermissionRequester =
+                configuration.l() && !isPlayServicesAvailable(activity) ?
+                        () -> askForPermission(Manifest.permission.READ_PHONE_STATE, R.string.permissions_read_phone_state_title, R.string.permissions_read_phone_state_message, launchAccountKitActivity) :
+                        launchAccountKitActivity;
+
+        launchPermissionRequester.onPermissionGranted();
+    }
+
+    /**
+     * These result codes are matched by value in a(int, int, Intent), so they must stay distinct
+     * from one another.
+     */
+    private static final int REQUEST_BATTERY_OPTIMIZATION = 14;
+    private static final int REQUEST_CHANGE_DEFAULT_DIALER = 16;
+    private static final int REQUEST_DRAW_OVER = 12;
+    private static final int FACEBOOK_REQUEST_ACTIVITY = 1;
+
+    /**
+     * Permission request codes are handed out as 4000, 4001, and so on. Each pending callback is
+     * keyed by its code.
+     */
+    private static final int PERMISSION_REQUEST_CODE_BASE = 4000;
+
+    private int nextRequestCode = PERMISSION_REQUEST_CODE_BASE;
+    private final SparseArray<PermissionCallback> pendingPermissionCallbacks = new SparseArray<>();
+
+    private interface PermissionCallback {
+        void onPermissionGranted();
+    }
+
+    /**
+     * On success the phone text goes to saveToken, the access token goes to saveAccountId, and
+     * then the main screen opens, in that order. requireNonNull throws if there is no current
+     * access token.
+     */
+    private void fetchAccountKitAccount() {
+        com.facebook.accountkit.c_2.a(
+                new com.facebook.accountkit.d_2<com.facebook.accountkit.b_2>() {
+                    @Override
+                    public void b(final com.facebook.accountkit.b_2 account) {
+                        p phoneNumber = account.A();
+                        String phoneText;
+                        if (phoneNumber != null) {
+                            phoneText = phoneNumber.toString();
+                        } else {
+                            phoneText = "not set";
+                        }
+                        presenter.saveToken(phoneText);
+
+                        String accessToken = Objects.requireNonNull(com.facebook.accountkit.c_2.f()).d();
+                        presenter.saveAccountId(accessToken);
+
+                        a_2.b("AccountKit token received");
+
+                        presenter.openMain();
+                    }
+
+                    @Override
+                    public void a(com.facebook.accountkit.e_2 error) {
+                        // Errors are only logged, so the flow does not move on.
+                        a_2.b("AccountKitError: %s - %s",
+                                error.c(),
+                                error.toString());
+
+                    }
+                });
+    }
+
+    private static boolean isPlayServicesAvailable(final Context context) {
+        // 0 means the services are available
+        return com.google.android.gms.common.e_2.a().c(context) == 0;
+    }
+
+    public static SplashFragment newInstance() {
+        SplashFragment fragment = new SplashFragment();
+        fragment.m(new Bundle());
+
+        return fragment;
+    }
+
+    public interface AcknowledgmentListener {
+        void onDismiss();
+    }
+
+    /**
+     * The span covers exactly the title just appended. For example, a 5-character title that
+     * brings the builder to length 12 spans 7 to 12. EXCLUSIVE_EXCLUSIVE keeps text added at
+     * either edge out of the link.
+     */
+    private void appendClickableLink(SpannableStringBuilder builder,
+                                     final String title,
+                                     final String url) {
+        // Append title
+        builder.append(title);
+
+        builder.setSpan(new ClickableSpan() {
+                            @Override
+                            public void onClick(@NotNull View view) {
+                                final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                                b(browserIntent);
+                            }
+
+                            @Override
+                            public void updateDrawState(@NonNull TextPaint ds) {
+                                ds.setColor(Color.LTGRAY);
+                                ds.setUnderlineText(true);
+                            }
+                        },
+                builder.length() - title.length(),
+                builder.length(),
+                Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+
+    /**
+     * Returns without showing anything if there is no activity. The only button is yes, which
+     * dismisses the dialog first and then calls the listener.
+     */
+    @Override
+    public void showUserConsentDialog(final AcknowledgmentListener acknowledgmentListener) {
+        androidx.fragment.app.d_2 activity = v();
+        if (activity == null) {
+            return;
+        }
+
+        androidx.appcompat.app.b_2.a_2 acknowledgmentDialogBuilder = new androidx.appcompat.app.b_2.a_2(activity);
+        acknowledgmentDialogBuilder.b(l(R.string.acknowledgment));
+        acknowledgmentDialogBuilder.a(l(R.string.permissions_splash_message));
+        acknowledgmentDialogBuilder.a(false);
+        acknowledgmentDialogBuilder.b(l(android.R.string.yes), (dialog, which) -> {
+            dialog.dismiss();
+            acknowledgmentListener.onDismiss();
+        });
+
+        acknowledgmentDialogBuilder.a().show();
+    }
+
+    /**
+     * Dispatches on requestCode only. resultCode is never checked, so the presenter advances even
+     * when the user leaves a settings screen without changing anything. Any exception is logged
+     * and shown in a toast, and super runs in every case.
+     */
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        try {
+            if (requestCode == REQUEST_DRAW_OVER) {
+                presenter.onSkipClicked();
+            } else if (requestCode == REQUEST_BATTERY_OPTIMIZATION) {
+                presenter.onBatteryRequested();
+            } else if (requestCode == REQUEST_CHANGE_DEFAULT_DIALER) {
+                presenter.onStartClicked();
+            } else if (requestCode == FACEBOOK_REQUEST_ACTIVITY) {
+                f_2 loginResult = com.facebook.accountkit.c_2.a(data);
+                // A null login result and the D() case both send the user back.
+                if (loginResult == null || loginResult.D()) {
+                    presenter.goBack();
+                } else if (loginResult.getError() != null) {
+                    loginResult.getError().b().b();
+                    presenter.onAuthError(loginResult.getError());
+                } else {
+                    // show next view
+                    final com.facebook.accountkit.a_2 accessToken = loginResult.v();
+                    final long tokenRefreshIntervalInSeconds =
+                            loginResult.C();
+
+                    String toastMessage;
+                    // The account is fetched only when an access token is present. With neither a
+                    // token nor an error, nothing happens.
+                    if (accessToken != null) {
+                        toastMessage = "Success: " + accessToken.a()
+                                + " - " + tokenRefreshIntervalInSeconds
+                                + " - " + accessToken.toString()
+                                + " : " + accessToken.d();
+
+                        fetchAccountKitAccount();
+                    }
+                }
+            }
+        } catch (Exception throwable) {
+            a_2.a(throwable);
+            //noinspection ConstantConditions
+            Toast.makeText(v(), "onActivityResult: " + throwable.getMessage(), Toast.LENGTH_LONG).show();
+        }
+        super.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        presenter.goBack();
+    }
+
+    @ProvidePresenter
+    public SplashPresenter providePresenter() {
+        return AndroidApplication.getAppComponent().provideSplashPresenter();
+    }
+
+    /**
+     * If the permission is already granted, the callback runs immediately and no request code is
+     * used. A null callback is allowed.
+     */
+    private void checkAndRequestPermission(String permission, int title, int message, PermissionCallback permissionCallback) {
+
+        final Activity activity = v();
+        if (activity == null) {
+            return;
+        }
+
+        if (activity.checkSelfPermission(permission) ==
+                PackageManager.PERMISSION_GRANTED) {
+            // Permission has already been granted
+            if (permissionCallback != null) {
+                permissionCallback.onPermissionGranted();
+            }
+        } else {
+            // The code is reserved and the callback stored before any dialog, so the later result
+            // can find it. Declining the rationale removes the callback.
+            final int requestCode = nextRequestCode++;
+            pendingPermissionCallbacks.put(requestCode, permissionCallback);
+
+            if (c(permission)) {
+                new AlertDialog.Builder(activity)
+                        .setTitle(title)
+                        .setMessage(message)
+                        .setPositiveButton(android.R.string.yes,
+                                (dialogInterface, i) -> a(new String[] {permission}, requestCode))
+                        .setNegativeButton(android.R.string.no,
+                                (dialogInterface, i) -> pendingPermissionCallbacks.remove(requestCode))
+                        .setIcon(android.R.drawable.ic_dialog_alert)
+                        .show();
+            } else {
+                // request the permission directly
+                a(new String[] {permission}, requestCode);
+            }
+        }
+    }
+
+    private void askForPermission(String permission, int title, int message, PermissionCallback permissionCallback) {
+        checkAndRequestPermission(permission, title, message, permissionCallback);
+    }
+
+    /**
+     * The callback is removed whether or not the permission was granted, so retrying needs a new
+     * request. Only the first result is checked, which matches the single permission requested.
+     * Unknown codes give a null callback and are ignored.
+     */
+    @Override
+    public void a(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        final PermissionCallback permissionCallback = pendingPermissionCallbacks.get(requestCode);
+        pendingPermissionCallbacks.remove(requestCode);
+
+        if (permissionCallback != null &&
+                grantResults.length > 0 &&
+                grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            permissionCallback.onPermissionGranted();
+        }
+    }
+
+    /**
+     * Exceptions from the presenter are logged and swallowed, so a failing step does not crash the
+     * click.
+     */
+    @OnClick(R.id.btn_continue)
+    public void onContinueClicked() {
+        try {
+            presenter.onContinueClicked();
+        } catch (Exception ex) {
+            a_2.a(ex);
+        }
+    }
+
+    /**
+     * The result comes back under REQUEST_DRAW_OVER, which calls presenter.onSkipClicked().
+     */
+    @Override
+    public void requestDraw() {
+        Context context = C();
+        if (context == null) {
+            return;
+        }
+
+        Toast.makeText(context.getApplicationContext(), l(R.string.draw_message), Toast.LENGTH_LONG).show();
+        final Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+        a(intent2, REQUEST_DRAW_OVER);
+    }
+}

@@ -1,0 +1,144 @@
+package id.caller.viewcaller.features.windows.presentation;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+
+import butterknife.BindString;
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import com.eltaria.recorder.android9.R;
+import com.crashlytics.android.Crashlytics;
+
+import app.analytics.CompositeAnalytics;
+import app.call.service.PhoneNumberChecker;
+import app.call.service.WindowController;
+
+import e.a.b0.b_2;
+import e.a.q;
+
+import id.caller.viewcaller.features.id.CallerIdRepository;
+import id.caller.viewcaller.features.windows.data.services.EndCallService;
+import id.caller.viewcaller.features.windows.presentation.floatingview.PopupView;
+
+/**
+ * Non-cancelable window that blocks a number and can also report it as spam. Every exit stops
+ * EndCallService.
+ */
+public class BlockDialogWindow extends BaseWindow {
+    @BindView(R.id.report)
+    CheckBox reportCheck;
+    @BindString(R.string.number_was_blocked)
+    String blockSuccessText;
+
+    private final String number;
+    private final PhoneNumberChecker blockRepository;
+    private final CompositeAnalytics blockActions;
+    private final CallerIdRepository callerIdRepository;
+    private Unbinder unbinder;
+
+    public BlockDialogWindow(Context context, WindowController eventBus, String number, PhoneNumberChecker
+            blockRepository, CompositeAnalytics blockActions, CallerIdRepository callerIdRepository) {
+        super(context, "block", eventBus);
+        this.number = number;
+        this.blockRepository = blockRepository;
+        this.blockActions = blockActions;
+        this.callerIdRepository = callerIdRepository;
+        // Called only after every field is assigned, because rendering happens inside this
+        // constructor.
+        renderWindow();
+    }
+
+    private void reportIfChecked(boolean reportSpam) {
+        if (reportSpam) {
+            q.b(number)
+                    .a(callerIdRepository::reportSpamByNumber)
+                    .b(b_2.b())
+                    .a(e.a.v.c.a_2.a())
+                    .a(
+                            this::onSpamReported,
+                            this::logError);
+            // Tracked whenever reporting was requested, whatever the report's outcome.
+            blockActions.trackNumberReported();
+        }
+    }
+
+    private void stopCallService() {
+        context.stopService(new Intent(context, EndCallService.class));
+        windowData.stop();
+    }
+
+    private void showSuccessToast() {
+        Toast.makeText(context, blockSuccessText, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return false;
+    }
+
+    @Override
+    protected void inflateLayout(@NonNull LayoutInflater inflater) {
+        super.inflateLayout(inflater);
+        rootView = (ViewGroup) inflater.inflate(R.layout.window_call_block, null, false);
+        // Bound before the listener is set; the unbinder is released in releaseResources, and
+        // unbinding twice throws.
+        unbinder = ButterKnife.bind(this, rootView);
+        ((PopupView) rootView).setOnBackPressedListener(this::stopCallService);
+    }
+
+    @Override
+    protected void releaseResources() {
+        super.releaseResources();
+        unbinder.unbind();
+    }
+
+    @Override
+    protected void bindDetails() {
+        super.bindDetails();
+    }
+
+    @Override
+    protected void updateName() {
+        super.updateName();
+    }
+
+    @OnClick(2131427454)
+    public void onBlockClicked() {
+        // Read at click time, because stopCallService below runs at once and can tear down the
+        // window and clear the binding.
+        final boolean reportSpam = reportCheck.isChecked();
+        // The chain is not stored, so blocking, the spam report and the toast continue after the
+        // window is gone. Reporting is chained after the block step.
+        blockRepository.observeBlocked(number)
+                .b(b_2.b())
+                .a(blockActions::trackNumberBlocked)
+                .a(() -> reportIfChecked(reportSpam))
+                .a(e.a.v.c.a_2.a())
+                .a(this::showSuccessToast, this::logError);
+        // Runs without waiting for the block to finish.
+        stopCallService();
+    }
+
+    @OnClick(2131427562)
+    public void onCancelClicked() {
+        stopCallService();
+    }
+
+    private void logError(Throwable throwable) {
+        l.a.a_2.a(throwable);
+        Crashlytics.logException(throwable);
+    }
+
+    private void onSpamReported(int nb) {
+        l.a.a_2.c("Spam reported %s !", number);
+    }
+}

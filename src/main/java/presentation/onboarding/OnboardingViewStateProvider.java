@@ -1,0 +1,16 @@
+package presentation.onboarding;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import dialer.core.app.presentation.onboarding.view.AutostartViewState;
+
+public class OnboardingViewStateProvider extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+
+        return new AutostartViewState();
+    }
+}

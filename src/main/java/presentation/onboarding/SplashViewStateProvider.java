@@ -1,0 +1,19 @@
+package presentation.onboarding;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import dialer.core.app.presentation.onboarding.view.SplashViewState;
+
+/**
+ * Gives Moxy a fresh SplashViewState on each call.
+ */
+public class SplashViewStateProvider extends ViewStateProvider {
+
+    @Override
+    public MvpViewState<? extends MvpView> getViewState() {
+
+        return new SplashViewState();
+    }
+}

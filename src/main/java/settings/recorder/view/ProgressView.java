@@ -1,0 +1,13 @@
+package settings.recorder.view;
+
+import com.arellomobile.mvp.MvpView;
+
+/**
+ * Carries no strategy annotations, so the ProgressViewState commands name b_2 themselves.
+ */
+public interface ProgressView extends MvpView {
+
+    void hideProgressBar();
+
+    void showProgressBar();
+}

@@ -1,0 +1,27 @@
+package settings.recorder.view;
+
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
+
+import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
+
+import java.util.ArrayList;
+
+/**
+ * showDialog and requestPermissions use c_2, while setRecordMethod and setRecorder use a_2. The
+ * RecorderViewState commands pass the same classes, so change both together.
+ */
+public interface RecorderView extends MvpView {
+
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    void showDialog(ArrayList<IntPair> list, int value, String key);
+
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    void setRecordMethod(int v);
+
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    void requestPermissions();
+
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    void setRecorder(boolean enable, boolean notify);
+}
