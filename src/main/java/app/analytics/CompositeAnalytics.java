@@ -8,7 +8,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import util.logging.Logger;
+import logging.core.Logger;
 
 @Singleton
 public class CompositeAnalytics implements AnalyticsSink {
@@ -61,7 +61,7 @@ public class CompositeAnalytics implements AnalyticsSink {
     public void trackRecordingDeleted() {
         for (AnalyticsSink tracker : trackers) {
             tracker.trackRecordingDeleted();
-            Logger.log("ACR9-Analytics: %s is sending event: recordingShared", tracker.getClass().getSimpleName());
+            Logger.log("ACR9-Analytics: %s is sending event: recordingDeleted", tracker.getClass().getSimpleName());
         }
     }
 
@@ -84,7 +84,7 @@ public class CompositeAnalytics implements AnalyticsSink {
     public void trackRecordingShared() {
         for (AnalyticsSink tracker : trackers) {
             tracker.trackRecordingShared();
-            Logger.log("ACR9-Analytics: %s is sending event: ", tracker.getClass().getSimpleName());
+            Logger.log("ACR9-Analytics: %s is sending event: recordingShared", tracker.getClass().getSimpleName());
         }
     }
 

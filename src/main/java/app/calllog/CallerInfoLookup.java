@@ -1,5 +1,7 @@
 package app.calllog;
 
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.database.Cursor;
@@ -12,7 +14,7 @@ import app.data.model.PhoneInfo;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
-import com.google.i18n.phonenumbers.h_2;
+import com.google.i18n.phonenumbers.geocoding.PhoneNumberOfflineGeocoder;
 
 import id.caller.viewcaller.features.id.CountryCallingCodes;
 
@@ -37,25 +39,25 @@ public class CallerInfoLookup {
         // keeps the input text and a null type.
         try {
             Phonenumber.PhoneNumber phoneNumber = parseNumber(context, inputNumber);
-            location = h_2.a().a(phoneNumber, Locale.getDefault());
+            location = PhoneNumberOfflineGeocoder.getInstance().getDescriptionForNumber(phoneNumber, Locale.getDefault());
             if (phoneNumber != null) {
-                PhoneNumberUtil phoneUtil = PhoneNumberUtil.a();
+                PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
                 String natinalNumber = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
                 if (!TextUtils.isEmpty(natinalNumber)) {
                     // Replaced only when formatting gives text, so a parsed number never comes
                     // back empty.
                     number = natinalNumber;
                 }
-                String country = phoneUtil.c(phoneNumber);
+                String country = phoneUtil.getRegionCodeForNumber(phoneNumber);
                 // An empty language with a region code yields the country name in the device's
                 // default locale.
                 Locale loc = new Locale("", country);
                 countryName = loc.getDisplayCountry();
 
-                type = phoneUtil.b(phoneNumber);
+                type = phoneUtil.getNumberType(phoneNumber);
             }
         } catch (Exception e) {
-            l.a.a_2.a(e);
+            Timber.e(e);
         }
         return new PhoneInfo(location, countryName, number, type);
     }
@@ -83,7 +85,7 @@ public class CallerInfoLookup {
                 date = form.format(new Date(dateInMillis));
             }
         } catch (Exception e) {
-            l.a.a_2.a(e);
+            Timber.e(e);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -97,7 +99,7 @@ public class CallerInfoLookup {
             Context context,
             String phoneNumber) {
 
-        PhoneNumberUtil phoneUtil = PhoneNumberUtil.a();
+        PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
         String countryCode = simCountry(context);
         String simplified = CountryCallingCodes.forRegion(countryCode);
 
@@ -120,15 +122,15 @@ public class CallerInfoLookup {
             strip = "+" + simplified + phone;
         }
         try {
-            numberProto = phoneUtil.a(strip, countryCode);
+            numberProto = phoneUtil.parse(strip, countryCode);
         } catch (Exception e) {
-            l.a.a_2.b("numberToParse %s, countryCode  %s", strip, countryCode);
-            l.a.a_2.a(e);
+            Timber.e("numberToParse %s, countryCode  %s", strip, countryCode);
+            Timber.e(e);
             // next try number
             try {
-                numberProto = phoneUtil.a(number, countryCode);
+                numberProto = phoneUtil.parse(number, countryCode);
             } catch (NumberParseException e1) {
-                l.a.a_2.a(e1, "NumberParseException number %s, countryCode  %s", number, countryCode);
+                Timber.e(e1, "NumberParseException number %s, countryCode  %s", number, countryCode);
             }
         }
         return numberProto;
@@ -144,7 +146,7 @@ public class CallerInfoLookup {
             simCountry = manager.getSimCountryIso()
                     .toUpperCase();
         } catch (Exception e) {
-            l.a.a_2.a(e);
+            Timber.e(e);
         }
 
         return simCountry;

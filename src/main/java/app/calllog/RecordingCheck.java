@@ -11,7 +11,7 @@ public class RecordingCheck {
             return active;
         }
 
-        active = data.isActive();
+        active = data.isContact();
 
         return active;
     }

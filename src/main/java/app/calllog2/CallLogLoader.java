@@ -1,5 +1,10 @@
 package app.calllog2;
 
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
@@ -24,15 +29,15 @@ import app.calls.model.ContactPhotoEntry;
 import app.calls.model.CursorRequestPage;
 import app.calls.model.IndexedValue;
 
-import c.e.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.eltaria.recorder.android9.R;
 import com.crashlytics.android.Crashlytics;
 
-import e.a.m;
-import e.a.q;
-import e.a.x.i_2;
-import e.a.x.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
 
 import id.caller.viewcaller.data.database.ContentGateway;
 import id.caller.viewcaller.data.database.Recording;
@@ -74,7 +79,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
 
     private final Context context;
     private final ContentResolver resolver;
-    private final b_2<Integer> pageSubject;
+    private final BehaviorRelay<Integer> pageSubject;
     private final ContentObserver callLogObserver;
     private final ContentObserver contactObserver;
     private final String filter;
@@ -132,7 +137,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
         this.resolver = resolver;
         this.callDeleter = callDeleter;
 
-        this.pageSubject = b_2.j();
+        this.pageSubject = BehaviorRelay.create();
         // Both observers call onDataChanged, so a change to the call log or to phone contacts
         // restarts paging from offset 0.
         this.callLogObserver = new ContentChangeObserver(new Handler(), "CallLog.Calls", this::onDataChanged);
@@ -151,9 +156,9 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     }
 
     @Override
-    public m<ListState<CallsGroup>> getPages() {
+    public Observable<ListState<CallsGroup>> getPages() {
         return pageSubject.e(this::observePage)
-                .b(e.a.b0.b_2.b());
+                .b(Schedulers.io());
     }
 
     /**
@@ -163,7 +168,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     public void loadNextPage() {
         if (!loading) {
             loading = true;
-            pageSubject.a(offset);
+            pageSubject.accept(offset);
             // The step matches the 100-group slice that filterByRange cuts for "calls_all_all".
             // For example, the third pushed offset is 200.
             offset += 100;
@@ -182,7 +187,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     public void reload() {
         cachedCalls = null;
         offset = 0;
-        pageSubject.a(offset);
+        pageSubject.accept(offset);
         offset += 100;
     }
 
@@ -199,7 +204,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      * build a ListState, replace errors, accumulate, then emit with caller-id names. pageError
      * comes before applyPage, so an error state is still merged into pendingCalls.
      */
-    private m<ListState<CallsGroup>> observePage(int index) {
+    private Observable<ListState<CallsGroup>> observePage(int index) {
         return fetchPage(index)
                 .a(this::filterByRange)
                 .d(this::enrichContacts)
@@ -207,8 +212,8 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
                 .d(this::toPage)
                 .f(this::pageError)
                 .d(this::applyPage)
-                .c(listState -> m.a(
-                        m.b(listState),
+                .c(listState -> Observable.a(
+                        Observable.b(listState),
                         resolveNames(listState)));
     }
 
@@ -230,10 +235,10 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      * Only rows whose name is still empty are sent for lookup by number. MapCombiner joins the
      * result with the list, and ErrorPassingFunction handles a failed lookup with the same list.
      */
-    private m<ListState<CallsGroup>> resolveNames(ListState<CallsGroup> list) {
-        return q.a(q.b(list),
-                m.a(list.getItems())
-                        .a((k_2<CallsGroup>) call -> TextUtils.isEmpty(call.name))
+    private Observable<ListState<CallsGroup>> resolveNames(ListState<CallsGroup> list) {
+        return Single.a(Single.b(list),
+                Observable.a(list.getItems())
+                        .a((Predicate<CallsGroup>) call -> TextUtils.isEmpty(call.name))
                         .c(call -> call.number)
                         .a()
                         .f()
@@ -406,7 +411,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
                 }
             } catch (Exception exception) {
                 Crashlytics.logException(exception);
-                l.a.a_2.a(exception);
+                Timber.e(exception);
             }
         }
     }
@@ -414,7 +419,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     // Keeps the page unchanged when the name lookup fails
     static ListState logNamesError(ListState listState, Throwable error) {
         Crashlytics.logException(error);
-        l.a.a_2.a(error);
+        Timber.e(error);
         return listState;
     }
 
@@ -422,15 +427,15 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      * Index 0 always queries again and replaces the cache; any other index reuses the whole cached
      * list, which filterByRange then slices.
      */
-    private q<IndexedValue<List<CallsGroup>>> fetchPage(Integer index) {
+    private Single<IndexedValue<List<CallsGroup>>> fetchPage(Integer index) {
         if (cachedCalls != null && index != 0) {
-            return q.b(new IndexedValue<>(index, cachedCalls));
+            return Single.b(new IndexedValue<>(index, cachedCalls));
         } else {
-            return q.b(index)
+            return Single.b(index)
                     .d(this::buildQuery)
-                    .a((i_2<CursorRequestPage, q<IndexedValue<Cursor>>>) callDeleter::queryTagged)
+                    .a((Function<CursorRequestPage, Single<IndexedValue<Cursor>>>) callDeleter::queryTagged)
                     .d(this::readCursor)
-                    .a((e.a.x.e_2<IndexedValue<List<CallsGroup>>>) calls -> cachedCalls = calls.value);
+                    .a((Consumer<IndexedValue<List<CallsGroup>>>) calls -> cachedCalls = calls.value);
         }
     }
 
@@ -470,7 +475,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      * Returns an empty state at offset 0 with the fourth flag set; applyPage still runs on it.
      */
     private ListState<CallsGroup> pageError(Throwable error) {
-        l.a.a_2.a(error);
+        Timber.e(error);
         Crashlytics.logException(error);
         return new ListState<>(false, new ArrayList<>(), false, true, 0);
     }
@@ -521,14 +526,14 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      * groups, offset 200 gives 200–250 and offset 300 gives an empty page. Any other filter passes
      * the list through unchanged.
      */
-    private q<IndexedValue<List<CallsGroup>>> filterByRange(IndexedValue<List<CallsGroup>> indexed) {
+    private Single<IndexedValue<List<CallsGroup>>> filterByRange(IndexedValue<List<CallsGroup>> indexed) {
         switch (filter) {
             case "calls_all_week":
-                return q.b(indexed.value)
+                return Single.b(indexed.value)
                         .d(this::mergeByNumber)
-                        .b(e.a.b0.b_2.a())
+                        .b(Schedulers.computation())
                         .d(result -> new IndexedValue<>(indexed.index, result))
-                        .a(e.a.b0.b_2.b());
+                        .a(Schedulers.io());
 
             case "calls_all_all":
                 List<CallsGroup> pageResult = new ArrayList<>();
@@ -539,9 +544,9 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
                 if (index != -1) {
                     pageResult.addAll(indexed.value.subList(index, end));
                 }
-                return q.b(new IndexedValue<>(indexed.index, pageResult));
+                return Single.b(new IndexedValue<>(indexed.index, pageResult));
         }
-        return q.b(indexed);
+        return Single.b(indexed);
     }
 
     /**
@@ -610,16 +615,16 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      * outside change still reloads.
      */
     @Override
-    public e.a.b_2 findByIds(List<Long> ids) {
+    public Completable findByIds(List<Long> ids) {
         if (ids.size() == 0) {
-            return e.a.b_2.a(new Throwable("Ids is empty"));
+            return Completable.a(new Throwable("Ids is empty"));
         }
 
-        return m.a(ids)
-                .c((i_2<Long, String>) String::valueOf)
+        return Observable.a(ids)
+                .c((Function<Long, String>) String::valueOf)
                 .f()
                 .d(result -> result.toArray(new String[result.size()]))
-                .b(array -> e.a.b_2.c(() -> {
+                .b(array -> Completable.c(() -> {
                     this.ignoreChange = true;
                     int count = callDeleter.deleteCallLogs(array);
                     if (count == 0) {

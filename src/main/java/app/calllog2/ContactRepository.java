@@ -1,5 +1,12 @@
 package app.calllog2;
 
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import io.reactivex.Completable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.text.TextUtils;
 
 import app.calls.log.CallLogMapper;
@@ -9,11 +16,11 @@ import app.data.model2.MediaEntry;
 
 import com.crashlytics.android.Crashlytics;
 
-import e.a.m;
-import e.a.q;
-import e.a.w.b_2;
-import e.a.w.c_2;
-import e.a.x.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Predicate;
 
 import id.caller.viewcaller.data.database.Recording;
 import id.caller.viewcaller.data.database.RecordingsSource;
@@ -33,12 +40,12 @@ import javax.inject.Singleton;
 @Singleton
 public class ContactRepository implements ContactSource<MediaEntry> {
 
-    private final c.e.b.b_2<List<MediaEntry>> contactsSubject;
+    private final BehaviorRelay<List<MediaEntry>> contactsSubject;
     private final RecordingsSource database;
     private final CallerIdRepository nameResolver;
     private final CallLogMapper mapper;
     private final CallRecordingSettings contactSource;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     public ContactRepository(RecordingsSource database,
@@ -49,7 +56,7 @@ public class ContactRepository implements ContactSource<MediaEntry> {
         this.contactSource = source;
         this.mapper = mapper;
         this.nameResolver = nameResolver;
-        this.contactsSubject = c.e.b.b_2.j();
+        this.contactsSubject = BehaviorRelay.create();
         loadContacts2();
     }
 
@@ -57,11 +64,11 @@ public class ContactRepository implements ContactSource<MediaEntry> {
      * Only entries with an empty name are looked up, by item id. ListMapCombiner joins the result
      * with the list, and ErrorPassingListFunction handles a failed lookup with the same list.
      */
-    private m<List<MediaEntry>> resolveNames(List<MediaEntry> list) {
-        return q.a(q.b(list),
-                m.a(list)
-                        .a((k_2<MediaEntry>) entry -> TextUtils.isEmpty(entry.getName()))
-                        .c((e.a.x.i_2<MediaEntry, String>) MediaEntry::getItemId)
+    private Observable<List<MediaEntry>> resolveNames(List<MediaEntry> list) {
+        return Single.a(Single.b(list),
+                Observable.a(list)
+                        .a((Predicate<MediaEntry>) entry -> TextUtils.isEmpty(entry.getName()))
+                        .c((Function<MediaEntry, String>) MediaEntry::getItemId)
                         .a()
                         .f()
                         .a(nameResolver::lookupNumbers),
@@ -71,11 +78,11 @@ public class ContactRepository implements ContactSource<MediaEntry> {
     }
 
     private void loadContacts2() {
-        c_2 disposable = this.database.observeRecordings()
+        Disposable disposable = this.database.observeRecordings()
                 .b(this::mapToContacts)
-                .b(e.a.b0.b_2.b())
-                .a(this.contactsSubject, (e.a.x.e_2<Throwable>) l.a.a_2::a);
-        disposables.c(disposable);
+                .b(Schedulers.io())
+                .a(this.contactsSubject, (Consumer<Throwable>) Timber::e);
+        disposables.add(disposable);
     }
 
     /**
@@ -84,7 +91,7 @@ public class ContactRepository implements ContactSource<MediaEntry> {
      * @return The cached list contacts current
      */
     public List<MediaEntry> getContacts() {
-        return contactsSubject.i();
+        return contactsSubject.getValue();
     }
 
     /**
@@ -92,7 +99,7 @@ public class ContactRepository implements ContactSource<MediaEntry> {
      *
      * @return The rx observable of recorded callLogs
      */
-    public m<List<MediaEntry>> contactsObservable() {
+    public Observable<List<MediaEntry>> contactsObservable() {
         return contactsSubject;
     }
 
@@ -100,12 +107,12 @@ public class ContactRepository implements ContactSource<MediaEntry> {
      * Emits the mapped list together with resolveNames on it; applyEntryNames writes resolved
      * names into those same entries.
      */
-    private m<List<MediaEntry>> mapToContacts(List<Recording> list) {
-        return m.a(list)
-                .c((e.a.x.i_2<Recording, MediaEntry>) mapper::map)
+    private Observable<List<MediaEntry>> mapToContacts(List<Recording> list) {
+        return Observable.a(list)
+                .c((Function<Recording, MediaEntry>) mapper::map)
                 .f()
-                .c(calls -> m.a(
-                        m.b(calls),
+                .c(calls -> Observable.a(
+                        Observable.b(calls),
                         resolveNames(calls))
                 );
     }
@@ -127,27 +134,27 @@ public class ContactRepository implements ContactSource<MediaEntry> {
     /**
      * Only passes the flag to setAcrEnabled; nothing here reloads the list.
      */
-    public e.a.b_2 refreshContacts(boolean sync) {
-        return e.a.b_2.c(() -> this.contactSource.setAcrEnabled(sync));
+    public Completable refreshContacts(boolean sync) {
+        return Completable.c(() -> this.contactSource.setAcrEnabled(sync));
     }
 
     // Keeps the list unchanged when the name lookup fails
     static List logEntryNamesError(List list, Throwable error) {
         Crashlytics.logException(error);
-        l.a.a_2.a(error);
+        Timber.e(error);
         return list;
     }
 
-    public m<Boolean> observeSyncState() {
+    public Observable<Boolean> observeSyncState() {
         return this.contactSource.observeAcrEnabled()
-                .b(e.a.b0.b_2.b());
+                .b(Schedulers.io());
     }
 
     /**
      * Same subject that contactsObservable returns.
      */
     @Override
-    public m<List<MediaEntry>> loadContacts() {
+    public Observable<List<MediaEntry>> loadContacts() {
         return contactsSubject;
     }
 }

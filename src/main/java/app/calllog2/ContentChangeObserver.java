@@ -1,5 +1,7 @@
 package app.calllog2;
 
+import timber.log.Timber;
+
 import android.database.ContentObserver;
 import android.os.Handler;
 
@@ -19,7 +21,7 @@ public class ContentChangeObserver extends ContentObserver {
 
     @Override
     public void onChange(boolean selfChange) {
-        l.a.a_2.c("CONTENT CHANGED %s", this.tag);
+        Timber.i("CONTENT CHANGED %s", this.tag);
         this.listener.onChanged();
     }
 

@@ -2,9 +2,9 @@ package app.calllog2;
 
 import app.paging.ListState;
 
-import e.a.x.i_2;
+import io.reactivex.functions.Function;
 
-public final class ErrorPassingFunction implements i_2 {
+public final class ErrorPassingFunction implements Function {
    private final ListState value;
 
    public ErrorPassingFunction(ListState listState) {

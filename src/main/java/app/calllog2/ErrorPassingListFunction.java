@@ -1,10 +1,10 @@
 package app.calllog2;
 
-import e.a.x.i_2;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
-public final class ErrorPassingListFunction implements i_2 {
+public final class ErrorPassingListFunction implements Function {
    private final List value;
 
    public ErrorPassingListFunction(List list) {

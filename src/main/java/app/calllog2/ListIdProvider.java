@@ -1,6 +1,6 @@
 package app.calllog2;
 
-import e.a.b_2;
+import io.reactivex.Completable;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * Takes the ids as a list; empty or duplicate ids are left to the implementer.
  */
 public interface ListIdProvider {
-   b_2 findByIds(List<Long> ids);
+   Completable findByIds(List<Long> ids);
 }

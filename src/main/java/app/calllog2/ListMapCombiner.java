@@ -1,6 +1,6 @@
 package app.calllog2;
 
-import e.a.x.c_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.List;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Stateless, so INSTANCE is shared; it returns the first argument itself after passing it and the
  * map to applyMapping.
  */
-public final class ListMapCombiner implements c_2 {
+public final class ListMapCombiner implements BiFunction {
    public static final ListMapCombiner INSTANCE;
 
    static {

@@ -2,14 +2,14 @@ package app.calllog2;
 
 import app.paging.ListState;
 
-import e.a.x.c_2;
+import io.reactivex.functions.BiFunction;
 
 import java.util.Map;
 
 /**
  * Returns the first argument itself, after passing it and the map to applyMapping.
  */
-public final class MapCombiner implements c_2 {
+public final class MapCombiner implements BiFunction {
   public static final MapCombiner INSTANCE = new MapCombiner();
 
   private MapCombiner() {

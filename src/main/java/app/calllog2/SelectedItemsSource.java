@@ -1,11 +1,11 @@
 package app.calllog2;
 
-import c.e.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import app.calls.model.ContactItem;
 import id.caller.viewcaller.features.search.data.ContactSource;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 import id.caller.viewcaller.data.database.ContactsRepository;
 
@@ -19,7 +19,7 @@ public class SelectedItemsSource implements Source<List<ContactItem>>, ContactSo
    public SelectedItemsSource(ContactsRepository contactsRepository, int mode) {
       super();
       // the created relay is not kept
-      b_2.c(false);
+      BehaviorRelay.createDefault(false);
       this.source = contactsRepository;
       this.mode = mode;
    }
@@ -41,8 +41,8 @@ public class SelectedItemsSource implements Source<List<ContactItem>>, ContactSo
    }
 
    @Override
-   public m<List<ContactItem>> loadContacts() {
+   public Observable<List<ContactItem>> loadContacts() {
         // Mode 1 keeps only favorite contacts; any other mode passes the full list through.
-        return this.mode == 1 ? this.source.getContacts().c(list -> filterSelected(list)) : this.source.getContacts();
+        return this.mode == 1 ? this.source.getContacts().map(list -> filterSelected(list)) : this.source.getContacts();
    }
 }

@@ -1,11 +1,11 @@
 package app.calllog2;
 
-import c.e.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import app.data.model2.MediaEntry;
 
-import e.a.m;
-import e.a.x.k_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 import id.caller.viewcaller.di.scopes.Main;
 
@@ -16,17 +16,17 @@ import javax.inject.Inject;
 
 @Main
 public class SelectionManager {
-    private final b_2<List<MediaEntry>> selectedItems;
+    private final BehaviorRelay<List<MediaEntry>> selectedItems;
     private volatile int activeId;
-    private final b_2<Integer> selectedCount;
+    private final BehaviorRelay<Integer> selectedCount;
     private final ContactRepository store;
     private final SelectionFlag flag;
 
     @Inject public SelectionManager(ContactRepository store, SelectionFlag flag) {
         this.store = store;
         this.flag = flag;
-        this.selectedItems = b_2.c(new ArrayList<>());
-        this.selectedCount = b_2.c(Integer.valueOf(0));
+        this.selectedItems = BehaviorRelay.createDefault(new ArrayList<>());
+        this.selectedCount = BehaviorRelay.createDefault(Integer.valueOf(0));
     }
 
     /**
@@ -40,35 +40,35 @@ public class SelectionManager {
      * Lists pass only while id is -1 or equals activeId at emission time; only the -1 observer
      * updates the flag.
      */
-    public m<List<MediaEntry>> observeItems(int id) {
-        return selectedItems.a((k_2<List<MediaEntry>>) list -> matchesId(id)).b(list -> {
+    public Observable<List<MediaEntry>> observeItems(int id) {
+        return selectedItems.filter((Predicate<List<MediaEntry>>) list -> matchesId(id)).doOnNext(list -> {
             if (id == -1) {
                 updateFlag(list);
             }
         });
     }
 
-    public m<Integer> observeCount() {
+    public Observable<Integer> observeCount() {
         return selectedCount;
     }
 
     public void toggleAll() {
         List<MediaEntry> items = store.getContacts();
         // Only sizes are compared, so a different selection of equal size is cleared, not filled.
-        if (selectedItems.i().size() == items.size()) {
-            selectedItems.a(new ArrayList<>());
+        if (selectedItems.getValue().size() == items.size()) {
+            selectedItems.accept(new ArrayList<>());
         } else {
-            selectedItems.a(items);
+            selectedItems.accept(items);
         }
     }
 
     public void reset() {
         flag.setEnabled(false);
-        selectedCount.a(Integer.valueOf(0));
+        selectedCount.accept(Integer.valueOf(0));
     }
 
     public int getCount() {
-        return selectedCount.i();
+        return selectedCount.getValue();
     }
 
     public int getActiveId() {
@@ -84,7 +84,7 @@ public class SelectionManager {
         flag.setEnabled(enabled);
         if (enabled) {
             // Any non-empty selection sets the count to 1, not to the list size.
-            selectedCount.a(Integer.valueOf(1));
+            selectedCount.accept(Integer.valueOf(1));
         } else {
             reset();
         }
@@ -92,19 +92,19 @@ public class SelectionManager {
 
     public void clear() {
         reset();
-        selectedItems.a(new ArrayList<>());
+        selectedItems.accept(new ArrayList<>());
     }
 
     public void toggle(MediaEntry item) {
         // Works on a copy so the list already emitted is never changed; membership uses
         // MediaEntry.equals.
-        List<MediaEntry> items = new ArrayList<>(selectedItems.i());
+        List<MediaEntry> items = new ArrayList<>(selectedItems.getValue());
         if (items.contains(item)) {
             items.remove(item);
         } else {
             items.add(item);
         }
 
-        selectedItems.a(items);
+        selectedItems.accept(items);
     }
 }

@@ -1,29 +1,29 @@
 package app.calllog2;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
 /**
  * create only stores the providers; nothing is read from them until get.
  */
-public final class SelectionManagerFactory implements c_2<SelectionManager> {
-    private final a_2<ContactRepository> storeProvider;
-    private final a_2<SelectionFlag> flagProvider;
+public final class SelectionManagerFactory implements Factory<SelectionManager> {
+    private final Provider<ContactRepository> storeProvider;
+    private final Provider<SelectionFlag> flagProvider;
 
-    public SelectionManagerFactory(a_2<ContactRepository> storeProvider, a_2<SelectionFlag> flagProvider) {
+    public SelectionManagerFactory(Provider<ContactRepository> storeProvider, Provider<SelectionFlag> flagProvider) {
         this.storeProvider = storeProvider;
         this.flagProvider = flagProvider;
     }
 
-    public static SelectionManagerFactory create(a_2<ContactRepository> storeProvider, a_2<SelectionFlag> flagProvider) {
+    public static SelectionManagerFactory create(Provider<ContactRepository> storeProvider, Provider<SelectionFlag> flagProvider) {
         return new SelectionManagerFactory(storeProvider, flagProvider);
     }
 
     /**
      * Reads both providers on each call, so every get builds a new SelectionManager.
      */
-    public static SelectionManager newInstance(a_2<ContactRepository> storeProvider, a_2<SelectionFlag> flagProvider) {
+    public static SelectionManager newInstance(Provider<ContactRepository> storeProvider, Provider<SelectionFlag> flagProvider) {
         return new SelectionManager(storeProvider.get(), flagProvider.get());
     }
 

@@ -1,10 +1,10 @@
 package app.calllog2;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 /**
  * Implementations return a stream of T; SelectedItemsSource returns contacts through it.
  */
 public interface Source<T> {
-    m<T> loadContacts();
+    Observable<T> loadContacts();
 }

@@ -648,7 +648,7 @@ private CallFinishedService injectCallFinished(CallFinishedService instance) {
 }
 
 private FloatingWidgetService injectFloatingWidget(FloatingWidgetService instance) {
-    FloatingWidgetServiceMembersInjector.injectAnalytics(instance,
+    FloatingWidgetServiceMembersInjector.injectRecorder(instance,
         appExecutors.get());
     return instance;
 }

@@ -1,29 +1,30 @@
 package app.navigation;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedList;
 
-import j.a.a.g.a_2;
-import j.a.a.g.b_2;
-import j.a.a.g.c_2;
-import j.a.a.g.d_2;
-import j.a.a.g.e_2;
-import j.a.a.g.f_2;
+import ru.terrakok.cicerone.Navigator;
+import ru.terrakok.cicerone.commands.Back;
+import ru.terrakok.cicerone.commands.BackTo;
+import ru.terrakok.cicerone.commands.Command;
+import ru.terrakok.cicerone.commands.Forward;
+import ru.terrakok.cicerone.commands.Replace;
+import ru.terrakok.cicerone.commands.SystemMessage;
 
 /**
  * stack mirrors the screen keys the navigator has pushed, with the last element on top. It is null
- * until a runs, so every dispatch path assumes a has been called first.
+ * until applyCommands runs, so every dispatch path assumes it has been called first.
  */
-public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
+public abstract class BaseFragmentNavigator implements Navigator {
     protected LinkedList<String> stack;
 
-    private i_2 fragmentManager;
+    private FragmentManager fragmentManager;
     private int containerId;
 
-    public BaseFragmentNavigator(i_2 fragmentManager, int containerId) {
+    public BaseFragmentNavigator(FragmentManager fragmentManager, int containerId) {
         this.fragmentManager = fragmentManager;
         this.containerId = containerId;
     }
@@ -32,7 +33,7 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
      * Clears stack after the manager call, so the two end up with no entries together.
      */
     private void resetToRoot() {
-        fragmentManager.a(null, 1);
+        fragmentManager.popBackStack(null, 1);
         stack.clear();
     }
 
@@ -42,48 +43,48 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
      */
     private void rebuildStack() {
         stack = new LinkedList<>();
-        int count = fragmentManager.c();
+        int count = fragmentManager.getBackStackEntryCount();
         for (int i = 0; i < count; i++) {
-            String name = fragmentManager.b(i).getName();
+            String name = fragmentManager.getBackStackEntryAt(i).getName();
             stack.add(name);
         }
     }
 
     /**
-     * fragmentManager.b runs before stack is rebuilt, so the commands are dispatched against a
+     * fragmentManager.executePendingTransactions runs before stack is rebuilt, so the commands are dispatched against a
      * stack read fresh from the manager.
      */
     @Override
-    public void a(c_2[] commands) {
-        fragmentManager.b();
+    public void applyCommands(Command[] commands) {
+        fragmentManager.executePendingTransactions();
         rebuildStack();
-        for (c_2 command : commands) {
+        for (Command command : commands) {
             dispatch(command);
         }
     }
 
     protected abstract Fragment createFragment(String screenKey, Object data);
 
-    protected abstract void performTransition(c_2 command, Fragment currentFragment, Fragment nextFragment, o fragmentTransaction);
+    protected abstract void performTransition(Command command, Fragment currentFragment, Fragment nextFragment, FragmentTransaction fragmentTransaction);
 
-    protected void onUnknownScreen(c_2 command) {
+    protected void onUnknownScreen(Command command) {
         throw new RuntimeException("Can't create a screen for passed screenKey.");
     }
 
     /**
      * The first matching type wins, and commands of any other type are ignored without error.
      */
-    protected void dispatch(c_2 command) {
-        if (command instanceof d_2) {
-            forwardScreen((d_2) command);
-        } else if (command instanceof a_2) {
+    protected void dispatch(Command command) {
+        if (command instanceof Forward) {
+            forwardScreen((Forward) command);
+        } else if (command instanceof Back) {
             goBack();
-        } else if (command instanceof e_2) {
-            backOrReplace((e_2) command);
-        } else if (command instanceof b_2) {
-            backTo((b_2) command);
-        } else if (command instanceof f_2) {
-            showScreenByName(((f_2) command).a());
+        } else if (command instanceof Replace) {
+            backOrReplace((Replace) command);
+        } else if (command instanceof BackTo) {
+            backTo((BackTo) command);
+        } else if (command instanceof SystemMessage) {
+            showScreenByName(((SystemMessage) command).getMessage());
         }
     }
 
@@ -91,22 +92,22 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
      * The default onUnknownScreen throws, so a null fragment stops here before any transaction
      * starts.
      */
-    protected void forwardScreen(d_2 command) {
-        Fragment nextFragment = createFragment(command.a(), command.b());
+    protected void forwardScreen(Forward command) {
+        Fragment nextFragment = createFragment(command.getScreenKey(), command.getTransitionData());
         if (nextFragment == null) {
             onUnknownScreen(command);
         }
-        o fragmentTransaction = fragmentManager.a();
-        Fragment currentFragment = fragmentManager.a(containerId);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment currentFragment = fragmentManager.findFragmentById(containerId);
         performTransition(command, currentFragment, nextFragment, fragmentTransaction);
 
-        fragmentTransaction.b(containerId, nextFragment);
-        fragmentTransaction.a(command.a());
-        fragmentTransaction.a();
+        fragmentTransaction.replace(containerId, nextFragment);
+        fragmentTransaction.addToBackStack(command.getScreenKey());
+        fragmentTransaction.commit();
 
         // The same key is passed to the transaction and pushed on stack, so both keep the same
         // name.
-        stack.add(command.a());
+        stack.add(command.getScreenKey());
     }
 
     protected void backToRoot(NamedScreen command) {
@@ -114,15 +115,15 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
         if (nextFragment == null) {
             onUnknownScreen(command);
         }
-        o fragmentTransaction = fragmentManager.a();
-        Fragment currentFragment = fragmentManager.a(containerId);
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        Fragment currentFragment = fragmentManager.findFragmentById(containerId);
         performTransition(command, currentFragment, nextFragment, fragmentTransaction);
 
         Integer requestCode = command.getRequestCode();
         // Falls back to the navigator's container when requestCode is null.
-        fragmentTransaction.a(requestCode != null ? requestCode : containerId, nextFragment);
-        fragmentTransaction.a(command.getName());
-        fragmentTransaction.b();
+        fragmentTransaction.add(requestCode != null ? requestCode : containerId, nextFragment);
+        fragmentTransaction.addToBackStack(command.getName());
+        fragmentTransaction.commitAllowingStateLoss();
 
         stack.add(command.getName());
     }
@@ -131,7 +132,7 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
     protected void goBack() {
         // An empty stack ends the app instead of popping.
         if (stack.size() > 0) {
-            fragmentManager.f();
+            fragmentManager.popBackStack();
             stack.removeLast();
         } else {
             finishApp();
@@ -140,8 +141,8 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
 
     protected abstract void finishApp();
 
-    protected void backOrReplace(e_2 command) {
-        Fragment nextFragment = createFragment(command.a(), command.b());
+    protected void backOrReplace(Replace command) {
+        Fragment nextFragment = createFragment(command.getScreenKey(), command.getTransitionData());
         if (nextFragment == null) {
             onUnknownScreen(command);
         }
@@ -149,33 +150,33 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
         // Pops and then pushes, so the stack size is unchanged: [A, B] replaced with C becomes [A,
         // C].
         if (stack.size() > 0) {
-            fragmentManager.f();
+            fragmentManager.popBackStack();
             stack.removeLast();
-            o fragmentTransaction = fragmentManager.a();
-            Fragment currentFragment = fragmentManager.a(containerId);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            Fragment currentFragment = fragmentManager.findFragmentById(containerId);
             performTransition(command, currentFragment, nextFragment, fragmentTransaction);
 
-            fragmentTransaction.b(containerId, nextFragment);
-            fragmentTransaction.a(command.a());
-            fragmentTransaction.a();
+            fragmentTransaction.replace(containerId, nextFragment);
+            fragmentTransaction.addToBackStack(command.getScreenKey());
+            fragmentTransaction.commit();
 
-            stack.add(command.a());
+            stack.add(command.getScreenKey());
         } else {
             // With an empty stack, the new fragment is shown without a name on the transaction and
             // without a push, so stack stays empty.
-            o fragmentTransaction = fragmentManager.a();
-            Fragment currentFragment = fragmentManager.a(containerId);
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            Fragment currentFragment = fragmentManager.findFragmentById(containerId);
             performTransition(command, currentFragment, nextFragment, fragmentTransaction);
 
-            fragmentTransaction.b(containerId, nextFragment);
-            fragmentTransaction.a();
+            fragmentTransaction.replace(containerId, nextFragment);
+            fragmentTransaction.commit();
         }
     }
 
     protected abstract void showScreenByName(String screenKey);
 
-    protected void backTo(b_2 command) {
-        String screenName = command.a();
+    protected void backTo(BackTo command) {
+        String screenName = command.getScreenKey();
 
         // A null name clears everything back to the root.
         if (screenName == null) {
@@ -188,11 +189,11 @@ public abstract class BaseFragmentNavigator implements j.a.a.d_2 {
                 for (int i = 1; i < size - index; i++) {
                     stack.removeLast();
                 }
-                fragmentManager.a(screenName, 0);
+                fragmentManager.popBackStack(screenName, 0);
             } else {
                 // The target is not on the stack; subclasses may override exitToRoot to use the
                 // key.
-                exitToRoot(command.a());
+                exitToRoot(command.getScreenKey());
             }
         }
 

@@ -8,7 +8,7 @@ import javax.inject.Inject;
  * Declares no members; it is injected under the Dialer scope annotation.
  */
 @Dialer
-public class DialerScreen extends j.a.a.f_2 {
+public class DialerScreen extends ru.terrakok.cicerone.Router {
     @Inject
     public DialerScreen() {
     }

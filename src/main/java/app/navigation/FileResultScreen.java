@@ -2,13 +2,13 @@ package app.navigation;
 
 import java.io.File;
 
-import j.a.a.g.c_2;
+import ru.terrakok.cicerone.commands.Command;
 
 /**
  * Command carrying a file, a display name and a request code. Unlike NamedScreen, the request code
  * is a primitive, so it is always present.
  */
-public class FileResultScreen implements c_2 {
+public class FileResultScreen implements Command {
     private final File file;
     private final int requestCode;
     private final String name;

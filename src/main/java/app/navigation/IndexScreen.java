@@ -1,11 +1,11 @@
 package app.navigation;
 
-import j.a.a.g.c_2;
+import ru.terrakok.cicerone.commands.Command;
 
 /**
  * Command carrying one index, fixed at construction.
  */
-public class IndexScreen implements c_2 {
+public class IndexScreen implements Command {
     private int index;
 
     public IndexScreen(int index) {

@@ -1,11 +1,11 @@
 package app.navigation;
 
-import j.a.a.g.c_2;
+import ru.terrakok.cicerone.commands.Command;
 
 /**
  * Command carrying one message string, fixed at construction.
  */
-public class MessageScreen implements c_2 {
+public class MessageScreen implements Command {
 
     private final String message;
 

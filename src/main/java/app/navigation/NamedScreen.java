@@ -1,11 +1,11 @@
 package app.navigation;
 
-import j.a.a.g.c_2;
+import ru.terrakok.cicerone.commands.Command;
 
 /**
  * Screen command carrying a key, an optional request code and a payload.
  */
-public class NamedScreen implements c_2 {
+public class NamedScreen implements Command {
 
     /**
      * May be null; backToRoot then uses the navigator's own container id.

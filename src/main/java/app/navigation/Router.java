@@ -5,31 +5,43 @@ import java.io.File;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import j.a.a.g.c_2;
+import ru.terrakok.cicerone.commands.Command;
 
 /**
  * One instance per component scope. Each method wraps a single screen in a one-element array and
- * passes it to the inherited a.
+ * passes it to the inherited executeCommands.
  */
 @Singleton
-public class Router extends j.a.a.f_2 {
+public class Router extends ru.terrakok.cicerone.Router {
     @Inject
     public Router() {
     }
 
     public void goToIndex(int index) {
-        a(new c_2[]{new IndexScreen(index)});
+        executeCommands(new Command[]{new IndexScreen(index)});
     }
 
     public void goToMessage(String message) {
-        a(new c_2[]{new MessageScreen(message)});
+        executeCommands(new Command[]{new MessageScreen(message)});
     }
 
     public void goToFile(File file, String name, int requestCode) {
-        a(new c_2[]{new FileResultScreen(file, name, requestCode)});
+        executeCommands(new Command[]{new FileResultScreen(file, name, requestCode)});
     }
 
     public void goToNamed(String name, Integer requestCode, Object data) {
-        a(new c_2[]{new NamedScreen(name, requestCode, data)});
+        executeCommands(new Command[]{new NamedScreen(name, requestCode, data)});
+    }
+
+    public void goToScreen(String screenKey) {
+        navigateTo(screenKey);
+    }
+
+    public void goToScreenWith(String screenKey, Object data) {
+        navigateTo(screenKey, data);
+    }
+
+    public void goBack() {
+        exit();
     }
 }

@@ -15,7 +15,7 @@ public class UserSettings {
     }
 
     public void setSimpleUser(boolean isSimpleUser) {
-        prefs.putBoolean2("simple_user", isSimpleUser);
+        prefs.putBoolean("simple_user", isSimpleUser);
     }
 
     public boolean isSimpleUser() {

@@ -25,7 +25,7 @@ import java.io.InputStream;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Loads contact photos and keeps decoded bitmaps within a square of image_size pixels.
@@ -56,7 +56,7 @@ public class ContactPhotoLoader {
       ImageView imageView) {
     try {
       if (photoUri != null) {
-        Picasso.with(imageView.getContext())
+        Picasso.get()
             .load(photoUri)
             .into(imageView);
       } else {
@@ -69,11 +69,11 @@ public class ContactPhotoLoader {
     } catch (OutOfMemoryError e1) {
       Throwable e = e1;
       Crashlytics.logException(e);
-      a_2.a(e);
+      Timber.e(e);
       setFallbackDrawable(fallbackDrawable, imageView);
     } catch (Exception e2) {
       Crashlytics.logException(e2);
-      a_2.a(e2);
+      Timber.e(e2);
       setFallbackDrawable(fallbackDrawable, imageView);
     }
   }
@@ -98,10 +98,10 @@ public class ContactPhotoLoader {
       Bitmap decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
       bitmap = scaleBitmap(decodedBitmap, imageSize);
     } catch (Exception | OutOfMemoryError e) {
-      a_2.a(e);
+      Timber.e(e);
       Crashlytics.logException(e);
     }
-    a_2.c("Size %s", bitmap);
+    Timber.i("Size %s", bitmap);
     System.gc();
     return bitmap;
   }
@@ -167,7 +167,7 @@ public class ContactPhotoLoader {
           return photo;
         }
       } catch (Exception | OutOfMemoryError e) {
-        a_2.a(e);
+        Timber.e(e);
         Crashlytics.logException(e);
       }
     }
@@ -184,9 +184,9 @@ public class ContactPhotoLoader {
         imageView.setImageBitmap(photoBitmap);
       } else {
         if (photoUri != null) {
-          RequestCreator requestCreator = Picasso.with(imageView.getContext())
+          RequestCreator requestCreator = Picasso.get()
               .load(photoUri);
-          requestCreator.a();
+          requestCreator.fit();
           requestCreator.into(imageView);
         } else {
           setFallbackDrawable(fallbackDrawable, imageView);
@@ -195,11 +195,11 @@ public class ContactPhotoLoader {
     } catch (OutOfMemoryError e1) {
       Throwable e = e1;
       Crashlytics.logException(e);
-      a_2.a(e);
+      Timber.e(e);
       setFallbackDrawable(fallbackDrawable, imageView);
     } catch (Exception e2) {
       Crashlytics.logException(e2);
-      a_2.a(e2);
+      Timber.e(e2);
       setFallbackDrawable(fallbackDrawable, imageView);
     }
   }

@@ -10,8 +10,9 @@ import app.calls.model.CallsGroup;
 
 import java.time.Instant;
 
-import org.joda.time.b_2;
-import org.joda.time.v.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+import org.joda.time.base.AbstractDateTime;
 
 public class DateTimeUtils {
 
@@ -56,16 +57,15 @@ public class DateTimeUtils {
   }
 
   /**
-   * Reads only the first entry of millisDates, so an empty list throws. dayId is the h()
-   * difference plus 365 per unit of p() difference. A value of 0 or 1 gets the today or yesterday
-   * label, and anything else gets a dated label.
+   * Reads only the first entry of millisDates, so an empty list throws. dayId is the number of
+   * calendar days up to today. A value of 0 or 1 gets the today or yesterday label, and anything
+   * else gets a dated label.
    */
   public static void bindCallDate(Context context, CallsGroup callsGroup) {
-    b_2 datetime = new b_2(callsGroup.millisDates.get(0));
-    a_2 now = b_2.q();
-    int dayId = now.h() - datetime.h() + (now.p() - datetime.p()) * 365;
-    callsGroup.time = padTwoDigits(datetime.l()) + ":"
-        + padTwoDigits(datetime.m());
+    DateTime datetime = new DateTime(callsGroup.millisDates.get(0));
+    int dayId = Days.daysBetween(datetime.toLocalDate(), DateTime.now().toLocalDate()).getDays();
+    callsGroup.time = padTwoDigits(datetime.getHourOfDay()) + ":"
+        + padTwoDigits(datetime.getMinuteOfHour());
     callsGroup.dateId = dayId;
     if (dayId == 0) {
       callsGroup.date = context.getString(R.string.today);
@@ -79,32 +79,31 @@ public class DateTimeUtils {
   }
 
   /**
-   * The months array must have an entry for every value n() can return, or this throws
-   * ArrayIndexOutOfBoundsException.
+   * The months array is indexed from 0, while the month of year runs from 1 to 12.
    */
-  private static String formatDateLabel(Context context, b_2 datetime) {
+  private static String formatDateLabel(Context context, DateTime datetime) {
     String[] months = context.getResources().getStringArray(R.array.months);
-    return months[datetime.n()] + " " + datetime.d() + ", " + datetime.p();
+    return months[datetime.getMonthOfYear() - 1] + " " + datetime.getDayOfMonth() + ", " + datetime.getYear();
   }
 
   public static long getWeekAgoMillis() {
-    a_2 now = b_2.q();
+    AbstractDateTime now = DateTime.now();
     // WEEK_IN_MILLIS is 604,800,000 ms, which is 7 days.
-    return now.i() - DateUtils.WEEK_IN_MILLIS;
+    return now.getMillis() - DateUtils.WEEK_IN_MILLIS;
   }
 
   public static boolean isSameDay(long firstMillis, long secondDate) {
-    a_2 first = new b_2(firstMillis);
-    a_2 second = new b_2(secondDate);
-    return first.h() - second.h() == 0;
+    AbstractDateTime first = new DateTime(firstMillis);
+    AbstractDateTime second = new DateTime(secondDate);
+    return first.getDayOfYear() - second.getDayOfYear() == 0 && first.getYear() == second.getYear();
   }
 
   public static String formatShortDateTime(long dateMillis, Context context) {
-    a_2 datetime = new b_2(dateMillis);
-    String month = context.getResources().getStringArray(R.array.months_short)[datetime.n()];
-    int day = datetime.d();
-    int hours = datetime.l();
-    int mins = datetime.m();
+    AbstractDateTime datetime = new DateTime(dateMillis);
+    String month = context.getResources().getStringArray(R.array.months_short)[datetime.getMonthOfYear() - 1];
+    int day = datetime.getDayOfMonth();
+    int hours = datetime.getHourOfDay();
+    int mins = datetime.getMinuteOfHour();
     return month + " " + day + " " + padTwoDigits(hours) + ":" + padTwoDigits(mins);
   }
 
@@ -116,7 +115,7 @@ public class DateTimeUtils {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
       return Instant.parse(timestamp).toEpochMilli();
     } else {
-      return new b_2(timestamp).i();
+      return new DateTime(timestamp).getMillis();
     }
   }
 }

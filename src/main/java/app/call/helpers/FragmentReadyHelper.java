@@ -21,7 +21,7 @@ public class FragmentReadyHelper {
     Handler handler = new Handler();
     Runnable runnable = new Runnable() {
       public void run() {
-        if (fragment.h0()) {
+        if (fragment.isVisible()) {
           // The callback waits one further delay, so it never runs sooner than 60 ms after the
           // call.
           handler.postDelayed(callback::onReady, delay);

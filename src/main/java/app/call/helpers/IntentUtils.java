@@ -15,7 +15,7 @@ import com.crashlytics.android.Crashlytics;
 
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class IntentUtils {
   public static void startActivitySafely(Context context, Intent intent) {
@@ -32,9 +32,9 @@ public class IntentUtils {
         // Failures while placing the call are only logged, no toast is shown
         try {
           CallPlacer.placeCall((Activity) context, intent);
-          a_2.b("startActivityWithErrorToast placeCall");
+          Timber.e("startActivityWithErrorToast placeCall");
         } catch (Exception e) {
-          a_2.a(e);
+          Timber.e(e);
         }
       } else {
         context.startActivity(intent);
@@ -56,7 +56,7 @@ public class IntentUtils {
           == View.LAYOUT_DIRECTION_RTL;
     } catch (Exception e) {
       Crashlytics.logException(e);
-      a_2.a(e);
+      Timber.e(e);
       return false;
     }
     return isRTL;

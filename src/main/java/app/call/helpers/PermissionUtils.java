@@ -18,7 +18,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.Arrays;
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class PermissionUtils {
 
@@ -27,10 +27,10 @@ public class PermissionUtils {
    */
   public static boolean hasPermissions(Context context, String... permissions) {
     for (String permission : permissions) {
-      a_2.a("checkPermissions permission: %s", permission);
+      Timber.d("checkPermissions permission: %s", permission);
       int permissionCheck = ContextCompat.checkSelfPermission(context, permission);
       if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-        a_2.b("checkSelfPermission not granted: %s", permission);
+        Timber.e("checkSelfPermission not granted: %s", permission);
         return false;
       }
     }
@@ -47,15 +47,15 @@ public class PermissionUtils {
         .withListener(new MultiplePermissionsListener() {
           @Override
           public void onPermissionRationaleShouldBeShown(List<PermissionRequest> rationale, PermissionToken token) {
-            a_2.c("Permissions/ %s", Arrays.toString(rationale.toArray()));
+            Timber.i("Permissions/ %s", Arrays.toString(rationale.toArray()));
             token.continuePermissionRequest();
           }
           @Override
           public void onPermissionsChecked(MultiplePermissionsReport report) {
-            a_2.c("PERMISSIONS ASKED: %s", report.areAllPermissionsGranted());
+            Timber.i("PERMISSIONS ASKED: %s", report.areAllPermissionsGranted());
             if (!report.areAllPermissionsGranted()) {
               Toast.makeText(activity, activity.getString(R.string.permissions_error), Toast.LENGTH_SHORT).show();
-              a_2.b(activity.getString(R.string.permissions_error));
+              Timber.e(activity.getString(R.string.permissions_error));
               if (deniedCallback != null) deniedCallback.onDenied();
             } else {
               if (grantedCallback != null) grantedCallback.onGranted();
@@ -64,7 +64,7 @@ public class PermissionUtils {
         })
         .withErrorListener(error -> {
           // A Dexter error is only logged, and neither callback runs.
-          a_2.b(error.toString());
+          Timber.e(error.toString());
           Crashlytics.logException(new Throwable(error.toString()));
         })
         .onSameThread()
@@ -82,18 +82,18 @@ public class PermissionUtils {
         .withListener(new MultiplePermissionsListener() {
           @Override
           public void onPermissionRationaleShouldBeShown(List<PermissionRequest> rationale, PermissionToken token) {
-            a_2.c("Permissions/ %s", Arrays.toString(rationale.toArray()));
+            Timber.i("Permissions/ %s", Arrays.toString(rationale.toArray()));
             token.continuePermissionRequest();
           }
           @Override
           public void onPermissionsChecked(MultiplePermissionsReport report) {
-            a_2.c("PERMISSIONS ASKED: %s", report.areAllPermissionsGranted());
+            Timber.i("PERMISSIONS ASKED: %s", report.areAllPermissionsGranted());
             if (permissionCheckedCallback != null) permissionCheckedCallback.onChecked();
           }
         })
         .withErrorListener(error -> {
           // Errors are only logged, and onChecked does not run.
-          a_2.b(error.toString());
+          Timber.e(error.toString());
           Crashlytics.logException(new Throwable(error.toString()));
         })
         .onSameThread()

@@ -7,14 +7,14 @@ import com.eltaria.recorder.android9.dialer.download_service.model.ServiceNumber
 import com.crashlytics.android.Crashlytics;
 import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
-import com.google.i18n.phonenumbers.n;
+import com.google.i18n.phonenumbers.Phonenumber;
 
 import app.calllog.CallerInfoLookup;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Singleton
 public class PhoneNumberFormatter {
@@ -27,13 +27,13 @@ public class PhoneNumberFormatter {
   }
 
   /**
-   * Returns e() as text when parsing succeeds and e() is nonzero; otherwise returns the input
+   * Returns the national number as text when parsing succeeds and it is nonzero; otherwise returns the input
    * unchanged.
    */
   public String stripCountryCode(String number) {
-    n phoneNumber = CallerInfoLookup.parseNumber(context, number);
-    return phoneNumber != null && (phoneNumber.e() != 0) ?
-      String.valueOf(phoneNumber.e()) :
+    Phonenumber.PhoneNumber phoneNumber = CallerInfoLookup.parseNumber(context, number);
+    return phoneNumber != null && (phoneNumber.getNationalNumber() != 0) ?
+      String.valueOf(phoneNumber.getNationalNumber()) :
       number;
   }
 
@@ -42,34 +42,34 @@ public class PhoneNumberFormatter {
    */
   public String formatNational(String number) {
     try {
-      n phoneNumber = CallerInfoLookup.parseNumber(context, number);
+      Phonenumber.PhoneNumber phoneNumber = CallerInfoLookup.parseNumber(context, number);
       String nationalNumber = PhoneNumberUtil.getInstance()
         .format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.NATIONAL);
       return !TextUtils.isEmpty(nationalNumber) ? nationalNumber : number;
     } catch (Exception e) {
-      a_2.a("Log getNumberWithoutCountryCode")
-        .a(e);
-      a_2.a(e);
+      Timber.tag("Log getNumberWithoutCountryCode")
+        .e(e);
+      Timber.e(e);
       Crashlytics.logException(e);
       return number;
     }
   }
 
   /**
-   * Returns "" when parsing fails, so callers must check for empty. The d() result is only logged
+   * Returns "" when parsing fails, so callers must check for empty. The validity result is only logged
    * and never affects what is returned.
    */
   public static String formatE164(ServiceNumber serviceNumber) {
     PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();
     String formattedPhone;
     try {
-      n phoneNumber = phoneUtil.a(serviceNumber.getPhone(), serviceNumber.getCountryCode());
+      Phonenumber.PhoneNumber phoneNumber = phoneUtil.parse(serviceNumber.getPhone(), serviceNumber.getCountryCode());
       formattedPhone = phoneUtil.format(phoneNumber, PhoneNumberUtil.PhoneNumberFormat.E164);
-      boolean isValid = phoneUtil.d(phoneNumber);
-      a_2.b("formatted %s", formattedPhone);
-      a_2.b("isValid %s", isValid);
+      boolean isValid = phoneUtil.isValidNumber(phoneNumber);
+      Timber.e("formatted %s", formattedPhone);
+      Timber.e("isValid %s", isValid);
     } catch (NumberParseException e) {
-      a_2.a(e);
+      Timber.e(e);
       return "";
     }
     return formattedPhone;

@@ -1,5 +1,7 @@
 package app.call.service;
 
+import io.reactivex.Completable;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -14,14 +16,14 @@ import com.crashlytics.android.Crashlytics;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber;
 
-import e.a.q;
+import io.reactivex.Single;
 
 import id.caller.viewcaller.data.database.BlockedContactDao;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Checks whether a phone number is blocked and blocks or unblocks numbers
@@ -51,7 +53,7 @@ public class PhoneNumberChecker implements CallFilter {
 
             return !TextUtils.isEmpty(formatted) ? formatted : rawPhone;
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             Crashlytics.logException(e);
             return rawPhone;
         }
@@ -72,21 +74,21 @@ public class PhoneNumberChecker implements CallFilter {
     /**
      * Normalises the number the same way as accepts, then inserts it into the blocked table.
      */
-    public e.a.b_2 observeBlocked(String phoneNumber) {
-        return q.b(phoneNumber)
-                .d(this::toNationalFormat)
-                .d(BlockedNumber::new)
-                .b(blockDao::insertBlockedContact);
+    public Completable observeBlocked(String phoneNumber) {
+        return Single.just(phoneNumber)
+                .map(this::toNationalFormat)
+                .map(BlockedNumber::new)
+                .flatMapCompletable(blockDao::insertBlockedContact);
     }
 
     /**
      * Uses the same normalisation as observeBlocked, then deletes the matching row, which unblocks
      * the number.
      */
-    public e.a.b_2 observeBlockCheck(String phoneNumber) {
-        return q.b(phoneNumber)
-                .d(this::toNationalFormat)
-                .d(BlockedNumber::new)
-                .b(blockDao::deleteBlockedContact);
+    public Completable observeBlockCheck(String phoneNumber) {
+        return Single.just(phoneNumber)
+                .map(this::toNationalFormat)
+                .map(BlockedNumber::new)
+                .flatMapCompletable(blockDao::deleteBlockedContact);
     }
 }

@@ -33,7 +33,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Creates, shows and removes the call overlay windows, keeping at most one map entry per key.
@@ -95,7 +95,7 @@ public class WindowController implements FloatingViewListener {
             case "end_call":
                 EndCallData endData = (EndCallData) data;
                 return new EndCallWindow(context, this, endData.number, endData.incoming,
-                        eventBus, endData.info, userInfo);
+                        eventBus, endData.info, userInfo, endData.showAds);
             case "incoming_call":
                 return new IncomingCallWindow(context, this);
         }
@@ -256,7 +256,7 @@ public class WindowController implements FloatingViewListener {
             try {
                 windowManager.removeView(baseWindow.getRootView());
             } catch (Exception e) {
-                a_2.b(e);
+                Timber.w(e);
             }
         }
     }

@@ -22,7 +22,7 @@ public class CallSettings {
     }
 
     public void setShowOutgoing(boolean showOutgoing) {
-        preferences.putBoolean2("show_outgoing", showOutgoing);
+        preferences.putBoolean("show_outgoing", showOutgoing);
     }
 
     public int getAfterCallDestroyTime() {
@@ -31,7 +31,7 @@ public class CallSettings {
     }
 
     public void setAfterCallDestroyTime(int seconds) {
-        preferences.putInt2("after_call_destroy_time", seconds);
+        preferences.putInt("after_call_destroy_time", seconds);
     }
 
     public boolean isShowAfterCall() {
@@ -40,7 +40,7 @@ public class CallSettings {
     }
 
     public void setShowAfterCall(boolean showAftercall) {
-        preferences.putBoolean2("show_aftercall", showAftercall);
+        preferences.putBoolean("show_aftercall", showAftercall);
     }
 
     public boolean isShowContacts() {
@@ -50,7 +50,7 @@ public class CallSettings {
     }
 
     public void setShowContacts(boolean showContacts) {
-        preferences.putBoolean2("show_contacts", showContacts);
+        preferences.putBoolean("show_contacts", showContacts);
     }
 
     public boolean isShowIncoming() {
@@ -58,7 +58,7 @@ public class CallSettings {
     }
 
     public void setShowIncoming(boolean showIncoming) {
-        preferences.putBoolean2("show_incoming", showIncoming);
+        preferences.putBoolean("show_incoming", showIncoming);
     }
 
     public boolean isShowMissed() {
@@ -66,6 +66,6 @@ public class CallSettings {
     }
 
     public void setShowMissed(boolean showMissed) {
-        preferences.putBoolean2("show_missed", showMissed);
+        preferences.putBoolean("show_missed", showMissed);
     }
 }

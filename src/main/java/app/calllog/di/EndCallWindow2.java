@@ -1,5 +1,9 @@
 package app.calllog.di;
 
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import timber.log.Timber;
+
 import android.content.Context;
 import android.content.Intent;
 
@@ -10,8 +14,8 @@ import app.data.model.ColumnNames;
 import app.dialer.setup.SetupChecker;
 import call.handler.model.CallEvent;
 
-import e.a.b0.b_2;
-import e.a.w.c_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
 
 import id.caller.viewcaller.features.id.GdprCountryChecker;
 import id.caller.viewcaller.features.windows.data.services.EndCallService;
@@ -31,8 +35,8 @@ public class EndCallWindow2 {
     /**
      * Handles for the end-call and start-call timers. disposeTask accepts null for either.
      */
-    private c_2 endCallTask;
-    private c_2 startCallTask;
+    private Disposable endCallTask;
+    private Disposable startCallTask;
 
     private interface AutoDestroyCallback {
         void onTimeout();
@@ -68,7 +72,7 @@ public class EndCallWindow2 {
     public void showEndCallWindow(CallEvent event, boolean showAds) {
         // check end call window show conditions
         boolean showEndCall = callSettings.isShowAfterCall();
-        l.a.a_2.c("showEndCallWindow? %s", showEndCall);
+        Timber.i("showEndCallWindow? %s", showEndCall);
         if (!showEndCall) {
             return;
         }
@@ -120,17 +124,17 @@ public class EndCallWindow2 {
     }
 
     @NonNull
-    private c_2 scheduleAutoDestroy(long destroyDelay, AutoDestroyCallback callback) {
-        // Waits destroyDelay seconds, then runs callback.onTimeout. Errors go to l.a.a_2::a.
-        return e.a.b_2.c()
-                .a(destroyDelay, TimeUnit.SECONDS)
-                .b(b_2.b())
-                .a(e.a.v.c.a_2.a()).a(callback::onTimeout, l.a.a_2::a);
+    private Disposable scheduleAutoDestroy(long destroyDelay, AutoDestroyCallback callback) {
+        // Waits destroyDelay seconds, then runs callback.onTimeout. Errors go to Timber::e.
+        return Completable.complete()
+                .delay(destroyDelay, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(callback::onTimeout, Timber::e);
     }
 
-    private void disposeTask(c_2 task) {
-        // dispose is skipped for null or when task.a() is already true.
-        if (task != null && !task.a())
+    private void disposeTask(Disposable task) {
+        // dispose is skipped for null or when task.isDisposed() is already true.
+        if (task != null && !task.isDisposed())
             task.dispose();
     }
 }

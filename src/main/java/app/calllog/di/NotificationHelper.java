@@ -56,7 +56,7 @@ public class NotificationHelper {
 
     private void loadResources() {
         channelName = context.getResources().getString(R.string.windows_name);
-        accentColor = ContextCompat.a(context, R.color.colorPrimary);
+        accentColor = ContextCompat.getColor(context, R.color.colorPrimary);
     }
 
     public Notification buildNotification() {
@@ -68,13 +68,13 @@ public class NotificationHelper {
         // This id must equal the one in createNotificationChannel, or on Android O and later the
         // notification has no channel to post to.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "callerid_channel");
-        builder.a((CharSequence) context.getString(R.string.view_caller_active));
+        builder.setContentText((CharSequence) context.getString(R.string.view_caller_active));
         // Keeps notifications silent on releases before O, where there is no channel.
         builder.setSound((Uri) null);
-        builder.d(true);
-        builder.a("service");
-        builder.c(R.drawable.ic_call_white);
-        builder.a(accentColor);
-        return builder.a();
+        builder.setOngoing(true);
+        builder.setCategory("service");
+        builder.setSmallIcon(R.drawable.ic_call_white);
+        builder.setColor(accentColor);
+        return builder.build();
     }
 }

@@ -1,5 +1,8 @@
 package app.calls.log;
 
+import org.joda.time.DateTime;
+import org.joda.time.Days;
+
 import android.content.Context;
 import android.text.TextUtils;
 
@@ -51,24 +54,20 @@ import javax.inject.Singleton;
     entry.setPosition(recording.getType());
 
     entry.setGenre(recording.getFilePath());
-    org.joda.time.b_2 dateTime = new org.joda.time.b_2(recording.getDate());
+    DateTime dateTime = new DateTime(recording.getDate());
     entry.setArtist(formatTime(dateTime));
 
     setRelativeDate(entry, dateTime);
     return entry;
   }
 
-  private String formatTime(org.joda.time.b_2 dateTime) {
-    return twoDigits(dateTime.l()) + ":" + twoDigits(dateTime.m());
+  private String formatTime(DateTime dateTime) {
+    return twoDigits(dateTime.getHourOfDay()) + ":" + twoDigits(dateTime.getMinuteOfHour());
   }
 
-  private void setRelativeDate(MediaEntry entry, org.joda.time.b_2 dateTime) {
-    org.joda.time.v.a_2 currentTime = org.joda.time.b_2.q();
-    int years = currentTime.p() - dateTime.p();
-    int days = currentTime.h() - dateTime.h();
-
-    // Leap years are ignored. For example, days -357 with years 1 gives 8.
-    entry.setDuration(days + 365 * years);
+  private void setRelativeDate(MediaEntry entry, DateTime dateTime) {
+    // Calendar days between the recording and today.
+    entry.setDuration(Days.daysBetween(dateTime.toLocalDate(), DateTime.now().toLocalDate()).getDays());
 
     // 0 means today and 1 means yesterday. Everything else, including negative (future) values,
     // gets a full date.
@@ -85,13 +84,13 @@ import javax.inject.Singleton;
   }
 
   /**
-   * The raw month value indexes R.array.months with no offset.
+   * R.array.months is indexed from 0, while the month of year runs from 1 to 12.
    */
-  private static String formatDate(Context context, org.joda.time.b_2 dateTime) {
-    int month = dateTime.n();
-    int day = dateTime.d();
-    int year = dateTime.p();
-    return context.getResources().getStringArray(R.array.months)[month] + " " + day + ", " + year;
+  private static String formatDate(Context context, DateTime dateTime) {
+    int month = dateTime.getMonthOfYear();
+    int day = dateTime.getDayOfMonth();
+    int year = dateTime.getYear();
+    return context.getResources().getStringArray(R.array.months)[month - 1] + " " + day + ", " + year;
   }
 
   /**

@@ -2,9 +2,9 @@ package app.calls.log;
 
 import app.preferences.PrefsStorage;
 
-import c.e.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -18,7 +18,7 @@ import javax.inject.Singleton;
 
   private final PrefsStorage preferences;
 
-  private final b_2<Boolean> acrEnabledSubject;
+  private final BehaviorRelay<Boolean> acrEnabledSubject;
 
   @Inject
   public CallRecordingSettings(PrefsStorage preferences) {
@@ -27,35 +27,35 @@ import javax.inject.Singleton;
     // onFirstLaunch runs once, then false is stored so later instances skip it.
     if (preferences.getBoolean("first_launch_settings")) {
       onFirstLaunch();
-      preferences.putBoolean2("first_launch_settings", false);
+      preferences.putBoolean("first_launch_settings", false);
     }
 
     // Seeded with the stored value, defaulting to false.
-    acrEnabledSubject = b_2.c(preferences.getBoolean(NEW_ACR, false));
+    acrEnabledSubject = BehaviorRelay.createDefault(preferences.getBoolean(NEW_ACR, false));
   }
 
   public void setAcrEnabled(boolean enabled) {
     // Observers are notified before the value is saved.
-    acrEnabledSubject.a(enabled);
-    preferences.putBoolean2(NEW_ACR, enabled);
+    acrEnabledSubject.accept(enabled);
+    preferences.putBoolean(NEW_ACR, enabled);
   }
 
   private void onFirstLaunch() {
   }
 
   public boolean isRecordingEnabled() {
-    return true;
+    return acrEnabledSubject.getValue();
   }
 
   public String getServiceNumber() {
     return preferences.getString("service_number");
   }
 
-  public m<Boolean> observeAcrEnabled() {
+  public Observable<Boolean> observeAcrEnabled() {
     return acrEnabledSubject;
   }
 
   public void setRecordMethod(int method) {
-    preferences.putInt2("record_method", method);
+    preferences.putInt("record_method", method);
   }
 }

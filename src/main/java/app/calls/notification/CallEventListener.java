@@ -13,7 +13,7 @@ import call.handler.model.CallRecord;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Singleton
 public class CallEventListener implements CallListener {
@@ -68,9 +68,9 @@ public class CallEventListener implements CallListener {
     // The event number must be non-null here. A null service number never matches, so the window
     // is shown.
     if (event.getNumber().equals(serviceNumber)) {
-      a_2.c("don't show EndCallWindow after calling to service number: %s", serviceNumber);
+      Timber.i("don't show EndCallWindow after calling to service number: %s", serviceNumber);
     } else {
-      a_2.c("windowEventManager showEndCallWindow");
+      Timber.i("windowEventManager showEndCallWindow");
       windowManager.showEndCallWindow(event, true);
     }
   }

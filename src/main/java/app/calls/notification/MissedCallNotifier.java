@@ -1,5 +1,8 @@
 package app.calls.notification;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -23,10 +26,10 @@ import app.call.helpers.ContactPhotoLoader;
 import app.call.helpers.IntentFactory;
 
 import com.eltaria.recorder.android9.R;
-import com.eltaria.recorder.android9.calls.model.CallData;
+import com.eltaria.recorder.android9.calls.data.CallData;
 import com.crashlytics.android.Crashlytics;
 
-import e.a.q;
+import io.reactivex.Single;
 
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.data.database.ContactLookup;
@@ -38,7 +41,7 @@ import java.util.Random;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Strings and the accent color are read only once, in the constructor, so every notification uses
@@ -82,13 +85,13 @@ public class MissedCallNotifier {
   }
 
   /**
-   * With flags 0, a PendingIntent with an equal request code and an equal Intent is reused as it
+   * A PendingIntent with an equal request code and an equal Intent is reused as it
    * is. Extras are not compared.
    */
   private PendingIntent buildMainActivityIntent(String action) {
     Intent result = new Intent(context, MainActivity.class);
     result.setAction(action);
-    return PendingIntent.getActivity(context, 100, result, 0);
+    return PendingIntent.getActivity(context, 100, result, PendingIntent.FLAG_IMMUTABLE);
   }
 
   /**
@@ -98,7 +101,7 @@ public class MissedCallNotifier {
   private PendingIntent buildCallbackIntent(final String number) {
     final int requestCode = 99;
     return PendingIntent.getActivity(context, requestCode,
-        CallIntent.forNumber(number).toIntent(context), 0);
+        CallIntent.forNumber(number).toIntent(context), PendingIntent.FLAG_IMMUTABLE);
   }
 
   private void loadStrings() {
@@ -123,14 +126,14 @@ public class MissedCallNotifier {
   private void showMissedCallsSummary() {
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.eltaria.recorder.android9.call_channel");
 
-    builder.b((CharSequence) missedCallText);
-    NotificationCompat.d_2 style = new NotificationCompat.d_2();
-    style.a(missedCallsText);
+    builder.setContentTitle((CharSequence) missedCallText);
+    NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
+    style.addLine(missedCallsText);
     builder.setStyle(style);
-    builder.c("com.eltaria.recorder.android9.missedcalls");
-    builder.b(true);
-    builder.c(R.drawable.new_call_missed_notif);
-    builder.a(accentColor);
+    builder.setGroup("com.eltaria.recorder.android9.missedcalls");
+    builder.setGroupSummary(true);
+    builder.setSmallIcon(R.drawable.new_call_missed_notif);
+    builder.setColor(accentColor);
 
     notificationManager.notify(200, builder.build());
   }
@@ -146,17 +149,17 @@ public class MissedCallNotifier {
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.eltaria.recorder.android9.permissions");
 
-    builder.c((CharSequence) permissionRequiredText);
-    builder.b((CharSequence) permissionRequiredText);
+    builder.setTicker((CharSequence) permissionRequiredText);
+    builder.setContentTitle((CharSequence) permissionRequiredText);
     builder.setSound((Uri) null);
-    builder.a(true);
-    builder.c(R.drawable.ic_recorder_white);
-    builder.a(accentColor);
+    builder.setAutoCancel(true);
+    builder.setSmallIcon(R.drawable.ic_recorder_white);
+    builder.setColor(accentColor);
 
     Intent result = new Intent(context, MainActivity.class);
     result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-    builder.a(buildMainActivityIntent(null));
+    builder.setContentIntent(buildMainActivityIntent(null));
 
     notificationManager.notify(100, builder.build());
   }
@@ -181,23 +184,23 @@ public class MissedCallNotifier {
    * Name priority is the saved contact name, then the caller-id name for this number, then
    * contactName. The caller passes the region as contactName.
    */
-  @Nullable private q<String> resolveDisplayName(String number, CallData callData,
+  @Nullable private Single<String> resolveDisplayName(String number, CallData callData,
       String contactName) {
-    return q.b(number).a(phoneNumber -> {
+    return Single.just(number).flatMap(phoneNumber -> {
       // A zero contact id counts as no saved contact, even when a name is stored.
       if (callData.contactId != 0 && !TextUtils.isEmpty(callData.name)) {
-        return q.b(callData.name);
+        return Single.just(callData.name);
       }
 
       return callerIdManager.lookupNumbers(Collections.singletonList(phoneNumber))
-          .d(stringCallerIdEntityMap -> {
+          .map(stringCallerIdEntityMap -> {
             if (stringCallerIdEntityMap.containsKey(phoneNumber) && !TextUtils.isEmpty(
                 stringCallerIdEntityMap.get(phoneNumber).getName())) {
               return stringCallerIdEntityMap.get(phoneNumber).getName();
             }
             return contactName;
           })
-          .a(contactName);
+          .onErrorReturnItem(contactName);
     });
   }
 
@@ -215,7 +218,7 @@ public class MissedCallNotifier {
 
   private PendingIntent buildMessageIntent(String number) {
     final int requestCode = 98;
-    return PendingIntent.getActivity(context, requestCode, IntentFactory.createMessageIntent(number), 0);
+    return PendingIntent.getActivity(context, requestCode, IntentFactory.createSmsIntent(number), PendingIntent.FLAG_IMMUTABLE);
   }
 
   /**
@@ -235,32 +238,32 @@ public class MissedCallNotifier {
     CallData callData = callLogDao.lookup(number);
     PhoneInfo phoneInfo = CallerInfoLookup.lookupCaller(context, number);
 
-    q.b(number)
-        .a(phoneNumber -> resolveDisplayName(phoneNumber, callData, phoneInfo.region))
-        .b(e.a.b0.b_2.b())
-        .a(e.a.v.c.a_2.a())
-        .a((displayName) -> postCallNotification(number, preferences.loadPhoto(callData.photo), displayName),
+    Single.just(number)
+        .flatMap(phoneNumber -> resolveDisplayName(phoneNumber, callData, phoneInfo.region))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((displayName) -> postCallNotification(number, preferences.circleCrop(callData.photo), displayName),
             this::logError);
   }
 
   private void postCallNotification(final String number, Bitmap contactPhoto, String displayName) {
     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "com.eltaria.recorder.android9.call_channel");
 
-    builder.c((CharSequence) missedCallText);
-    builder.b((CharSequence) missedCallText);
-    builder.a((CharSequence) displayName);
+    builder.setTicker((CharSequence) missedCallText);
+    builder.setContentTitle((CharSequence) missedCallText);
+    builder.setContentText((CharSequence) displayName);
     builder.setSound((Uri) null);
     builder.setLargeIcon(contactPhoto);
-    builder.a(true);
-    builder.c("com.eltaria.recorder.android9.missedcalls");
+    builder.setAutoCancel(true);
+    builder.setGroup("com.eltaria.recorder.android9.missedcalls");
     builder.addAction(R.drawable.ic_phone_white_24dp, callbackLabel, buildCallbackIntent(number));
     builder.addAction(R.drawable.ic_message_white_24dp, messageLabel, buildMessageIntent(number));
-    builder.c(R.drawable.new_call_missed_notif);
-    builder.a(accentColor);
+    builder.setSmallIcon(R.drawable.new_call_missed_notif);
+    builder.setColor(accentColor);
 
     Intent result = new Intent(context, MainActivity.class);
     result.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-    builder.a(buildMainActivityIntent(null));
+    builder.setContentIntent(buildMainActivityIntent(null));
 
     // A random id makes each missed call a separate notification. A repeated id, though unlikely,
     // replaces the earlier one.
@@ -277,7 +280,7 @@ public class MissedCallNotifier {
    * The error is reported and not rethrown, so that call simply gets no notification.
    */
   private void logError(Throwable throwable) {
-    a_2.a(throwable);
+    Timber.e(throwable);
     Crashlytics.logException(throwable);
   }
 }

@@ -1,5 +1,7 @@
 package app.calls.profile;
 
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
@@ -14,10 +16,10 @@ public interface ProfileView extends MvpView {
 	 * Both methods use the same strategy class as the command constructors in
 	 * ProfileViewPresenter; keep the two in step.
 	 */
-	@StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+	@StateStrategyType(AddToEndSingleStrategy.class)
 	void updateProfileInfo(ProfileInfo profile);
 
-	@StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+	@StateStrategyType(AddToEndSingleStrategy.class)
 	void updateCallsInfo(List<CallRecord> calls);
 
 }

@@ -1,9 +1,12 @@
 package app.calls.profile;
 
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+
 import app.calls.model.CallRecord;
 import app.calls.model.ProfileInfo;
 
-import com.arellomobile.mvp.o.b_2;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 
 import java.util.List;
 
@@ -11,66 +14,66 @@ import java.util.List;
  * Forwards each ProfileView call to every attached view and also builds a command object that can
  * repeat the same call on a view later.
  */
-public class ProfileViewPresenter extends com.arellomobile.mvp.o.a_2<ProfileView> implements ProfileView {
+public class ProfileViewPresenter extends MvpViewState<ProfileView> implements ProfileView {
 
 	@Override
 	public void updateProfileInfo(ProfileInfo profile) {
 		UpdateProfileInfoCommand command = new UpdateProfileInfoCommand(profile);
-		a.b(command);
+		mViewCommands.beforeApply(command);
 
-		// When b() is true, the attached views are not called and a.a(command) is skipped; only
-		// a.b(command) has run.
-		if (b()) { return; }
+		// When hasNotView() is true, the attached views are not called and mViewCommands.afterApply(command) is skipped; only
+		// mViewCommands.beforeApply(command) has run.
+		if (hasNotView()) { return; }
 
-		for (ProfileView view : b) {
+		for (ProfileView view : mViews) {
 			view.updateProfileInfo(profile);
 		}
 
-		a.a(command);
+		mViewCommands.afterApply(command);
 	}
 
 	@Override
 	public void updateCallsInfo(List<CallRecord> calls) {
 		UpdateCallsInfoCommand command = new UpdateCallsInfoCommand(calls);
-		a.b(command);
+		mViewCommands.beforeApply(command);
 
-		if (b()) { return; }
+		if (hasNotView()) { return; }
 
-		for (ProfileView view : b) {
+		for (ProfileView view : mViews) {
 			view.updateCallsInfo(calls);
 		}
 
-		a.a(command);
+		mViewCommands.afterApply(command);
 	}
 
 	/**
 	 * Holds the profile and, in a(view), repeats updateProfileInfo on the given view.
 	 */
-	public class UpdateProfileInfoCommand extends b_2<ProfileView> {
+	public class UpdateProfileInfoCommand extends ViewCommand<ProfileView> {
 		public final ProfileInfo profile;
 
 		UpdateProfileInfoCommand(ProfileInfo profile) {
-			super("updateProfileInfo", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+			super("updateProfileInfo", AddToEndSingleStrategy.class);
 			this.profile = profile;
 		}
 
 		@Override
-		public void a(ProfileView view) { view.updateProfileInfo(profile); }
+		public void apply(ProfileView view) { view.updateProfileInfo(profile); }
 	}
 
 	/**
 	 * Holds the call list and, in a(view), repeats updateCallsInfo on the given view.
 	 */
-	public class UpdateCallsInfoCommand extends b_2<ProfileView> {
+	public class UpdateCallsInfoCommand extends ViewCommand<ProfileView> {
 		public final List<CallRecord> calls;
 
 		UpdateCallsInfoCommand(List<CallRecord> calls) {
-			super("updateCallsInfo", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+			super("updateCallsInfo", AddToEndSingleStrategy.class);
 			this.calls = calls;
 		}
 
 		@Override
-		public void a(ProfileView view) { view.updateCallsInfo(calls); }
+		public void apply(ProfileView view) { view.updateCallsInfo(calls); }
 	}
 
 }

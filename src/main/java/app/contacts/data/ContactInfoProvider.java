@@ -1,5 +1,9 @@
 package app.contacts.data;
 
+import io.reactivex.Completable;
+import io.reactivex.ObservableSource;
+import timber.log.Timber;
+
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,12 +26,12 @@ import app.calls.model.CursorRequest;
 import app.calls.model.PhoneEntry;
 import app.calls.model.ProfileInfo;
 
-import c.e.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
-import e.a.m;
-import e.a.q;
-import e.a.w.c_2;
-import e.a.x.i_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import id.caller.viewcaller.data.database.ContactsChangeListener;
 import id.caller.viewcaller.data.database.ContentGateway;
@@ -118,12 +122,12 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	private final String[] groupSelectionArgs;
 	private final ContentObserver callLogObserver;
 	private final ContentObserver phoneObserver;
-	private final b_2<ProfileInfo> profileSubject;
-	private final b_2<List<CallRecord>> callLogSubject;
+	private final BehaviorRelay<ProfileInfo> profileSubject;
+	private final BehaviorRelay<List<CallRecord>> callLogSubject;
 	private final RecordingsSource changeNotifier;
 	private String phoneNumber;
-	private c_2 contactSubscription;
-	private c_2 callLogSubscription;
+	private Disposable contactSubscription;
+	private Disposable callLogSubscription;
 	private String[] phoneNumbers;
 
 	@Inject
@@ -136,8 +140,8 @@ public class ContactInfoProvider implements ContactsChangeListener {
 		this.queryRunner = queryRunner;
 		this.contentResolver = contentResolver;
 		packageManager = context.getPackageManager();
-		profileSubject = b_2.j();
-		callLogSubject = b_2.j();
+		profileSubject = BehaviorRelay.create();
+		callLogSubject = BehaviorRelay.create();
 		// Each argument array follows its selection's placeholder order: contact id first, then
 		// the MIME type where one is needed.
 		phoneSelectionArgs = new String[] { String.valueOf(contactId) };
@@ -163,14 +167,14 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	private void loadContactInfo() {
 		// No stored contact: publish a profile built from the number alone
 		if (contactId == 0L) {
-			profileSubject.a(ProfileInfo.fromNumber(phoneNumber));
+			profileSubject.accept(ProfileInfo.fromNumber(phoneNumber));
 			return;
 		}
 
 		// The previous load is dropped so that an observer-triggered reload does not race an older
 		// one.
 		disposeSafely(contactSubscription);
-		contactSubscription = q.a(
+		contactSubscription = Single.a(
 				queryRunner.query(new CursorRequest(phoneUri, phoneProjection, "contact_id = ?", phoneSelectionArgs, null)),
 				queryRunner.query(new CursorRequest(contactsUri, contactsProjection, "_id = ?", contactSelectionArgs, null)),
 				queryRunner.query(new CursorRequest(emailUri, emailProjection, "contact_id = ?", emailSelectionArgs, null)),
@@ -181,15 +185,15 @@ public class ContactInfoProvider implements ContactsChangeListener {
 						.a(val -> { return loadGroups(val); }),
 				(phoneCursor, contactCursor, emailCursor, websiteCursor, postalCursor, rawContactCursor, groupCursor) ->
 						buildProfile(phoneCursor, contactCursor, emailCursor, websiteCursor, postalCursor, rawContactCursor, groupCursor))
-				.a(profileSubject, l.a.a_2::a);
+				.a(profileSubject, Timber::e);
 	}
 
 	/**
 	 * Turns group-membership rows into a cursor of group rows. An empty membership cursor is
 	 * passed on unclosed, and buildProfile closes it.
 	 */
-	private q<Cursor> loadGroups(Cursor cur) {
-		if (cur.getCount() == 0) { return q.b(cur); }
+	private Single<Cursor> loadGroups(Cursor cur) {
+		if (cur.getCount() == 0) { return Single.b(cur); }
 
 		List<String> groupIds = new ArrayList<>();
 		for (int i = 0; i < cur.getCount(); i++) {
@@ -207,7 +211,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 			String[] args = groupIds.toArray(new String[groupIds.size()]);
 			return queryRunner.query(new CursorRequest(groupsUri, groupsProjection, query, args, null));
 		} else {
-			return q.b(new c.c.a.h.a_2());
+			return Single.b(new c.c.a.h.a_2());
 		}
 	}
 
@@ -243,12 +247,12 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * Without numbers the profile passes unchanged. Otherwise caller-id data for all numbers may
 	 * set its name, and an error maps back to the original profile through ErrorLoggingMapper.
 	 */
-	private m<ProfileInfo> identifyByNumbers(ProfileInfo profile) {
-		q profileSingle = q.b(profile);
+	private Observable<ProfileInfo> identifyByNumbers(ProfileInfo profile) {
+		Single profileSingle = Single.b(profile);
 		String[] numbers = this.phoneNumbers;
 		if (numbers != null && numbers.length != 0) {
-			return q.a(profileSingle,
-					m.a(Arrays.asList(numbers)).a().f().a((i_2) (i_2<List, q>) identificationService::query),
+			return Single.a(profileSingle,
+					Observable.a(Arrays.asList(numbers)).a().f().a((Function) (Function<List, Single>) identificationService::query),
 					(current, data) -> {
 						applyIdentification((ProfileInfo) current, (Map<String, CallerIdEntity>) data);
 						return current;
@@ -263,11 +267,11 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * Only profiles with a null or empty name go through caller-id lookup; named ones pass
 	 * unchanged.
 	 */
-	private e.a.n<? extends ProfileInfo> resolveName(ProfileInfo profile) {
+	private ObservableSource<? extends ProfileInfo> resolveName(ProfileInfo profile) {
 		if (TextUtils.isEmpty(profile.name)) {
-			return m.a(m.b(profile), identifyByNumbers(profile));
+			return Observable.a(Observable.b(profile), identifyByNumbers(profile));
 		}
-		return m.b(profile);
+		return Observable.b(profile);
 	}
 
 	/**
@@ -296,14 +300,14 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * updateNumbers comes before resolveName in the chain, so phoneNumbers is already set when
 	 * identifyByNumbers and applyIdentification read it.
 	 */
-	public m<ProfileInfo> getProfile() {
+	public Observable<ProfileInfo> getProfile() {
 		return profileSubject
 			.b(this::updateNumbers)
 			.b(profile -> { return resolveName(profile); });
 	}
 
-	public e.a.b_2 deleteContact(ProfileInfo profile) {
-		return e.a.b_2.c(() -> {
+	public Completable deleteContact(ProfileInfo profile) {
+		return Completable.c(() -> {
 			int result = 0;
 			// A contact with numbers and a lookup key is deleted as a whole through its lookup
 			// URI. A contact with only an email has its Data rows deleted by contact id.
@@ -323,7 +327,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	/**
 	 * Accepts null for a subscription that was never created.
 	 */
-	private void disposeSafely(c_2 subscription) {
+	private void disposeSafely(Disposable subscription) {
 		if (subscription != null && !subscription.a()) { subscription.dispose(); }
 	}
 
@@ -406,7 +410,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 		return profile;
 	}
 
-	public m<List<CallRecord>> getCallHistory() {
+	public Observable<List<CallRecord>> getCallHistory() {
 		return callLogSubject;
 	}
 
@@ -414,8 +418,8 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * Deletes call-log rows whose number exactly matches a stored label. An empty callNumbers list
 	 * makes get(-1) throw; zero deleted rows throws RuntimeException.
 	 */
-	public e.a.b_2 deleteCallLogs(ProfileInfo profile) {
-		return e.a.b_2.c(() -> {
+	public Completable deleteCallLogs(ProfileInfo profile) {
+		return Completable.c(() -> {
 			List<String> requestArgsTmp = new ArrayList<>();
 			String numbersQuery = CallLog.Calls.NUMBER + " IN (";
 			// The first n-1 labels get "?, " and the last gets "?)", e.g. three labels give "IN
@@ -440,7 +444,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 			ApplicationInfo info = packageManager.getApplicationInfo(contact.number, 0);
 			contact.name = packageManager.getApplicationLabel(info).toString();
 		} catch (PackageManager.NameNotFoundException e) {
-			l.a.a_2.a(e);
+			Timber.e(e);
 			if (!profile.callNumbers.isEmpty()) {
 				contact.name = profile.callNumbers.get(0).label;
 			} else {
@@ -451,7 +455,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 		try {
 			contact.photo = packageManager.getApplicationIcon(contact.number);
 		} catch (PackageManager.NameNotFoundException e) {
-			l.a.a_2.a(e);
+			Timber.e(e);
 		}
 	}
 
@@ -461,7 +465,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * CallRecord rely on this mapping.
 	 */
 	private List<CallRecord> readCallLog(Cursor cursor) {
-		l.a.a_2.c("THREAD / %s", Thread.currentThread());
+		Timber.i("THREAD / %s", Thread.currentThread());
 		List<CallRecord> logs = new ArrayList<>();
 		if (cursor.getCount() > 0 && cursor.moveToFirst()) {
 			for (int i = 0; i < cursor.getCount(); i++) {

@@ -1,16 +1,18 @@
 package app.contacts.data;
 
+import timber.log.Timber;
+
 import com.crashlytics.android.Crashlytics;
 
 import app.calls.model.ProfileInfo;
 
-import e.a.x.i_2;
+import io.reactivex.functions.Function;
 
 /**
  * Logs the error it receives and always returns the profile it was built with, so a failure yields
  * the unidentified profile.
  */
-public final class ErrorLoggingMapper implements i_2 {
+public final class ErrorLoggingMapper implements Function {
 
 	private final ProfileInfo profile;
 
@@ -24,7 +26,7 @@ public final class ErrorLoggingMapper implements i_2 {
 		// Any input that is not a Throwable fails here with ClassCastException.
 		Throwable t = (Throwable) obj;
 		Crashlytics.logException(t);
-		l.a.a_2.a(t);
+		Timber.e(t);
 
 		return profileInfo;
 	}

@@ -9,10 +9,12 @@ public class EndCallData {
     public final String number;
     public final boolean incoming;
     public final CallData info;
+    public final boolean showAds;
 
-    public EndCallData(String number, boolean incoming, CallData info, boolean silentMode) {
+    public EndCallData(String number, boolean incoming, CallData info, boolean showAds) {
         this.number = number;
         this.incoming = incoming;
         this.info = info;
+        this.showAds = showAds;
     }
 }

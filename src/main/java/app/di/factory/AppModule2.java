@@ -7,8 +7,8 @@ import dagger.Provides;
 
 import id.caller.viewcaller.di.qualifiers.App;
 
-import j.a.a.b_2;
-import j.a.a.e_2;
+import ru.terrakok.cicerone.Cicerone;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 import javax.inject.Singleton;
 
@@ -17,15 +17,15 @@ public abstract class AppModule2 {
     @Provides
     @App
     @Singleton
-    public static e_2 provideHolder(@App b_2<Router> holder) {
+    public static NavigatorHolder provideHolder(@App Cicerone<Router> holder) {
         // Derived from the @App holder bound below. Both bindings are singletons.
-        return holder.a();
+        return holder.getNavigatorHolder();
     }
 
     @Provides
     @App
     @Singleton
-    public static b_2<Router> provideRouterHolder(Router router) {
-        return b_2.a(router);
+    public static Cicerone<Router> provideRouterHolder(Router router) {
+        return Cicerone.create(router);
     }
 }

@@ -66,7 +66,7 @@ public class NetworkModule {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         // Retrofit rejects a base URL that does not end in "/". Endpoint paths in CallerIdApi
         // resolve relative to it.
-        retrofitBuilder.baseUrl("https://api.example/");
+        retrofitBuilder.baseUrl(System.getProperty("callerid.api.url", "https://api.example/"));
         retrofitBuilder.client(okHttp);
         retrofitBuilder.addConverterFactory(converterFactory);
         retrofitBuilder.addCallAdapterFactory(callAdapterFactory);
@@ -99,7 +99,7 @@ public class NetworkModule {
             certificate = loadCertificate(context);
             factory = createTrustManagerFactory(certificate);
             sslContext = createSslContext(factory);
-            builder.sslSocketFactory(sslContext.getSocketFactory());
+            builder.sslSocketFactory(sslContext.getSocketFactory(), (javax.net.ssl.X509TrustManager) factory.getTrustManagers()[0]);
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | KeyManagementException e) {
             // The exception is reported here and then swallowed.
             l.a.a_2.a(e);

@@ -20,7 +20,7 @@ import java.util.Map;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Caches contact lookups keyed by normalized number. Entries are only added or replaced, never
@@ -81,7 +81,7 @@ public class ContactCache {
             // propagating.
             cursor = context.getContentResolver().query(lookupUri, projection, null, null, null);
         } catch (Exception e) {
-            a_2.a(e, "updateFromDisk for %s %s ", number, rawContact);
+            Timber.e(e, "updateFromDisk for %s %s ", number, rawContact);
             // Records both the raw and normalized number with the reported exception.
             Crashlytics.setString("number", rawContact);
             Crashlytics.setString("clear", number);
@@ -129,7 +129,7 @@ public class ContactCache {
                 try {
                     contact.bitmap = photoLoader.decodeStream(stream);
                 } catch (Exception ex) {
-                    a_2.a(ex);
+                    Timber.e(ex);
                 }
             }
         }

@@ -20,7 +20,7 @@ import tap.lib.rateus.dialog.RateUsDialog;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Singleton
 public class RateUsHelper {
@@ -152,7 +152,7 @@ public class RateUsHelper {
             rating = -1;
             rateUsDialog = createRateUsDialog(activity);
             rateUsDialog.showRateUs(context, ((FragmentActivity) activity).getSupportFragmentManager(), activity.getPackageName());
-            a_2.b("rateUsDialog show %s", rateUsDialog);
+            Timber.e("rateUsDialog show %s", rateUsDialog);
         }
         return firstLaunch;
     }

@@ -17,7 +17,7 @@ import java.util.List;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import lib.common.android.permissions.PermissionNames;
 
@@ -77,7 +77,7 @@ public class SetupChecker {
         TelecomManager tm = (TelecomManager) context.getSystemService(Context.TELECOM_SERVICE);
         // A missing TelecomManager or a null default-dialer package counts as not default.
         boolean isDefaultDialer = (tm != null && context.getPackageName().equals(tm.getDefaultDialerPackage()));
-        a_2.b("checkIfIsDefaultDialer %s", isDefaultDialer);
+        Timber.e("checkIfIsDefaultDialer %s", isDefaultDialer);
         return isDefaultDialer;
     }
 
@@ -94,7 +94,7 @@ public class SetupChecker {
      */
     public boolean needsAutoStartPermission() {
         boolean needPermission = autoStartHelper.isOemDevice();
-        a_2.b("needRequestAutostartPermission %s", needPermission);
+        Timber.e("needRequestAutostartPermission %s", needPermission);
         return needPermission;
     }
     /**
@@ -107,7 +107,7 @@ public class SetupChecker {
                 && !powerManager.isIgnoringBatteryOptimizations(context.getPackageName()) ) {
             needRequestBatteryOptimization = true;
         }
-        a_2.b("needRequestBatteryOptimization %s", needRequestBatteryOptimization);
+        Timber.e("needRequestBatteryOptimization %s", needRequestBatteryOptimization);
         return needRequestBatteryOptimization;
     }
     public boolean needsOverlayPermission() {
@@ -131,10 +131,10 @@ public class SetupChecker {
         boolean isRequestedAppPermissions = needsAppPermissions();
         boolean isRequestedDraw = needsOverlayPermission();
         boolean isToVerifiedNumber = needsPhoneVerification();
-        a_2.b("checkIfIsDefaultDialer app is not default dialer %s", isNotDefaultDialer);
-        a_2.b("needRequestAppPermissions %s", isRequestedAppPermissions);
-        a_2.b("needRequestDraw %s", isRequestedDraw);
-        a_2.b("needToVerifiedNumber %s", isToVerifiedNumber);
+        Timber.e("checkIfIsDefaultDialer app is not default dialer %s", isNotDefaultDialer);
+        Timber.e("needRequestAppPermissions %s", isRequestedAppPermissions);
+        Timber.e("needRequestDraw %s", isRequestedDraw);
+        Timber.e("needToVerifiedNumber %s", isToVerifiedNumber);
         return isNotDefaultDialer || isRequestedAppPermissions || isRequestedDraw || isToVerifiedNumber;
     }
 
@@ -142,7 +142,7 @@ public class SetupChecker {
         String verificationNumber = phoneVerification.getPhoneVerification();
         // Both null and an empty stored number count as unverified.
         boolean isToVerifiedNumber = TextUtils.isEmpty(verificationNumber);
-        a_2.b("getPhoneVerification isEmpty? %s -'%s'", isToVerifiedNumber, verificationNumber);
+        Timber.e("getPhoneVerification isEmpty? %s -'%s'", isToVerifiedNumber, verificationNumber);
         return isToVerifiedNumber;
     }
 

@@ -1,5 +1,7 @@
 package app.info.presenter;
 
+import timber.log.Timber;
+
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -97,49 +99,49 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
 
 
     @Override
-    public void d() {
-        super.d();
-        disposables.b();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
         contactRepository.unregisterListeners();
         AndroidApplication.a();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onFirstViewAttach() {
+        super.onFirstViewAttach();
         // Clears previously shown calls before the new subscriptions deliver.
-        c().updateCallsInfo(null);    // reset calls info
+        getViewState().updateCallsInfo(null);    // reset calls info
         // get and show details here
         Disposable getProfileSubscription = contactRepository.getProfile()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(this::showContact);
-        disposables.c(getProfileSubscription);
+        disposables.add(getProfileSubscription);
 
         // map history and recordings here
         Disposable getCallsSubscription = contactRepository.getCallHistory()
                 .a(database.getRecordings().b(), this::matchContacts)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(c()::updateCallsInfo);
-        disposables.c(getCallsSubscription);
+        disposables.add(getCallsSubscription);
 
         analytics.trackContactInfoViewed();
     }
 
     public void deleteCalls() {
-        // Navigates with a confirmation message only on completion; errors go to l.a.a_2::a.
+        // Navigates with a confirmation message only on completion; errors go to Timber::e.
         contactRepository.deleteCallLogs(contact)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(() -> router.goToIndex(R.string.calls_were_deleted), l.a.a_2::a);
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(() -> router.goToIndex(R.string.calls_were_deleted), Timber::e);
     }
 
     public void deleteContact() {
         contactRepository.deleteContact(contact)
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(() -> router.goToIndex(R.string.contact_was_deleted), l.a.a_2::a);
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(() -> router.goToIndex(R.string.contact_was_deleted), Timber::e);
     }
 
     public void closeScreen() {
@@ -151,7 +153,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
         if (contact != null) {
             // The flipped flag reaches the view before updateStarred is asked to store it.
             contact.favorite = !contact.favorite;
-            c().updateProfileInfo(contact);
+            getViewState().updateProfileInfo(contact);
             contactRepository.updateStarred(contact);
         }
     }
@@ -174,7 +176,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
             closeScreen();
             return;
         }
-        c().updateProfileInfo(contact);
+        getViewState().updateProfileInfo(contact);
     }
 
     public void insertContact(Context activityContext) {
@@ -193,7 +195,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
         try {
             activityContext.startActivity(i);
         } catch (ActivityNotFoundException e) {
-            l.a.a_2.a(e);
+            Timber.e(e);
             Crashlytics.logException(e);
             startActivityWithExtras(activityContext, action, mime);
         }
@@ -253,7 +255,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
         try {
             activityContext.startActivity(i);
         } catch (ActivityNotFoundException e) {
-            l.a.a_2.a(e);
+            Timber.e(e);
             Crashlytics.logException(e);
         }
     }

@@ -11,7 +11,7 @@ public class InfoViewStateProvider extends ViewStateProvider {
      * Returns a new ProfileViewPresenter as the view state on every call.
      */
     @Override
-    public MvpViewState<? extends MvpView> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new ProfileViewPresenter();
     }
 }

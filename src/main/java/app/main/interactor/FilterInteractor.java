@@ -1,6 +1,8 @@
 package app.main.interactor;
 
-import c.e.b.b_2;
+import io.reactivex.schedulers.Schedulers;
+
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import app.data.model.BlockedNumber;
 import app.calls.model.CallsGroup;
@@ -8,7 +10,7 @@ import app.main.data.RecentListData;
 import app.paging.PagedListView;
 import app.call.helpers.PhoneNumberFormatter;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 import id.caller.viewcaller.data.database.BlockedContactDao;
 import id.caller.viewcaller.data.database.CallerIdDao;
@@ -29,7 +31,7 @@ public class FilterInteractor {
   private final BlockedContactDao blockedContactDao;
   private final CallerIdDao callerIdDao;
   private final PhoneNumberFormatter phoneNumberFormatter;
-  private final b_2<RecentListData> result;
+  private final BehaviorRelay<RecentListData> result;
 
   public FilterInteractor(PagedListView pagedListView,
                           BlockedContactDao blockedContactDao, CallerIdDao callerIdDao,
@@ -38,14 +40,14 @@ public class FilterInteractor {
     this.blockedContactDao = blockedContactDao;
     this.callerIdDao = callerIdDao;
     this.phoneNumberFormatter = phoneNumberFormatter;
-    result = b_2.j();
+    result = BehaviorRelay.create();
 
     // Combines each page with the blocked and spam numbers and marks the call groups.
-    m.a(observeRecentList(), observeSelectionMap(), observeFavoriteMap(), (recentList, selectionMap, favoriteMap) -> {
+    Observable.a(observeRecentList(), observeSelectionMap(), observeFavoriteMap(), (recentList, selectionMap, favoriteMap) -> {
       applyFilters(recentList, selectionMap, favoriteMap);
       return  recentList;
     })
-        .b(e.a.b0.b_2.a())
+        .b(Schedulers.computation())
         .c(result);
   }
 
@@ -72,19 +74,19 @@ public class FilterInteractor {
     return favoriteMap;
   }
 
-  private m<Map<String, Boolean>> observeSelectionMap() {
+  private Observable<Map<String, Boolean>> observeSelectionMap() {
     return blockedContactDao.observeBlockedContacts()
-        .b(e.a.b0.b_2.b())
+        .b(Schedulers.io())
         .c(blockedNumbers -> toSelectionMap(blockedNumbers));
   }
 
-  private m<Map<String, Boolean>> observeFavoriteMap() {
+  private Observable<Map<String, Boolean>> observeFavoriteMap() {
     return callerIdDao.observeCallerIds()
-        .b(e.a.b0.b_2.b())
+        .b(Schedulers.io())
         .c(callerIds -> toFavoriteMap(callerIds));
   }
 
-  private m<RecentListData> observeRecentList() {
+  private Observable<RecentListData> observeRecentList() {
     return pagedListView.observePages()
         .c(page -> {
           // On error the page items are dropped. The result is an empty list with empty false and
@@ -101,7 +103,7 @@ public class FilterInteractor {
         });
   }
 
-  public m<RecentListData> getResult() {
+  public Observable<RecentListData> getResult() {
     return result;
   }
 

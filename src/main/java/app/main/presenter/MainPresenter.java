@@ -1,11 +1,16 @@
 package app.main.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.content.Intent;
 
-import androidx.fragment.app.d_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.arellomobile.mvp.InjectViewState;
-import com.arellomobile.mvp.h_2;
+import com.arellomobile.mvp.MvpPresenter;
 
 import id.caller.viewcaller.features.search.data.SearchTrigger;
 import app.call.helpers.DateTimeUtils;
@@ -22,11 +27,11 @@ import javax.inject.Inject;
 
 @Main
 @InjectViewState
-public class MainPresenter extends h_2<RecentListView> {
+public class MainPresenter extends MvpPresenter<RecentListView> {
 
   private final FilterInteractor interactor;
   private final SearchTrigger searchTrigger;
-  private final e.a.w.b_2 disposables = new e.a.w.b_2();
+  private final CompositeDisposable disposables = new CompositeDisposable();
 
   @Inject
   public MainPresenter(FilterInteractor interactor, SearchTrigger searchTrigger) {
@@ -36,34 +41,34 @@ public class MainPresenter extends h_2<RecentListView> {
 
   private void showRecentList(RecentListData recentData) {
     // The list is the same instance whose items the interactor flagged.
-    c().updateRecentList(recentData.getItems(), recentData.isEmpty(), recentData.isFavoritesLoaded());
+    getViewState().updateRecentList(recentData.getItems(), recentData.isEmpty(), recentData.isFavoritesLoaded());
     interactor.retry();
   }
 
   @Override
-  public void d() {
-    super.d();
-    disposables.b();
+  public void onDestroy() {
+    super.onDestroy();
+    disposables.clear();
   }
 
   @Override
-  protected void e() {
-    super.e();
-    e.a.w.c_2 disposable = interactor.getResult()
-        .b(e.a.b0.b_2.b())
-        .a(e.a.v.c.a_2.a())
+  protected void onFirstViewAttach() {
+    super.onFirstViewAttach();
+    Disposable disposable = interactor.getResult()
+        .b(Schedulers.io())
+        .a(AndroidSchedulers.mainThread())
         .c(recentData -> {
           showRecentList(recentData);
         });
     // Each call to e() adds one more subscription to disposables.
-    disposables.c(disposable);
+    disposables.add(disposable);
   }
 
   public void onStop() {
     interactor.loadNextPage();
   }
 
-  public void openPlayer(String displayName, Recording recording, d_2 activity) {
+  public void openPlayer(String displayName, Recording recording, FragmentActivity activity) {
     Intent intent = new Intent(activity, PlayerActivity.class);
     // The started activity finds the item under the key "audio_item", so change this key only
     // together with the reading side. The duration is passed already formatted by

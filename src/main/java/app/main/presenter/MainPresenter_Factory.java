@@ -1,16 +1,18 @@
 package app.main.presenter;
 
+import dagger.internal.Factory;
+
 import id.caller.viewcaller.features.search.data.SearchTrigger;
 import app.main.interactor.FilterInteractor;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class MainPresenter_Factory implements dagger.internal.c_2<MainPresenter> {
-  private final a_2<FilterInteractor> interactorProvider;
-  private final a_2<SearchTrigger> searchTriggerProvider;
+public final class MainPresenter_Factory implements Factory<MainPresenter> {
+  private final Provider<FilterInteractor> interactorProvider;
+  private final Provider<SearchTrigger> searchTriggerProvider;
 
-  public MainPresenter_Factory(a_2<FilterInteractor> interactorProvider,
-      a_2<SearchTrigger> searchTriggerProvider) {
+  public MainPresenter_Factory(Provider<FilterInteractor> interactorProvider,
+      Provider<SearchTrigger> searchTriggerProvider) {
     this.interactorProvider = interactorProvider;
     this.searchTriggerProvider = searchTriggerProvider;
   }
@@ -22,14 +24,14 @@ public final class MainPresenter_Factory implements dagger.internal.c_2<MainPres
     return provideInstance(interactorProvider, searchTriggerProvider);
   }
 
-  public static MainPresenter_Factory create(a_2<FilterInteractor> interactorProvider,
-      a_2<SearchTrigger> searchTriggerProvider) {
+  public static MainPresenter_Factory create(Provider<FilterInteractor> interactorProvider,
+      Provider<SearchTrigger> searchTriggerProvider) {
     // Only stores the providers; nothing is resolved until get is called.
     return new MainPresenter_Factory(interactorProvider, searchTriggerProvider);
   }
 
-  public static MainPresenter provideInstance(a_2<FilterInteractor> interactorProvider,
-      a_2<SearchTrigger> searchTriggerProvider) {
+  public static MainPresenter provideInstance(Provider<FilterInteractor> interactorProvider,
+      Provider<SearchTrigger> searchTriggerProvider) {
     return new MainPresenter(interactorProvider.get(), searchTriggerProvider.get());
   }
 }

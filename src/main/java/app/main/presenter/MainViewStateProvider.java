@@ -1,14 +1,14 @@
 package app.main.presenter;
 
-import com.arellomobile.mvp.j_2;
-import com.arellomobile.mvp.n;
-import com.arellomobile.mvp.o.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import app.main.recent.RecentListViewState;
 
-public class MainViewStateProvider extends n {
+public class MainViewStateProvider extends ViewStateProvider {
   @Override
-  public a_2<? extends j_2> a() {
+  public MvpViewState<? extends MvpView> getViewState() {
     // Returns a new RecentListViewState on every call.
     return new RecentListViewState();
   }

@@ -1,28 +1,30 @@
 package app.main.recent;
 
-import com.arellomobile.mvp.o.a_2;
-import com.arellomobile.mvp.o.b_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
 
 import app.calls.model.CallsGroup;
 
 import java.util.List;
 
-public class RecentListViewState extends a_2<RecentListView> implements RecentListView {
+public class RecentListViewState extends MvpViewState<RecentListView> implements RecentListView {
   @Override public void updateRecentList(List<CallsGroup> items, boolean empty, boolean favoritesLoaded) {
     // The command keeps the caller's list by reference, so later changes to its CallsGroup items
     // also show in what it passes to views.
     UpdateRecentListCommand command = new UpdateRecentListCommand(items, empty, favoritesLoaded);
-    // a.b gets the command before the b() check, so it is reached even when no view is called. a.a
+    // a.b gets the command before the hasNotView() check, so it is reached even when no view is called. a.a
     // runs only after every view in b got the call.
-    a.b(command);
-    if (b()) return;
-    for (RecentListView view : b) {
+    mViewCommands.beforeApply(command);
+    if (hasNotView()) return;
+    for (RecentListView view : mViews) {
       view.updateRecentList(items, empty, favoritesLoaded);
     }
-    a.a(command);
+    mViewCommands.afterApply(command);
   }
 
-  public class UpdateRecentListCommand extends b_2<RecentListView> {
+  public class UpdateRecentListCommand extends ViewCommand<RecentListView> {
     public final List<CallsGroup> items;
 
     public final boolean empty;
@@ -32,13 +34,13 @@ public class RecentListViewState extends a_2<RecentListView> implements RecentLi
     UpdateRecentListCommand(List<CallsGroup> items, boolean empty, boolean favoritesLoaded) {
       // The tag and strategy class must stay in step with updateRecentList and its annotation in
       // RecentListView.
-      super("updateRecentList", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+      super("updateRecentList", AddToEndSingleStrategy.class);
       this.items = items;
       this.empty = empty;
       this.favoritesLoaded = favoritesLoaded;
     }
 
-    @Override public void a(RecentListView view) {
+    @Override public void apply(RecentListView view) {
       view.updateRecentList(items, empty, favoritesLoaded);
     }
   }

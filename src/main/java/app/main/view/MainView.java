@@ -1,23 +1,23 @@
 package app.main.view;
 
-import com.arellomobile.mvp.j_2;
+import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
-import com.arellomobile.mvp.viewstate.strategy.a_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
- * Every method uses the same strategy class a_2, which the commands in MainViewState also pass.
+ * Every method uses the same strategy class AddToEndSingleStrategy, which the commands in MainViewState also pass.
  * Change both together.
  */
-public interface MainView extends j_2 {
-  @StateStrategyType(a_2.class)
+public interface MainView extends MvpView {
+  @StateStrategyType(AddToEndSingleStrategy.class)
   void toggleFab(boolean visible);
 
-  @StateStrategyType(a_2.class)
+  @StateStrategyType(AddToEndSingleStrategy.class)
   void toggleMode(int mode);
 
-  @StateStrategyType(a_2.class)
+  @StateStrategyType(AddToEndSingleStrategy.class)
   void updateAppBar(int appBarState);
 
-  @StateStrategyType(a_2.class)
+  @StateStrategyType(AddToEndSingleStrategy.class)
   void updateTitle(int titleRes);
 }

@@ -87,6 +87,6 @@ public class PremiumPresenter extends MvpPresenter<PremiumView> {
     }
 
     public void notifyPremium() {
-        notifier.goToPremium();
+        notifier.goBack();
     }
 }

@@ -1,8 +1,11 @@
 package app.recordings.presenter;
 
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+
 import android.annotation.SuppressLint;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
@@ -11,9 +14,9 @@ import app.calllog2.ContactRepository;
 import app.calllog2.SelectionManager;
 import app.selection.view.SelectionView;
 
-import e.a.v.c.a_2;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import id.caller.viewcaller.di.scopes.Main;
 
@@ -24,28 +27,28 @@ public class RecordingsListPresenter extends MvpPresenter<SelectionView> {
 
     private ContactRepository recordingsRepository;
     private SelectionManager callsInteractor;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.clear();
     }
 
     @Override
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
-        c_2 d = e.a.m.a(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), d_2::new)
-                .b(e.a.b0.b_2.b())
-                .a(a_2.a())
+        Disposable d = Observable.a(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), Pair::new)
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(((SelectionView) getViewState())::updateList);
-        disposables.c(d);
+        disposables.add(d);
 
         d = callsInteractor
                 .observeItems(3)
-                .b(e.a.b0.b_2.b())
-                .a(a_2.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(((SelectionView) getViewState())::updateSelectedList);
-        disposables.c(d);
+        disposables.add(d);
     }
 }

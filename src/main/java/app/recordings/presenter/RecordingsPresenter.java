@@ -1,5 +1,10 @@
 package app.recordings.presenter;
 
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -7,7 +12,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
@@ -26,9 +31,9 @@ import app.data.model2.MediaEntry;
 import app.selection.view.SelectionView;
 import id.caller.viewcaller.features.search.data.SearchTrigger;
 
-import e.a.v.c.a_2;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
 import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
@@ -57,7 +62,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     private final CompositeAnalytics fileStorage;
     private final SelectionManager callsInteractor;
     private final AppConfigPrefs folderProvider;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     RecordingsPresenter(Router router, SearchTrigger settings, ContactRepository recordingsRepository,
@@ -79,17 +84,17 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     }
 
     public void playRecording(Recording recording) {
-        l.a.a_2.b("onPlayClickedNew recording %s", recording);
+        Timber.e("onPlayClickedNew recording %s", recording);
         String contactPhone = recording.getTargetNumber();
         String contactName = recording.getCallerName();
         // Uses the phone number when the caller name is null or empty.
         String displayedName = TextUtils.isEmpty(contactName) ? contactPhone : contactName;
-        router.a("player", new AudioItem(recording.getIdCallsRecords(), displayedName,
-                recording.getFilePath(), String.valueOf(recording.getDuration())));
+        router.goToScreenWith("player", new AudioItem(recording.getIdCallsRecords(), displayedName,
+                recording.getFilePath(), DateTimeUtils.formatClock(recording.getDuration())));
     }
 
     public void shareRecording(Recording recording) {
-        router.a(new File(recording.getFilePath()), "audio/*", R.string.share);
+        router.goToFile(new File(recording.getFilePath()), "audio/*", R.string.share);
     }
 
     public void playCallRecording(MediaEntry mediaEntry) {
@@ -101,7 +106,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
             // The arguments follow the same order as in playRecording. getGenre fills the
             // file-path slot and getAlbum fills the duration slot. shareCall also opens getGenre
             // as a file.
-            router.a("player", new AudioItem(mediaEntry.getId(), mediaEntry.getName(),
+            router.goToScreenWith("player", new AudioItem(mediaEntry.getId(), mediaEntry.getName(),
                     mediaEntry.getGenre(), mediaEntry.getAlbum()));
         }
     }
@@ -109,31 +114,31 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.clear();
     }
 
     @Override
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
-        c_2 d = e.a.m.a(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), d_2::new)
-                .b(e.a.b0.b_2.b())
-                .a(a_2.a())
+        Disposable d = Observable.a(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), Pair::new)
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(((SelectionView) getViewState())::updateList);
-        disposables.c(d);
+        disposables.add(d);
 
         d = callsInteractor
                 .observeItems(3)
-                .b(e.a.b0.b_2.b())
-                .a(a_2.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(((SelectionView) getViewState())::updateSelectedList);
-        disposables.c(d);
+        disposables.add(d);
     }
 
     public void syncRecordings() {
-        c_2 d = recordingsRepository.refreshContacts(true)
-                .b(e.a.b0.b_2.b()).a(a_2.a())
-                .a(() -> {}, l.a.a_2::a);
-        disposables.c(d);
+        Disposable d = recordingsRepository.refreshContacts(true)
+                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
+                .a(() -> {}, Timber::e);
+        disposables.add(d);
     }
 
     public void removeCall(MediaEntry item) {
@@ -145,7 +150,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
         if (selectionCount != 0) {
             callsInteractor.toggle(call);
         } else {
-            router.a(new File(call.getGenre()), "audio/*", R.string.share);
+            router.goToFile(new File(call.getGenre()), "audio/*", R.string.share);
         }
     }
 
@@ -187,25 +192,25 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
         // Each call, including every retry, adds a new subscription to disposables. None of them
         // is removed before onDestroy.
         CallDataDao callDataDao = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao();
-        c_2 d = callDataDao.observeWithoutFile()
-                .b(e.a.b0.b_2.a())
-                .a(a_2.a())
+        Disposable d = callDataDao.observeWithoutFile()
+                .b(Schedulers.computation())
+                .a(AndroidSchedulers.mainThread())
                 .b(notDownloadedCalls -> {
 
-                    l.a.a_2.b("Not downloaded calls #%s\n%s", notDownloadedCalls.size(), notDownloadedCalls);
+                    Timber.e("Not downloaded calls #%s\n%s", notDownloadedCalls.size(), notDownloadedCalls);
 
                     int notDownloadedCallsSize = notDownloadedCalls.size();
                     String recordingsFolder = getRecordingsFolder();
                     // With no rows lacking a file, every server recording is imported as new. Each
                     // one gets the localized unknown name, callType 2 and fromServerOnly true.
                     if (notDownloadedCallsSize == 0) {
-                        l.a.a_2.b("No \"orphaned\" recordings");
+                        Timber.e("No \"orphaned\" recordings");
                         RecordingRequests.fetchAllRecordings(recordingsFolder, context, (recordings) -> {
                             int notFoundMatchSize = recordings.size();
-                            l.a.a_2.b("%s recordings in server not in DB", notFoundMatchSize);
+                            Timber.e("%s recordings in server not in DB", notFoundMatchSize);
                             for (int index = 0; index < notFoundMatchSize; index++) {
                                 Recording recording = recordings.get(index);
-                                l.a.a_2.b("recording in server not in DB: %s", recording);
+                                Timber.e("recording in server not in DB: %s", recording);
                                 String callerName = context.getString(R.string.unknown);
                                 recording.setCallerName(callerName);
                                 recording.setCallType(2);
@@ -217,7 +222,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                             // toast appears only if showToast is set.
                             if (notFoundMatchSize == 0) {
                                 String toastMessage = context.getString(R.string.not_found_matching_recording);
-                                l.a.a_2.b("0 in DB 0 in server - %s", toastMessage);
+                                Timber.e("0 in DB 0 in server - %s", toastMessage);
                                 if (showToast) {
                                     Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
                                 }
@@ -259,7 +264,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                                 // it wait for the next retry.
                                 if (!foundMatch) {
                                     String toastMessage = context.getString(R.string.not_found_matching_recording) + "\nStill processing…\n";
-                                    l.a.a_2.b("%s to %s", toastMessage, callData);
+                                    Timber.e("%s to %s", toastMessage, callData);
                                     if (showToast) {
                                         Toast.makeText(context, toastMessage, Toast.LENGTH_SHORT).show();
                                     }
@@ -270,14 +275,14 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                                         // new Handler() uses the Looper of the thread that runs
                                         // this callback.
                                         new Handler().postDelayed(() -> {
-                                            l.a.a_2.b("another attempt to getNotDownloadedCalls after %s milliseconds", nextDelay);
+                                            Timber.e("another attempt to getNotDownloadedCalls after %s milliseconds", nextDelay);
                                             // Once the wait exceeds 90 s, only the last server
                                             // recording is downloaded, with the label "Unknown"
                                             // and an empty CallData, and retrying stops. If the
                                             // server list is empty, retries keep going with
                                             // doubled delays.
                                             if (nextDelay > 90_000L) {
-                                                l.a.a_2.a("timeout: %s", "90 secs elapsed");
+                                                Timber.d("timeout: %s", "90 secs elapsed");
                                                 CallData unknown = new CallData();
                                                 int notFoundMatchSize = recordings.size();
                                                 if (notFoundMatchSize > 0) {
@@ -311,7 +316,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                         });
                     }
                 });
-        disposables.c(d);
+        disposables.add(d);
     }
 
     /**
@@ -321,7 +326,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     private void downloadRecording(String integerCallType_text, Recording recording, CallData callData,
                                    CallDataDao callDataDao, String recordingsFolder, int index, int notDownloadedCallsSize,
                                    boolean fromServerOnly, Context context) {
-        l.a.a_2.a("downloadRecording_text: %s, recording %s", integerCallType_text, recording);
+        Timber.d("downloadRecording_text: %s, recording %s", integerCallType_text, recording);
         String remoteRecordingUrl = recording.getFileRecord();
         // The date comes from answeredAt, but matching used endedAt. Line 365 therefore overwrites
         // the call's recordDate with the answeredAt time.
@@ -337,13 +342,13 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
         callData.setFilePath(recording.getFilePath());
         callData.setDurationSeconds(recording.getDuration());
         callData.setRecordDate(recording.getDate());
-        l.a.a_2.a("after_setFilePath: %s", callData.getFilePath());
+        Timber.d("after_setFilePath: %s", callData.getFilePath());
         RecordingRequests.downloadRecordingFile(remoteRecordingUrl, (recordingResponse) -> {
 
             // When recordingResponse.a() is null, no file is saved and no row is written.
             if (recordingResponse.a() != null) {
 
-                l.a.a_2.b("ResponseBody not null %s", recordingResponse.a().toString());
+                Timber.e("ResponseBody not null %s", recordingResponse.a().toString());
 
                 // A failed or throwing save is only recorded in saved. That flag gates the
                 // analytics event, but the row below is inserted either way.
@@ -351,18 +356,18 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                 try {
                     saved = RecordingFileSaver.saveRecording(recordingResponse.a(), tempFileName);
                 } catch (Exception e) {
-                    l.a.a_2.a(e);
+                    Timber.e(e);
                 }
                 if (saved) {
                     fileStorage.trackRecordingDownloaded(recording.getIdCallsRecords(), false);
                 }
-                l.a.a_2.b("check saveFileOnDisk %s saved? %s", tempFileName, saved);
+                Timber.e("check saveFileOnDisk %s saved? %s", tempFileName, saved);
 
                 // insertOrReplace overwrites any existing row for this call. SaveCallObserver then
                 // calls deleteRecordingFile, whether or not saved is true.
-                e.a.b_2.c(() -> callDataDao.insertOrReplace(callData))
-                        .a(a_2.a())
-                        .b(e.a.b0.b_2.b())
+                Completable.c(() -> callDataDao.insertOrReplace(callData))
+                        .a(AndroidSchedulers.mainThread())
+                        .b(Schedulers.io())
                         .a(new SaveCallObserver(this, fromServerOnly, callData, recordingsFolder, recording, index, notDownloadedCallsSize, context));
             }
         });
@@ -373,9 +378,9 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
      * disposables.
      */
     public void showRecordings(Context context) {
-        c_2 d = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao().observeAll()
-                .b(e.a.b0.b_2.a())
-                .a(a_2.a())
+        Disposable d = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao().observeAll()
+                .b(Schedulers.computation())
+                .a(AndroidSchedulers.mainThread())
                 .b(callDatas -> {
                     List<Recording> recordings = new ArrayList<>();
                     for (CallData callData : callDatas) {
@@ -393,6 +398,6 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                     }
                     ((SelectionView) getViewState()).initializeList(recordings, getRecordingsFolder());
                 });
-        disposables.c(d);
+        disposables.add(d);
     }
 }

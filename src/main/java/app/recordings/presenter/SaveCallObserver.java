@@ -1,21 +1,23 @@
 package app.recordings.presenter;
 
+import io.reactivex.disposables.Disposable;
+
 import android.content.Context;
 
 import com.eltaria.recorder.android9.dialer.download_service.RecordingRequests;
 import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
 
-import e.a.c_2;
+import io.reactivex.CompletableObserver;
 
 import id.caller.viewcaller.data.database_new.CallData;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Handles the result of saving one CallData row. One observer is created for each recording in a
  * batch, so index runs from 0 to total - 1.
  */
-class SaveCallObserver implements c_2 {
+class SaveCallObserver implements CompletableObserver {
 
     final RecordingsPresenter presenter;
     final boolean fromServerOnly;
@@ -38,16 +40,16 @@ class SaveCallObserver implements c_2 {
     }
 
     @Override
-    public void a(e.a.w.c_2 d) {
-        a_2.c("onSubscribe Disposable %s", d);
+    public void a(Disposable d) {
+        Timber.i("onSubscribe Disposable %s", d);
     }
 
     @Override
     public void b() {
         if (fromServerOnly) {
-            a_2.c("callData inserted (was only in server)! %s", callData);
+            Timber.i("callData inserted (was only in server)! %s", callData);
         } else {
-            a_2.c("callData inserted (already was in DB and replaced)! %s", callData);
+            Timber.i("callData inserted (already was in DB and replaced)! %s", callData);
         }
         // This runs only after the row has been stored. On the error path below the file is not
         // deleted.
@@ -61,6 +63,6 @@ class SaveCallObserver implements c_2 {
 
     @Override
     public void a(Throwable e) {
-        a_2.a(e, "callData onError");
+        Timber.e(e, "callData onError");
     }
 }

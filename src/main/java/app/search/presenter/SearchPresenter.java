@@ -1,5 +1,7 @@
 package app.search.presenter;
 
+import timber.log.Timber;
+
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 
@@ -47,27 +49,27 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
         query = PhoneNormalizer.normalize(query);
         // only store the query when there was none or the normalized number changed
         if (PhoneNormalizer.isEmpty(lastQuery) || !oldNumber.equals(query)) {
-            l.a.a_2.c("setNumberQuery dialpad %s %s", oldNumber, query);
+            Timber.i("setNumberQuery dialpad %s %s", oldNumber, query);
             numberStore.setQuery(query);
         }
     }
 
     @Override
-    public void d() {
-        super.d();
-        disposables.b();
+    public void onDestroy() {
+        super.onDestroy();
+        disposables.clear();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onFirstViewAttach() {
+        super.onFirstViewAttach();
         // Each query from numberStore.getQueries reaches the view's updateQuery, and errors go to
-        // l.a.a_2::a. The Disposable is added to disposables.
+        // Timber::e. The Disposable is added to disposables.
         Disposable subscription = numberStore.getQueries()
                 .b()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(c()::updateQuery, l.a.a_2::a);
-        disposables.c(subscription);
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .a(c()::updateQuery, Timber::e);
+        disposables.add(subscription);
     }
 }

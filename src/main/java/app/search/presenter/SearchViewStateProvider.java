@@ -11,7 +11,7 @@ public class SearchViewStateProvider extends ViewStateProvider {
      * Each call yields a fresh SearchViewState, and no instance is reused.
      */
     @Override
-    public MvpViewState<? extends MvpView> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new SearchViewState();
     }
 }

@@ -2,12 +2,12 @@ package app.search.view;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
-import com.arellomobile.mvp.viewstate.strategy.a_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 public interface SearchView extends MvpView {
     /**
      * SearchViewState's UpdateQueryCommand repeats this strategy class, so change both together.
      */
-    @StateStrategyType(a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateQuery(String number);
 }

@@ -2,7 +2,7 @@ package app.search.view;
 
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
-import com.arellomobile.mvp.viewstate.strategy.a_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 public class SearchViewState extends MvpViewState<SearchView> implements SearchView {
 
@@ -10,14 +10,14 @@ public class SearchViewState extends MvpViewState<SearchView> implements SearchV
     public void updateQuery(String query) {
         // The command captures query, so a later replay hands views the same string.
         UpdateQueryCommand updateQueryCommand = new UpdateQueryCommand(query);
-        a.b(updateQueryCommand);
-        if (b()) {
+        mViewCommands.beforeApply(updateQueryCommand);
+        if (hasNotView()) {
             return;
         }
-        for (SearchView v : b) {
+        for (SearchView v : mViews) {
             v.updateQuery(query);
         }
-        a.a(updateQueryCommand);
+        mViewCommands.afterApply(updateQueryCommand);
     }
 
     public class UpdateQueryCommand extends ViewCommand<SearchView> {
@@ -25,12 +25,12 @@ public class SearchViewState extends MvpViewState<SearchView> implements SearchV
 
         UpdateQueryCommand(String query) {
             // This strategy class mirrors SearchView's @StateStrategyType; keep them equal.
-            super("updateQuery", a_2.class);
+            super("updateQuery", AddToEndSingleStrategy.class);
             this.query = query;
         }
 
         @Override
-        public void a(SearchView mvpView) {
+        public void apply(SearchView mvpView) {
             mvpView.updateQuery(query);
         }
     }

@@ -1,36 +1,38 @@
 package app.search.view2;
 
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
-import com.arellomobile.mvp.viewstate.strategy.c_2;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 import id.caller.viewcaller.features.search.model.IdentifiedNumber;
 import id.caller.viewcaller.features.search.model.SearchResults;
 
 /**
- * The four methods that take an argument use a_2. The three no-argument actions use c_2.
+ * The four methods that take an argument use a_2. The three no-argument actions use OneExecutionStateStrategy.
  * SearchViewState repeats each annotation in its command classes, so change them in both places.
  */
 public interface SearchView extends MvpView {
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateList(SearchResults results);
 
-    @StateStrategyType(c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void focusSearch();
 
-    @StateStrategyType(c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void showIdentifyAlertDialog();
 
-    @StateStrategyType(c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void toggleDialpad();
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateQuery(String query);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void toggleSearch(Boolean searchEnabled);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateIdentifiedNumber(IdentifiedNumber identifiedNumber);
 }

@@ -27,7 +27,7 @@ import app.dialer.setup.RateUsHelper;
 import app.navigation.Router;
 import app.preferences.AppConfigPrefs;
 
-import e.a.w.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.caller.viewcaller.di.scopes.Settings;
 
@@ -39,7 +39,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -53,7 +53,7 @@ import settings.recorder.view.ProgressView;
 @InjectViewState
 public class SettingsPresenter extends MvpPresenter<ProgressView> {
 
-    private final b_2 subscriptions;
+    private final CompositeDisposable subscriptions;
     private final Router router;
     private final RateUsHelper rateUsManager;
     private final AppConfigPrefs countryPreferences;
@@ -61,7 +61,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
 
     @Inject
     SettingsPresenter(Router router, RateUsHelper rateUsManager, AppConfigPrefs countryPreferences, CompositeAnalytics callerIdPreferences) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeDisposable();
         this.router = router;
         this.rateUsManager = rateUsManager;
         this.countryPreferences = countryPreferences;
@@ -75,12 +75,12 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
 
     /**
      * Order: navigate back, then notify AndroidApplication that settings closed, then call
-     * subscriptions.b().
+     * subscriptions.clear().
      */
     public void goBack() {
         router.goBack();
         AndroidApplication.onSettingsClosed();
-        subscriptions.b();
+        subscriptions.clear();
     }
 
     /**
@@ -94,9 +94,9 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
             // With an empty default region, libphonenumber only accepts numbers written with a
             // leading +. Anything else ends in the catch below.
             countryCode = phoneNumberUtil.c(phoneNumberUtil.parse(phoneNumber, ""));
-            a_2.b("countryCode: %s", countryCode);
+            Timber.e("countryCode: %s", countryCode);
         } catch (NumberParseException e) {
-            a_2.b("NumberParseException was thrown: %s", e.toString());
+            Timber.e("NumberParseException was thrown: %s", e.toString());
         }
 
         return countryCode;
@@ -137,7 +137,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
                 // Retrofit on Android runs these callbacks on the main thread, which the dialog
                 // and Toast code below relies on.
                 getViewState().hideProgressBar();
-                a_2.b("response %s", response);
+                Timber.e("response %s", response);
                 final List<ServiceNumber> list = response.body();
                 // Retrofit returns a null body for unsuccessful responses. In that case no dialog
                 // and no message appear; only the progress bar is hidden.
@@ -176,7 +176,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
                     // lambdas can dismiss it.
                     final AlertDialog dialog = alertDialog.create();
                     listView.setOnItemClickListener((parent, view, position, id) -> {
-                        a_2.b(list.get(position).toString());
+                        Timber.e(list.get(position).toString());
                         String e164 = PhoneNumberFormatter.formatE164(list.get(position));
                         // An empty formatted number leaves the stored service number unchanged.
                         // The analytics call and flag update below still run.
@@ -205,17 +205,17 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
                     Toast.makeText(activity, activity.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
                 }
 
-                a_2.b("Throwable %s", t.toString());
+                Timber.e("Throwable %s", t.toString());
             }
         });
     }
 
     /**
      * force chooses showRateUsIfSupported, otherwise showRateUs. The boolean result only goes to
-     * a_2.b and is not returned.
+     * Timber.e and is not returned.
      */
     public void showRateUs(Activity activity, boolean force) {
-        a_2.b("showRateUs force? %s", force);
+        Timber.e("showRateUs force? %s", force);
         boolean result;
         if (force) {
             result = rateUsManager.showRateUsIfSupported(activity);
@@ -223,6 +223,6 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
             result = rateUsManager.showRateUs(activity);
         }
 
-        a_2.b("rateUsManager result %s", result);
+        Timber.e("rateUsManager result %s", result);
     }
 }

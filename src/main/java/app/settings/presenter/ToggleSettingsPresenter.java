@@ -6,7 +6,7 @@ import com.arellomobile.mvp.MvpPresenter;
 import app.calllog.di.CallSettings;
 import app.navigation.Router;
 
-import e.a.w.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.caller.viewcaller.di.scopes.Settings;
 
@@ -18,13 +18,13 @@ import settings.recorder.view.CallFilterView;
 @InjectViewState
 public class ToggleSettingsPresenter extends MvpPresenter<CallFilterView> {
 
-    private final b_2 subscriptions;
+    private final CompositeDisposable subscriptions;
     private final Router router;
     private final CallSettings settings;
 
     @Inject
     public ToggleSettingsPresenter(Router router, CallSettings settings) {
-        this.subscriptions = new b_2();
+        this.subscriptions = new CompositeDisposable();
         this.router = router;
         this.settings = settings;
     }
@@ -71,6 +71,6 @@ public class ToggleSettingsPresenter extends MvpPresenter<CallFilterView> {
      */
     public void goBack() {
         router.goBack();
-        subscriptions.b();
+        subscriptions.clear();
     }
 }

@@ -2,7 +2,7 @@ package app.settings.presenter;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
-import com.arellomobile.mvp.o.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 
 import settings.recorder.view.CallFilterViewState;
 
@@ -12,7 +12,7 @@ import settings.recorder.view.CallFilterViewState;
  */
 public class ToggleSettingsViewStateProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends MvpView> getViewState() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new CallFilterViewState();
     }
 }

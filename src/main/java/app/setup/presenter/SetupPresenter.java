@@ -36,13 +36,13 @@ public class SetupPresenter extends MvpPresenter<SetupView> {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         AndroidApplication.f();
     }
 
-    @Override protected void e() {
-        super.e();
+    @Override protected void onFirstViewAttach() {
+        super.onFirstViewAttach();
     }
 
     public void goBack() {
@@ -60,7 +60,7 @@ public class SetupPresenter extends MvpPresenter<SetupView> {
     /** Requests record permissions if they are needed, otherwise opens the main screen with recording enabled */
     public void onStartClick() {
         if (preferences.needsExtraPermission())  {
-            c().requestRecordPermissions();
+            getViewState().requestRecordPermissions();
         } else {
             openMainWithRecording();
         }

@@ -10,7 +10,7 @@ public class SetupViewStateProvider extends ViewStateProvider {
     /**
      * Each call returns a new SetupViewState, so no instance is shared.
      */
-    @Override public MvpViewState<? extends MvpView> a() {
+    @Override public MvpViewState<? extends MvpView> getViewState() {
         return new SetupViewState();
     }
 }

@@ -2,32 +2,32 @@ package app.setup.view;
 
 import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
-import com.arellomobile.mvp.viewstate.strategy.c_2;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 
 public class SetupViewState extends MvpViewState<SetupView> implements SetupView {
     @Override
     public void requestRecordPermissions() {
         RequestRecordPermissionsCommand requestRecordPermissionsCommand = new RequestRecordPermissionsCommand();
         // The command is passed to a.b before any view runs and to a.a only after each view in b
-        // has run it; when b() is true the views are skipped.
-        a.b(requestRecordPermissionsCommand);
-        if(b()) {
+        // has run it; when hasNotView() is true the views are skipped.
+        mViewCommands.beforeApply(requestRecordPermissionsCommand);
+        if(hasNotView()) {
             return;
         }
-        for (SetupView v : b) {
+        for (SetupView v : mViews) {
             v.requestRecordPermissions();
         }
-        a.a(requestRecordPermissionsCommand);
+        mViewCommands.afterApply(requestRecordPermissionsCommand);
     }
 
     public class RequestRecordPermissionsCommand extends ViewCommand<SetupView> {
         RequestRecordPermissionsCommand() {
             // This strategy class must stay equal to SetupView's @StateStrategyType.
-            super("requestRecordPermissions", c_2.class);
+            super("requestRecordPermissions", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SetupView mvpView) {
+        public void apply(SetupView mvpView) {
             mvpView.requestRecordPermissions();
         }
     }

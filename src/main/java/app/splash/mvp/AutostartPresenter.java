@@ -1,23 +1,27 @@
 package app.splash.mvp;
 
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
 import android.content.Intent;
 
-public class AutostartPresenter extends com.arellomobile.mvp.o.a_2<AutostartView> implements AutostartView {
+public class AutostartPresenter extends MvpViewState<AutostartView> implements AutostartView {
 
     @Override
     public void requestAutostart(Intent intent) {
         AutostartPresenter.RequestAutostartCommand command = new RequestAutostartCommand(intent);
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (AutostartView view : b) {
+        for (AutostartView view : mViews) {
             view.requestAutostart(intent);
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class RequestAutostartCommand extends com.arellomobile.mvp.o.b_2<AutostartView> {
+    public class RequestAutostartCommand extends ViewCommand<AutostartView> {
         /**
          * The same Intent instance is kept, not a copy. Changing it after the call changes what a
          * replay delivers.
@@ -25,12 +29,12 @@ public class AutostartPresenter extends com.arellomobile.mvp.o.a_2<AutostartView
         public final Intent intent;
 
         RequestAutostartCommand(Intent intent) {
-            super("requestAutostart", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("requestAutostart", OneExecutionStateStrategy.class);
             this.intent = intent;
         }
 
         @Override
-        public void a(AutostartView mvpView) {
+        public void apply(AutostartView mvpView) {
             mvpView.requestAutostart(intent);
         }
     }
@@ -38,26 +42,26 @@ public class AutostartPresenter extends com.arellomobile.mvp.o.a_2<AutostartView
     @Override
     public void requestOppoPermission() {
         AutostartPresenter.RequestOppoPermissionCommand command = new RequestOppoPermissionCommand();
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (AutostartView view : b) {
+        for (AutostartView view : mViews) {
             view.requestOppoPermission();
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
      * Takes no arguments, so every replay of this command is identical.
      */
-    public class RequestOppoPermissionCommand extends com.arellomobile.mvp.o.b_2<AutostartView> {
+    public class RequestOppoPermissionCommand extends ViewCommand<AutostartView> {
         RequestOppoPermissionCommand() {
-            super("requestOppoPermission", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("requestOppoPermission", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(AutostartView mvpView) {
+        public void apply(AutostartView mvpView) {
             mvpView.requestOppoPermission();
         }
     }

@@ -1,5 +1,7 @@
 package app.splash.mvp;
 
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
 import android.content.Intent;
 
 import com.arellomobile.mvp.MvpView;
@@ -9,10 +11,10 @@ import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
  * Both methods use c_2, matching the class each AutostartPresenter command passes.
  */
 public interface AutostartView extends MvpView {
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void requestAutostart(Intent intent);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void requestOppoPermission();
 
 }

@@ -1,34 +1,38 @@
 package app.splash.mvp;
 
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
 import id.caller.viewcaller.features.splash.ui.SplashFragment;
 
 /**
  * Each view method has a matching command class. The method passes its command to a.b first and
- * returns if b() is true. Otherwise it calls every view in b, then passes the same command to a.a.
+ * returns if hasNotView() is true. Otherwise it calls every view in b, then passes the same command to a.a.
  */
-public class SplashPresenter extends com.arellomobile.mvp.o.a_2<SplashView> implements SplashView {
+public class SplashPresenter extends MvpViewState<SplashView> implements SplashView {
 
     @Override
     public void showUserConsentDialog(SplashFragment.AcknowledgmentListener listener) {
         // The listener is stored in the command, so a replay through the command hands views the
         // same listener instance.
         SplashPresenter.ShowUserConsentDialogCommand command = new ShowUserConsentDialogCommand(listener);
-        a.b(command);
+        mViewCommands.beforeApply(command);
         // This return comes after a.b, so a.b receives the command even when no view is called.
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
-        for (SplashView view : b) {
+        for (SplashView view : mViews) {
             view.showUserConsentDialog(listener);
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class ShowUserConsentDialogCommand extends com.arellomobile.mvp.o.b_2<SplashView> {
+    public class ShowUserConsentDialogCommand extends ViewCommand<SplashView> {
         public final SplashFragment.AcknowledgmentListener listener;
 
         ShowUserConsentDialogCommand(SplashFragment.AcknowledgmentListener listener) {
-            super("showUserConsentDialog", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("showUserConsentDialog", OneExecutionStateStrategy.class);
             this.listener = listener;
         }
 
@@ -36,7 +40,7 @@ public class SplashPresenter extends com.arellomobile.mvp.o.a_2<SplashView> impl
          * Repeats the original call on one view with the stored arguments.
          */
         @Override
-        public void a(SplashView mvpView) {
+        public void apply(SplashView mvpView) {
             mvpView.showUserConsentDialog(listener);
         }
     }
@@ -44,23 +48,23 @@ public class SplashPresenter extends com.arellomobile.mvp.o.a_2<SplashView> impl
     @Override
     public void requestPermissions() {
         SplashPresenter.RequestPermissionsCommand command = new RequestPermissionsCommand();
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView view : b) {
+        for (SplashView view : mViews) {
             view.requestPermissions();
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class RequestPermissionsCommand extends com.arellomobile.mvp.o.b_2<SplashView> {
+    public class RequestPermissionsCommand extends ViewCommand<SplashView> {
         RequestPermissionsCommand() {
-            super("requestPermissions", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("requestPermissions", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SplashView mvpView) {
+        public void apply(SplashView mvpView) {
             mvpView.requestPermissions();
         }
     }
@@ -68,23 +72,23 @@ public class SplashPresenter extends com.arellomobile.mvp.o.a_2<SplashView> impl
     @Override
     public void requestBatteryOptimization() {
         SplashPresenter.RequestBatteryOptimizationCommand command = new RequestBatteryOptimizationCommand();
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView view : b) {
+        for (SplashView view : mViews) {
             view.requestBatteryOptimization();
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class RequestBatteryOptimizationCommand extends com.arellomobile.mvp.o.b_2<SplashView> {
+    public class RequestBatteryOptimizationCommand extends ViewCommand<SplashView> {
         RequestBatteryOptimizationCommand() {
-            super("requestBatteryOptimization", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("requestBatteryOptimization", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SplashView mvpView) {
+        public void apply(SplashView mvpView) {
             mvpView.requestBatteryOptimization();
         }
     }
@@ -92,23 +96,23 @@ public class SplashPresenter extends com.arellomobile.mvp.o.a_2<SplashView> impl
     @Override
     public void requestSetAsDefaultDialer() {
         SplashPresenter.RequestSetAsDefaultDialerCommand command = new RequestSetAsDefaultDialerCommand();
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView view : b) {
+        for (SplashView view : mViews) {
             view.requestSetAsDefaultDialer();
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class RequestSetAsDefaultDialerCommand extends com.arellomobile.mvp.o.b_2<SplashView> {
+    public class RequestSetAsDefaultDialerCommand extends ViewCommand<SplashView> {
         RequestSetAsDefaultDialerCommand() {
-            super("requestSetAsDefaultDialer", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("requestSetAsDefaultDialer", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SplashView mvpView) {
+        public void apply(SplashView mvpView) {
             mvpView.requestSetAsDefaultDialer();
         }
     }
@@ -116,48 +120,48 @@ public class SplashPresenter extends com.arellomobile.mvp.o.a_2<SplashView> impl
     @Override
     public void initFacebookKit() {
         SplashPresenter.InitFacebookKitCommand command = new InitFacebookKitCommand();
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView view : b) {
+        for (SplashView view : mViews) {
             view.initFacebookKit();
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class InitFacebookKitCommand extends com.arellomobile.mvp.o.b_2<SplashView> {
+    public class InitFacebookKitCommand extends ViewCommand<SplashView> {
         InitFacebookKitCommand() {
-            super("initFacebookKit", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("initFacebookKit", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SplashView mvpView) {
+        public void apply(SplashView mvpView) {
             mvpView.initFacebookKit();
         }
     }
 
     @Override
     public void requestDraw() {
-        // When adding methods, keep this order: a.b, then the b() check, then the views, then a.a.
+        // When adding methods, keep this order: a.b, then the hasNotView() check, then the views, then a.a.
         SplashPresenter.RequestDrawCommand command = new RequestDrawCommand();
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (SplashView view : b) {
+        for (SplashView view : mViews) {
             view.requestDraw();
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class RequestDrawCommand extends com.arellomobile.mvp.o.b_2<SplashView> {
+    public class RequestDrawCommand extends ViewCommand<SplashView> {
         RequestDrawCommand() {
-            super("requestDraw", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("requestDraw", OneExecutionStateStrategy.class);
         }
 
         @Override
-        public void a(SplashView mvpView) {
+        public void apply(SplashView mvpView) {
             mvpView.requestDraw();
         }
     }

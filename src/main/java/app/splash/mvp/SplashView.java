@@ -1,5 +1,7 @@
 package app.splash.mvp;
 
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
@@ -10,22 +12,22 @@ import id.caller.viewcaller.features.splash.ui.SplashFragment;
  * change here must be made there too.
  */
 public interface SplashView extends MvpView {
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void showUserConsentDialog(SplashFragment.AcknowledgmentListener listener);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void requestPermissions();
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void requestBatteryOptimization();
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void requestSetAsDefaultDialer();
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void initFacebookKit();
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void requestDraw();
 
 }

@@ -1,21 +1,25 @@
 package app.splash.mvp;
 
-public class ViewUpdatePresenter extends com.arellomobile.mvp.o.a_2<ViewUpdateView> implements ViewUpdateView {
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
+public class ViewUpdatePresenter extends MvpViewState<ViewUpdateView> implements ViewUpdateView {
 
     @Override
     public void updateViews(int value) {
         ViewUpdatePresenter.UpdateViewsCommand command = new UpdateViewsCommand(value);
-        a.b(command);
-        if (b()) {
+        mViewCommands.beforeApply(command);
+        if (hasNotView()) {
             return;
         }
-        for (ViewUpdateView view : b) {
+        for (ViewUpdateView view : mViews) {
             view.updateViews(value);
         }
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class UpdateViewsCommand extends com.arellomobile.mvp.o.b_2<ViewUpdateView> {
+    public class UpdateViewsCommand extends ViewCommand<ViewUpdateView> {
         /**
          * The int is copied into the command at call time, so a replay uses that value and not a
          * later one.
@@ -23,12 +27,12 @@ public class ViewUpdatePresenter extends com.arellomobile.mvp.o.a_2<ViewUpdateVi
         public final int value;
 
         UpdateViewsCommand(int value) {
-            super("updateViews", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("updateViews", OneExecutionStateStrategy.class);
             this.value = value;
         }
 
         @Override
-        public void a(ViewUpdateView mvpView) {
+        public void apply(ViewUpdateView mvpView) {
             mvpView.updateViews(value);
         }
     }

@@ -1,5 +1,7 @@
 package app.splash.mvp;
 
+import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
+
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
@@ -7,7 +9,7 @@ public interface ViewUpdateView extends MvpView {
     /**
      * Keep this strategy equal to the one UpdateViewsCommand passes.
      */
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(OneExecutionStateStrategy.class)
     void updateViews(int value);
 
 }

@@ -32,7 +32,7 @@ public class CallAnalyzer {
             record.setNumberMatch(describeMatch(subscriberNumber.equals(matchedToNumber),
                     subscriberNumber.equals(globalNumber)));
             record.setGlobalNumberLength(bucketCount(countDigits(globalNumber)));
-            record.setSource(describeSource(type, isRegistered, isMobile));
+            record.setSource(describeSource(type, isInContacts, isRegistered));
         }
         record.setMatchedNumberLength(bucketCount(countDigits(matchedToNumber)));
         // Visibility is a string "true" or "false", false only for the exact literal "Private

@@ -5,30 +5,30 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * View state for ListSettingsView. Each method builds a command, passes it to a.b, returns early
- * if b() is true, calls each view in b, then passes the same command to a.a.
+ * View state for ListSettingsView. Each method builds a command, passes it to mViewCommands.beforeApply, returns early
+ * if hasNotView() is true, calls each view in mViews, then passes the same command to mViewCommands.afterApply.
  */
-public class ListSettingsViewState extends com.arellomobile.mvp.o.a_2<ListSettingsView> implements ListSettingsView {
+public class ListSettingsViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ListSettingsView> implements ListSettingsView {
 
     @Override
     public void showDialog(ArrayList<IntPair> list, int value, String key) {
         ShowDialogCommand showDialogCommand = new ShowDialogCommand(list, value, key);
-        // Runs before the b() check, so it happens even when no view is called.
-        a.b(showDialogCommand);
+        // Runs before the hasNotView() check, so it happens even when no view is called.
+        mViewCommands.beforeApply(showDialogCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ListSettingsView view : b) {
+        for (ListSettingsView view : mViews) {
             view.showDialog(list, value, key);
         }
 
-        // Never reached when b() is true.
-        a.a(showDialogCommand);
+        // Never reached when hasNotView() is true.
+        mViewCommands.afterApply(showDialogCommand);
     }
 
-    public class ShowDialogCommand extends com.arellomobile.mvp.o.b_2<ListSettingsView> {
+    public class ShowDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListSettingsView> {
         /**
          * Stores the caller's list reference, so later changes to that list show up whenever a()
          * passes it on.
@@ -40,14 +40,14 @@ public class ListSettingsViewState extends com.arellomobile.mvp.o.a_2<ListSettin
         ShowDialogCommand(ArrayList<IntPair> items, int selectedIndex, String key) {
             // Must stay the same strategy class as the @StateStrategyType on
             // ListSettingsView.showDialog.
-            super("showDialog", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("showDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.items = items;
             this.selectedIndex = selectedIndex;
             this.key = key;
         }
 
         @Override
-        public void a(ListSettingsView mvpView) {
+        public void apply(ListSettingsView mvpView) {
             mvpView.showDialog(items, selectedIndex, key);
         }
     }
@@ -55,31 +55,31 @@ public class ListSettingsViewState extends com.arellomobile.mvp.o.a_2<ListSettin
     @Override
     public void setStartupScreen(int v) {
         SetStartupScreenCommand setStartupScreenCommand = new SetStartupScreenCommand(v);
-        a.b(setStartupScreenCommand);
+        mViewCommands.beforeApply(setStartupScreenCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ListSettingsView view : b) {
+        for (ListSettingsView view : mViews) {
             view.setStartupScreen(v);
         }
 
-        a.a(setStartupScreenCommand);
+        mViewCommands.afterApply(setStartupScreenCommand);
     }
 
-    public class SetStartupScreenCommand extends com.arellomobile.mvp.o.b_2<ListSettingsView> {
+    public class SetStartupScreenCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListSettingsView> {
         public final int startupScreen;
 
         SetStartupScreenCommand(int startupScreen) {
-            // The setStartupScreen, setSortBy and setNameFormat commands all pass a_2, matching
+            // The setStartupScreen, setSortBy and setNameFormat commands all pass AddToEndSingleStrategy, matching
             // their interface annotations.
-            super("setStartupScreen", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+            super("setStartupScreen", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.startupScreen = startupScreen;
         }
 
         @Override
-        public void a(ListSettingsView mvpView) {
+        public void apply(ListSettingsView mvpView) {
             mvpView.setStartupScreen(startupScreen);
         }
     }
@@ -87,29 +87,29 @@ public class ListSettingsViewState extends com.arellomobile.mvp.o.a_2<ListSettin
     @Override
     public void setSortBy(int v1) {
         SetSortByCommand setSortByCommand = new SetSortByCommand(v1);
-        a.b(setSortByCommand);
+        mViewCommands.beforeApply(setSortByCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ListSettingsView view : b) {
+        for (ListSettingsView view : mViews) {
             view.setSortBy(v1);
         }
 
-        a.a(setSortByCommand);
+        mViewCommands.afterApply(setSortByCommand);
     }
 
-    public class SetSortByCommand extends com.arellomobile.mvp.o.b_2<ListSettingsView> {
+    public class SetSortByCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListSettingsView> {
         public final int sortOrder;
 
         SetSortByCommand(int sortOrder) {
-            super("setSortBy", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+            super("setSortBy", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.sortOrder = sortOrder;
         }
 
         @Override
-        public void a(ListSettingsView mvpView) {
+        public void apply(ListSettingsView mvpView) {
             mvpView.setSortBy(sortOrder);
         }
     }
@@ -117,29 +117,29 @@ public class ListSettingsViewState extends com.arellomobile.mvp.o.a_2<ListSettin
     @Override
     public void setNameFormat(int v2) {
         SetNameFormatCommand setNameFormatCommand = new SetNameFormatCommand(v2);
-        a.b(setNameFormatCommand);
+        mViewCommands.beforeApply(setNameFormatCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ListSettingsView view : b) {
+        for (ListSettingsView view : mViews) {
             view.setNameFormat(v2);
         }
 
-        a.a(setNameFormatCommand);
+        mViewCommands.afterApply(setNameFormatCommand);
     }
 
-    public class SetNameFormatCommand extends com.arellomobile.mvp.o.b_2<ListSettingsView> {
+    public class SetNameFormatCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListSettingsView> {
         public final int nameFormat;
 
         SetNameFormatCommand(int nameFormat) {
-            super("setNameFormat", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+            super("setNameFormat", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.nameFormat = nameFormat;
         }
 
         @Override
-        public void a(ListSettingsView mvpView) {
+        public void apply(ListSettingsView mvpView) {
             mvpView.setNameFormat(nameFormat);
         }
     }

@@ -1,35 +1,35 @@
 package settings.recorder.view;
 
 /**
- * Follows the same order as the other view states: command to a.b, early return if b() is true,
- * each view in b called, then a.a.
+ * Follows the same order as the other view states: command to mViewCommands.beforeApply, early return if hasNotView() is true,
+ * each view in mViews called, then mViewCommands.afterApply.
  */
-public class ProgressViewState extends com.arellomobile.mvp.o.a_2<ProgressView> implements ProgressView {
+public class ProgressViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ProgressView> implements ProgressView {
 
     @Override
     public void hideProgressBar() {
         HideProgressBarCommand hideProgressBarCommand = new HideProgressBarCommand();
-        a.b(hideProgressBarCommand);
+        mViewCommands.beforeApply(hideProgressBarCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ProgressView progressView : b) {
+        for (ProgressView progressView : mViews) {
             progressView.hideProgressBar();
         }
 
-        a.a(hideProgressBarCommand);
+        mViewCommands.afterApply(hideProgressBarCommand);
     }
-    public class HideProgressBarCommand extends com.arellomobile.mvp.o.b_2<ProgressView> {
+    public class HideProgressBarCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ProgressView> {
         HideProgressBarCommand() {
-            // Both progress commands pass b_2, even though ProgressView carries no
+            // Both progress commands pass AddToEndStrategy, even though ProgressView carries no
             // @StateStrategyType annotation.
-            super("hideProgressBar", com.arellomobile.mvp.viewstate.strategy.b_2.class);
+            super("hideProgressBar", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(ProgressView mvpView) {
+        public void apply(ProgressView mvpView) {
             mvpView.hideProgressBar();
         }
     }
@@ -37,25 +37,25 @@ public class ProgressViewState extends com.arellomobile.mvp.o.a_2<ProgressView> 
     @Override
     public void showProgressBar() {
         ShowProgressBarCommand showProgressBarCommand = new ShowProgressBarCommand();
-        a.b(showProgressBarCommand);
+        mViewCommands.beforeApply(showProgressBarCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (ProgressView progressView : b) {
+        for (ProgressView progressView : mViews) {
             progressView.showProgressBar();
         }
 
-        a.a(showProgressBarCommand);
+        mViewCommands.afterApply(showProgressBarCommand);
     }
-    public class ShowProgressBarCommand extends com.arellomobile.mvp.o.b_2<ProgressView> {
+    public class ShowProgressBarCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ProgressView> {
         ShowProgressBarCommand() {
-            super("showProgressBar", com.arellomobile.mvp.viewstate.strategy.b_2.class);
+            super("showProgressBar", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }
 
         @Override
-        public void a(ProgressView mvpView) {
+        public void apply(ProgressView mvpView) {
             mvpView.showProgressBar();
         }
     }

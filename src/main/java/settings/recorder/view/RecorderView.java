@@ -8,20 +8,20 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * showDialog and requestPermissions use c_2, while setRecordMethod and setRecorder use a_2. The
+ * showDialog and requestPermissions use OneExecutionStateStrategy, while setRecordMethod and setRecorder use AddToEndSingleStrategy. The
  * RecorderViewState commands pass the same classes, so change both together.
  */
 public interface RecorderView extends MvpView {
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class)
     void showDialog(ArrayList<IntPair> list, int value, String key);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class)
     void setRecordMethod(int v);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class)
     void requestPermissions();
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class)
     void setRecorder(boolean enable, boolean notify);
 }

@@ -8,12 +8,12 @@ import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
  */
 public interface SeekBarView extends MvpView {
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.c_2.class)
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class)
     void showSeekBarDialog(int initTime, String key);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class)
     void setShowAfterCall(boolean enable, boolean notify);
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class)
     void setTimeout(int timeout);
 }

@@ -1,45 +1,45 @@
 package settings.recorder.view;
 
 /**
- * View state for SeekBarView. Every method builds a command, passes it to a.b, returns if b() is
- * true, calls each view in b, then passes the same command to a.a.
+ * View state for SeekBarView. Every method builds a command, passes it to mViewCommands.beforeApply, returns if hasNotView() is
+ * true, calls each view in mViews, then passes the same command to mViewCommands.afterApply.
  */
 public class SeekBarViewState
-        extends com.arellomobile.mvp.o.a_2<SeekBarView>
+        extends com.arellomobile.mvp.viewstate.MvpViewState<SeekBarView>
         implements SeekBarView {
 
     @Override
     public void showSeekBarDialog(int value, String key) {
         ShowSeekBarDialogCommand showSeekBarDialogCommand = new ShowSeekBarDialogCommand(value, key);
-        // This runs before the b() check, so the command is handed over even when no view is
+        // This runs before the hasNotView() check, so the command is handed over even when no view is
         // called.
-        a.b(showSeekBarDialogCommand);
+        mViewCommands.beforeApply(showSeekBarDialogCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SeekBarView seekBarView : b) {
+        for (SeekBarView seekBarView : mViews) {
             seekBarView.showSeekBarDialog(value, key);
         }
 
-        // Reached only after every view in b got the call, and never when b() is true.
-        a.a(showSeekBarDialogCommand);
+        // Reached only after every view in mViews got the call, and never when hasNotView() is true.
+        mViewCommands.afterApply(showSeekBarDialogCommand);
     }
-    public class ShowSeekBarDialogCommand extends com.arellomobile.mvp.o.b_2<SeekBarView> {
+    public class ShowSeekBarDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SeekBarView> {
         public final int value;
         public final String key;
 
         ShowSeekBarDialogCommand(int value, String key) {
             // Keep this strategy class the same as the @StateStrategyType on
             // SeekBarView.showSeekBarDialog.
-            super("showSeekBarDialog", com.arellomobile.mvp.viewstate.strategy.c_2.class);
+            super("showSeekBarDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             this.value = value;
             this.key = key;
         }
 
         @Override
-        public void a(SeekBarView mvpView) {
+        public void apply(SeekBarView mvpView) {
             mvpView.showSeekBarDialog(value, key);
         }
     }
@@ -47,19 +47,19 @@ public class SeekBarViewState
     @Override
     public void setShowAfterCall(boolean enable, boolean notify) {
         SetShowAfterCallCommand setShowAfterCallCommand = new SetShowAfterCallCommand(enable, notify);
-        a.b(setShowAfterCallCommand);
+        mViewCommands.beforeApply(setShowAfterCallCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SeekBarView seekBarView : b) {
+        for (SeekBarView seekBarView : mViews) {
             seekBarView.setShowAfterCall(enable, notify);
         }
 
-        a.a(setShowAfterCallCommand);
+        mViewCommands.afterApply(setShowAfterCallCommand);
     }
-    public class SetShowAfterCallCommand extends com.arellomobile.mvp.o.b_2<SeekBarView> {
+    public class SetShowAfterCallCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SeekBarView> {
         public final boolean showAfterCall;
         public final boolean dismissAfterCall;
 
@@ -68,13 +68,13 @@ public class SeekBarViewState
          * notify arguments in that order.
          */
         SetShowAfterCallCommand(boolean showAfterCall, boolean dismissAfterCall) {
-            super("setShowAfterCall", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+            super("setShowAfterCall", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.showAfterCall = showAfterCall;
             this.dismissAfterCall = dismissAfterCall;
         }
 
         @Override
-        public void a(SeekBarView mvpView) {
+        public void apply(SeekBarView mvpView) {
             mvpView.setShowAfterCall(showAfterCall, dismissAfterCall);
         }
     }
@@ -82,28 +82,28 @@ public class SeekBarViewState
     @Override
     public void setTimeout(int timeout) {
         SetTimeoutCommand setTimeoutCommand = new SetTimeoutCommand(timeout);
-        a.b(setTimeoutCommand);
+        mViewCommands.beforeApply(setTimeoutCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (SeekBarView seekBarView : b) {
+        for (SeekBarView seekBarView : mViews) {
             seekBarView.setTimeout(timeout);
         }
 
-        a.a(setTimeoutCommand);
+        mViewCommands.afterApply(setTimeoutCommand);
     }
-    public class SetTimeoutCommand extends com.arellomobile.mvp.o.b_2<SeekBarView> {
+    public class SetTimeoutCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SeekBarView> {
         public final int timeout;
 
         SetTimeoutCommand(int timeout) {
-            super("setTimeout", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+            super("setTimeout", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.timeout = timeout;
         }
 
         @Override
-        public void a(SeekBarView mvpView) {
+        public void apply(SeekBarView mvpView) {
             mvpView.setTimeout(timeout);
         }
     }

@@ -1,5 +1,9 @@
 package app.calls.favorites.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 
@@ -10,8 +14,8 @@ import app.paging.ListState;
 import app.paging.PagedListView;
 import app.calls.favorites.view.FavoritesView;
 
-import e.a.w.c_2;
-import e.a.x.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -30,13 +34,13 @@ public class FavoritesPresenter extends MvpPresenter<FavoritesView> {
      * Every subscription from onFirstViewAttach goes here, so onDestroy has one place to act on
      * them.
      */
-    private final e.a.w.b_2 disposables = new e.a.w.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onDestroy() {
         super.onDestroy();
 
-        disposables.b();
+        disposables.clear();
     }
 
     @Override
@@ -45,18 +49,18 @@ public class FavoritesPresenter extends MvpPresenter<FavoritesView> {
 
         // favoritesSource feeds updateFrequentlyList; each ListState is cut down to its items list
         // first.
-        c_2 favorites = favoritesSource.observeList()
-                .b(e.a.b0.b_2.b())
-                .c((i_2<ListState<CallsGroup>, List<CallsGroup>>) ListState::getItems)
-                .a(e.a.v.c.a_2.a())
+        Disposable favorites = favoritesSource.observeList()
+                .b(Schedulers.io())
+                .c((Function<ListState<CallsGroup>, List<CallsGroup>>) ListState::getItems)
+                .a(AndroidSchedulers.mainThread())
                 .c(getViewState()::updateFrequentlyList);
-        disposables.c(favorites);
+        disposables.add(favorites);
 
         // contactsSource feeds updateFavoritesList, not the frequently list.
-        c_2 contacts2 = contactsSource.loadContacts()
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
+        Disposable contacts2 = contactsSource.loadContacts()
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(getViewState()::updateFavoritesList);
-        disposables.c(contacts2);
+        disposables.add(contacts2);
     }
 }

@@ -2,7 +2,7 @@ package app.calls.favorites.view;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
-import com.arellomobile.mvp.viewstate.strategy.a_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 import app.calls.model.CallsGroup;
 import app.calls.model.ContactItem;
@@ -13,9 +13,9 @@ public interface FavoritesView extends MvpView {
     /**
      * Both methods use one strategy class, which FavoritesViewState commands must repeat.
      */
-    @StateStrategyType(a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateFrequentlyList(List<CallsGroup> items);
 
-    @StateStrategyType(a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateFavoritesList(List<ContactItem> items);
 }

@@ -1,41 +1,43 @@
 package app.calls.favorites.view;
 
-import com.arellomobile.mvp.o.b_2;
-import com.arellomobile.mvp.viewstate.strategy.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 import app.calls.model.CallsGroup;
 import app.calls.model.ContactItem;
 
 import java.util.List;
 
-public class FavoritesViewState extends com.arellomobile.mvp.o.a_2<FavoritesView> implements FavoritesView {
+public class FavoritesViewState extends MvpViewState<FavoritesView> implements FavoritesView {
     @Override
     public void updateFrequentlyList(List<CallsGroup> params) {
         UpdateFrequentlyCommand command = new UpdateFrequentlyCommand(params);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
         // a.b gets the command before this check, so it is registered even with no views reached.
-        if (b()) return;
+        if (hasNotView()) return;
 
-        for (FavoritesView viewState : b) {
+        for (FavoritesView viewState : mViews) {
             viewState.updateFrequentlyList(params);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class UpdateFrequentlyCommand extends b_2<FavoritesView> {
+    public class UpdateFrequentlyCommand extends ViewCommand<FavoritesView> {
         public final List<CallsGroup> items;
 
         UpdateFrequentlyCommand(List<CallsGroup> items) {
             // Tag and strategy class must match updateFrequentlyList and its annotation in
             // FavoritesView.
-            super("updateFrequentlyList", a_2.class);
+            super("updateFrequentlyList", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(FavoritesView mvpView) {
+        public void apply(FavoritesView mvpView) {
             mvpView.updateFrequentlyList(items);
         }
     }
@@ -43,29 +45,29 @@ public class FavoritesViewState extends com.arellomobile.mvp.o.a_2<FavoritesView
     @Override
     public void updateFavoritesList(List<ContactItem> params) {
         UpdateFavoritesCommand command = new UpdateFavoritesCommand(params);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b()) return;
+        if (hasNotView()) return;
 
-        for (FavoritesView viewState : b) {
+        for (FavoritesView viewState : mViews) {
             viewState.updateFavoritesList(params);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class UpdateFavoritesCommand extends b_2<FavoritesView> {
+    public class UpdateFavoritesCommand extends ViewCommand<FavoritesView> {
         public final List<ContactItem> items;
 
         UpdateFavoritesCommand(List<ContactItem> items) {
             // Tag and strategy class must match updateFavoritesList and its annotation in
             // FavoritesView.
-            super("updateFavoritesList", a_2.class);
+            super("updateFavoritesList", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(FavoritesView mvpView) {
+        public void apply(FavoritesView mvpView) {
             mvpView.updateFavoritesList(items);
         }
     }

@@ -2,7 +2,7 @@ package app.calls.list.view;
 
 import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
-import com.arellomobile.mvp.viewstate.strategy.a_2;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 import app.calls.model.ContactItem;
 
@@ -12,9 +12,9 @@ public interface CallListView extends MvpView {
     /**
      * Both methods share one strategy class, which the view state commands also pass.
      */
-    @StateStrategyType(a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateFrequentlyList(List<ContactItem> items);
 
-    @StateStrategyType(a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateFavoritesAndAllList(List<ContactItem> items);
 }

@@ -1,7 +1,9 @@
 package app.calls.list.view;
 
-import com.arellomobile.mvp.o.b_2;
-import com.arellomobile.mvp.viewstate.strategy.a_2;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 import app.calls.model.ContactItem;
 
@@ -10,39 +12,39 @@ import java.util.List;
 /**
  * Each view method builds a command, passes it to a, then forwards the call to every view in b.
  */
-public class CallListViewState extends com.arellomobile.mvp.o.a_2<CallListView> implements CallListView {
+public class CallListViewState extends MvpViewState<CallListView> implements CallListView {
     @Override
     public void updateFrequentlyList(List<ContactItem> params) {
-        // The command reaches a.b before the b() check, so it is registered even when the method
+        // The command reaches a.b before the hasNotView() check, so it is registered even when the method
         // returns early.
         UpdateFrequentlyCommand command = new UpdateFrequentlyCommand(params);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b()) return;
+        if (hasNotView()) return;
 
-        for (CallListView viewState : b) {
+        for (CallListView viewState : mViews) {
             viewState.updateFrequentlyList(params);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
     /**
      * Holds the caller's list by reference, so later changes to that list show when a(mvpView)
      * runs.
      */
-    public class UpdateFrequentlyCommand extends b_2<CallListView> {
+    public class UpdateFrequentlyCommand extends ViewCommand<CallListView> {
         public final List<ContactItem> items;
 
         UpdateFrequentlyCommand(List<ContactItem> items) {
             // Tag and strategy class must match updateFrequentlyList and its annotation in
             // CallListView.
-            super("updateFrequentlyList", a_2.class);
+            super("updateFrequentlyList", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(CallListView mvpView) {
+        public void apply(CallListView mvpView) {
             mvpView.updateFrequentlyList(items);
         }
     }
@@ -50,29 +52,29 @@ public class CallListViewState extends com.arellomobile.mvp.o.a_2<CallListView> 
     @Override
     public void updateFavoritesAndAllList(List<ContactItem> params) {
         UpdateFavoritesAndAllCommand command = new UpdateFavoritesAndAllCommand(params);
-        a.b(command);
+        mViewCommands.beforeApply(command);
 
-        if (b()) return;
+        if (hasNotView()) return;
 
-        for (CallListView viewState : b) {
+        for (CallListView viewState : mViews) {
             viewState.updateFavoritesAndAllList(params);
         }
 
-        a.a(command);
+        mViewCommands.afterApply(command);
     }
 
-    public class UpdateFavoritesAndAllCommand extends b_2<CallListView> {
+    public class UpdateFavoritesAndAllCommand extends ViewCommand<CallListView> {
         public final List<ContactItem> items;
 
         UpdateFavoritesAndAllCommand(List<ContactItem> items) {
             // Tag and strategy class must match updateFavoritesAndAllList and its annotation in
             // CallListView.
-            super("updateFavoritesAndAllList", a_2.class);
+            super("updateFavoritesAndAllList", AddToEndSingleStrategy.class);
             this.items = items;
         }
 
         @Override
-        public void a(CallListView mvpView) {
+        public void apply(CallListView mvpView) {
             mvpView.updateFavoritesAndAllList(items);
         }
     }

@@ -1,5 +1,10 @@
 package app.calls.main.presenter;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
+
 import android.content.Context;
 
 import com.arellomobile.mvp.InjectViewState;
@@ -19,8 +24,8 @@ import app.data.model2.MediaEntry;
 import id.caller.viewcaller.di.scopes.Main;
 import id.caller.viewcaller.main.home.ui.RtlController;
 
-import e.a.w.c_2;
-import e.a.x.i_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 
@@ -60,12 +65,12 @@ public class MainPresenter extends MvpPresenter<MainView> {
                 , R.string.activity_not_available);
     }
 
-    private final e.a.w.b_2 disposables = new e.a.w.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.clear();
     }
 
     @Override
@@ -74,35 +79,35 @@ public class MainPresenter extends MvpPresenter<MainView> {
 
         // Each emitted list is reduced to its size before updateTitle, so the title only ever
         // receives a count.
-        c_2 countUpdate = modeController.observeItems(-1)
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .c((i_2<List<MediaEntry>, Integer>) List::size)
+        Disposable countUpdate = modeController.observeItems(-1)
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
+                .c((Function<List<MediaEntry>, Integer>) List::size)
                 .c(getViewState()::updateTitle);
-        disposables.c(countUpdate);
+        disposables.add(countUpdate);
 
         // The count stream is subscribed to once here; its values go straight to toggleMode on the
         // view.
-        c_2 modeUpdate = modeController.observeCount()
+        Disposable modeUpdate = modeController.observeCount()
                 .b()
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(getViewState()::toggleMode);
-        disposables.c(modeUpdate);
+        disposables.add(modeUpdate);
 
         // recorder's enabled flag drives whether the floating button is shown.
-        c_2 fabUpdate = recorder.observeEnabled()
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
+        Disposable fabUpdate = recorder.observeEnabled()
+                .b(Schedulers.io())
+                .a(AndroidSchedulers.mainThread())
                 .c(getViewState()::toggleFab);
-        disposables.c(fabUpdate);
+        disposables.add(fabUpdate);
     }
 
     public void toggleMode() {
         // Only a count of exactly 1 clears the selection; any other value, including 0, exits
         // through navigator.
         int mode = modeController.getCount();
-        l.a.a_2.c("currentMode %s => %s", mode, mode == 0 ? "ModeUI.DEFAULT" : "ModeUI.DELETE");
+        Timber.i("currentMode %s => %s", mode, mode == 0 ? "ModeUI.DEFAULT" : "ModeUI.DELETE");
         if (mode == 1) {
             modeController.clear();
         } else {
@@ -115,7 +120,7 @@ public class MainPresenter extends MvpPresenter<MainView> {
     }
 
     public void openSettings() {
-        navigator.openScreen("settings");
+        navigator.goToScreen("settings");
     }
 
     public void selectItem(int index) {
@@ -160,7 +165,7 @@ public class MainPresenter extends MvpPresenter<MainView> {
         // nothing was pending beforehand.
         boolean queryPending = recorder.isQueryPending();
         recorder.markQueryTime();
-        l.a.a_2.c("OPENED/ %s", queryPending);
+        Timber.i("OPENED/ %s", queryPending);
         if (!queryPending) {
             startSearch(id, true);
         }

@@ -4,7 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class CallLogPermissions {
   private static final String tag = "h";
@@ -14,16 +14,16 @@ public class CallLogPermissions {
     // returned.
     boolean value = (android.os.Build.VERSION.SDK_INT >= android.os.Build
         .VERSION_CODES.P);
-    a_2.a(tag).d("Should skip %s", value);
+    Timber.tag(tag).v("Should skip %s", value);
     return android.os.Build.VERSION.SDK_INT >= android.os.Build
         .VERSION_CODES.P;
   }
 
   public static boolean hasCallLogPermission(Context context) {
     // Any result other than PERMISSION_GRANTED gives false.
-    boolean value = androidx.core.content.a_2.a(context, Manifest.permission.READ_CALL_LOG) ==
+    boolean value = androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALL_LOG) ==
         PackageManager.PERMISSION_GRANTED;
-    a_2.a(tag).d("Has permission %s", value);
+    Timber.tag(tag).v("Has permission %s", value);
     return value;
   }
 }

@@ -2,7 +2,7 @@ package com.eltaria.handler.core.data;
 
 import android.content.Context;
 
-import com.bumptech.glide.util.pool.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

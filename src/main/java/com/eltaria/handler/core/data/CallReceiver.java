@@ -9,7 +9,7 @@ import com.eltaria.handler.di.CallComponent;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public final class CallReceiver extends BroadcastReceiver {
   private static final String TAG =
@@ -34,9 +34,9 @@ public final class CallReceiver extends BroadcastReceiver {
   @Inject CallPreferences preferences;
 
   @Override public void onReceive(Context context, Intent intent) {
-    a_2.a(TAG).d("intent received %s", intent);
+    Timber.tag(TAG).v("intent received %s", intent);
     if (intent.getAction() != null
-        && intent.getAction().equals("android.intent.extra.BOOT_COMPLETED")) {
+        && intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
       return;
     }
     // Injection must run before tracker or preferences are used. The early return above is the
@@ -67,7 +67,7 @@ public final class CallReceiver extends BroadcastReceiver {
 
   public void onCallStateChanged(int state, String number) {
     int prevState = preferences.getCallState();
-    a_2.a(TAG).a("state %s prevState %s number %s", state, prevState, number);
+    Timber.tag(TAG).d("state %s prevState %s number %s", state, prevState, number);
     // The last state is stored in preferences, so a repeated broadcast is dropped even across
     // receiver instances. A -1 state leaves the stored state unchanged.
     if (prevState == state || state == -1) {

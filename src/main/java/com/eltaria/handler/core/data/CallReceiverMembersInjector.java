@@ -1,8 +1,24 @@
 package com.eltaria.handler.core.data;
 
-import dagger.b_2;
+import dagger.MembersInjector;
 
-public final class CallReceiverMembersInjector implements b_2<CallReceiver> {
+import javax.inject.Provider;
+
+public final class CallReceiverMembersInjector implements MembersInjector<CallReceiver> {
+  private final Provider<CallTracker> trackerProvider;
+  private final Provider<CallPreferences> preferencesProvider;
+
+  public CallReceiverMembersInjector(Provider<CallTracker> trackerProvider,
+      Provider<CallPreferences> preferencesProvider) {
+    this.trackerProvider = trackerProvider;
+    this.preferencesProvider = preferencesProvider;
+  }
+
+  @Override public void injectMembers(CallReceiver instance) {
+    injectTracker(instance, trackerProvider.get());
+    injectPreferences(instance, preferencesProvider.get());
+  }
+
   public static void injectTracker(CallReceiver instance, CallTracker tracker) {
     // Writes the field directly, so CallReceiver's injected fields must not be private.
     instance.tracker = tracker;

@@ -11,15 +11,17 @@ import call.handler.util.TelephonyHelper;
 
 import com.eltaria.handler.di.CallHandling;
 
-import e.a.q;
-import e.a.w.c_2;
-import e.a.x.e_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @CallHandling
 public final class CallTracker {
@@ -38,8 +40,8 @@ public final class CallTracker {
   private volatile boolean stateSeen = false;
   private volatile long callStartedAt = -1;
   private volatile long lastUpdatedAt = -1;
-  private c_2 ringingSubscription;
-  private c_2 clearTimer;
+  private Disposable ringingSubscription;
+  private Disposable clearTimer;
 
   @Inject
   public CallTracker(CallFilter numberNormalizer, CallPreferences preferences,
@@ -87,7 +89,7 @@ public final class CallTracker {
   }
 
   public void onCallMissed(String number) {
-    a_2.a(TAG).a("callMissed %s", number);
+    Timber.tag(TAG).d("callMissed %s", number);
     clearData();
     // Fall back to the stored number when none is given
     if (TextUtils.isEmpty(number)) {
@@ -110,27 +112,26 @@ public final class CallTracker {
     if (TextUtils.isEmpty(number)) {
       return;
     }
-    a_2.a(TAG).a("registerRingingState");
+    Timber.tag(TAG).d("registerRingingState");
     preferences.setCallNumber(number);
     // A newer ringing number cancels the pending filter check, so only one runs.
     disposeIfActive(ringingSubscription);
-    ringingSubscription = q.b(number)
-        .b(e.a.b0.b_2.b())
-        .d(numberNormalizer::accepts)
-        .a(e.a.v.c.a_2.a())
-        .a((e_2<Boolean>) (value) -> {
+    ringingSubscription = Single.just(number)
+        .subscribeOn(Schedulers.io())
+        .map(numberNormalizer::accepts)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe((Consumer<Boolean>) (value) -> {
           // Accepted numbers end the call. Others reach the listener as an incoming (0) event.
           if (value) {
             TelephonyHelper.endCall();
           } else {
             eventBus.onEnd(new CallEvent(0, number));
           }
-        }, (e_2<Throwable>) a_2::a);
+        }, (Consumer<Throwable>) Timber::e);
   }
 
   private boolean isCallDataComplete() {
-    a_2.a(TAG)
-        .e("isEnough type %s phone %s outIntent %s stateIntent %s", callType, phoneNumber, intentSeen,
+    Timber.tag(TAG).w("isEnough type %s phone %s outIntent %s stateIntent %s", callType, phoneNumber, intentSeen,
             stateSeen);
     // A private number counts as a number here; only "No number" blocks completion.
     return callType != -1
@@ -154,7 +155,7 @@ public final class CallTracker {
     stateSeen = false;
     intentSeen = false;
     clearTimer = null;
-    a_2.a(TAG).e("data cleared");
+    Timber.tag(TAG).w("data cleared");
   }
 
   private synchronized void recordNumber(String incoming, boolean isOutgoing) {
@@ -182,14 +183,14 @@ public final class CallTracker {
     // While a timer is pending, a second outgoing intent does not restart the ten-second (10000
     // ms) countdown.
     if (clearTimer == null) {
-      clearTimer = q.b(0)
-          .a(10000L, TimeUnit.MILLISECONDS)
-          .b(e.a.b0.b_2.b())
-          .a(e.a.v.c.a_2.a())
-          .a(() -> a_2.a(TAG).a("Clear data after delay destroyed"))
-          .b(tick -> {
+      clearTimer = Single.just(0)
+          .delay(10000L, TimeUnit.MILLISECONDS)
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .doOnDispose(() -> Timber.tag(TAG).d("Clear data after delay destroyed"))
+          .subscribe(tick -> {
             boolean isEnough = intentSeen && !stateSeen;
-            a_2.a(TAG).a("Clear data after delay? %s", isEnough);
+            Timber.tag(TAG).d("Clear data after delay? %s", isEnough);
             if (isEnough) {
               clearData();
             }
@@ -221,14 +222,14 @@ public final class CallTracker {
   private void notifyCallStarted(CallEvent e) {
     // Survives clearData, so later records carry the start time of the last reported call.
     callStartedAt = System.currentTimeMillis();
-    a_2.a(TAG).a("callStarted %s %s", e.toString(), callStartedAt);
+    Timber.tag(TAG).d("callStarted %s %s", e.toString(), callStartedAt);
     preferences.setCallNumber(e.getNumber());
     preferences.setCallType(e.getType());
     eventBus.onUpdate(e);
   }
 
   public void onCallEnded(String number) {
-    a_2.a(TAG).a("callEnded %s", number);
+    Timber.tag(TAG).d("callEnded %s", number);
     clearData();
     if (TextUtils.isEmpty(number)) {
       number = preferences.getCallNumber();
@@ -239,8 +240,8 @@ public final class CallTracker {
     eventBus.onStart(new CallEvent(state, number));
   }
 
-  private static void disposeIfActive(c_2 subscription) {
-    if (subscription != null && !subscription.a()) {
+  private static void disposeIfActive(Disposable subscription) {
+    if (subscription != null && !subscription.isDisposed()) {
       subscription.dispose();
     }
   }

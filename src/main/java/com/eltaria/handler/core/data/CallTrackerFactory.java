@@ -4,7 +4,7 @@ import call.handler.listener.CallFilter;
 import call.handler.listener.CallListener;
 import call.handler.model.CallAnalyzer;
 
-import com.bumptech.glide.util.pool.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

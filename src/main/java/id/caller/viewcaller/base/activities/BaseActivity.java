@@ -9,19 +9,21 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.transition.Slide;
-import androidx.transition.q;
+import androidx.transition.Fade;
+import androidx.transition.TransitionSet;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
 
 import com.eltaria.recorder.android9.BuildConfig;
 import com.eltaria.recorder.android9.R;
-import com.eltaria.recorder.android9.common.ui.ToastHelper;
+import com.eltaria.recorder.android9.incall.utils.ToastHelper;
 import com.eltaria.recorder.android9.dialer.walk_through.ui.WalkThroughFragment;
 import com.crashlytics.android.Crashlytics;
-import com.facebook.accountkit.e_2;
+import com.facebook.accountkit.AccountKitError;
 
 import app.analytics.CompositeAnalytics;
 import app.preferences.AppConfigPrefs;
@@ -35,7 +37,7 @@ import app.navigation.FileResultScreen;
 import app.navigation.IndexScreen;
 import app.navigation.MessageScreen;
 import app.navigation.NamedScreen;
-import app.core.common.ui.search.model.SearchArgs;
+import app.call.core.data.search.params.SearchParams;
 import app.call.helpers.KeyboardUtils;
 
 import id.caller.viewcaller.di.qualifiers.App;
@@ -56,32 +58,34 @@ import id.caller.viewcaller.features.splash.ui.SplashFragment;
 import id.caller.viewcaller.features.splash.ui.TutorialFragment;
 import id.caller.viewcaller.main.home.ui.MainFragment;
 
-import j.a.a.g.d_2;
+import ru.terrakok.cicerone.commands.Forward;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Hosts fragments in R.id.container_fragment. Subclasses pick the first screen in openStartScreen,
  * which runs only on a fresh start.
  */
-public abstract class BaseActivity extends c_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
 	@App
-	@Inject protected j.a.a.e_2 eventBus;
+	@Inject protected ru.terrakok.cicerone.NavigatorHolder eventBus;
 	@Inject protected SetupChecker userSession;
 	@Inject protected AskPrefs onboarding;
 	@Inject AppConfigPrefs defaultTab;
 	@Inject CompositeAnalytics purchaseManager;
 
-	protected j.a.a.d_2 navigator = new BaseFragmentNavigator(f(), R.id.container_fragment) {
+	protected ru.terrakok.cicerone.Navigator navigator = new BaseFragmentNavigator(getSupportFragmentManager(), R.id.container_fragment) {
 
 		@Override
-		public void dispatch(j.a.a.g.c_2 command) {
+		public void dispatch(ru.terrakok.cicerone.commands.Command command) {
 
 			// A "main" command is swapped for getStartDestination, which may return "tutorial"
 			// instead.
-			if (command instanceof d_2) {
-				if (((d_2) command).a().equals("main")) {
+			if (command instanceof Forward) {
+				if (((Forward) command).getScreenKey().equals("main")) {
 					command = getStartDestination();
 				}
 			}
@@ -115,8 +119,8 @@ public abstract class BaseActivity extends c_2 {
 		}
 
 		@Override
-		protected void performTransition(j.a.a.g.c_2 cmd, Fragment from,
-										 Fragment to, o transaction) {
+		protected void performTransition(ru.terrakok.cicerone.commands.Command cmd, Fragment from,
+										 Fragment to, FragmentTransaction transaction) {
 
 			// Prepare shared transitions animation
 			if (cmd instanceof NamedScreen) {
@@ -125,36 +129,36 @@ public abstract class BaseActivity extends c_2 {
 				if (screenName.equals("dialpad") || screenName.equals("premium")) {
 					return;
 				}
-				transaction.a(android.R.anim.fade_in, 0);
-			} else if (cmd instanceof d_2) {
-				String screenName = ((d_2) cmd).a();
+				transaction.setCustomAnimations(android.R.anim.fade_in, 0);
+			} else if (cmd instanceof Forward) {
+				String screenName = ((Forward) cmd).getScreenKey();
 				if (screenName.equals("main") || screenName.equals("dialpad")
 						|| screenName.equals("info") || screenName.equals("search")) {
 					return;
 				}
 
 				Slide enterTransition = new Slide();
-				enterTransition.a(300L);
-				enterTransition.b(Gravity.END);
+				enterTransition.setDuration(300L);
+				enterTransition.setSlideEdge(Gravity.END);
 
 				Slide exitTransition = new Slide();
-				exitTransition.a(150L);
-				exitTransition.b(Gravity.END);
+				exitTransition.setDuration(150L);
+				exitTransition.setSlideEdge(Gravity.END);
 
-				q transitionSet = new q();
-				transitionSet.a(new b.k.a.a.a_2());
-				transitionSet.a(exitTransition);
+				TransitionSet transitionSet = new TransitionSet();
+				transitionSet.setInterpolator(new FastOutLinearInInterpolator());
+				transitionSet.addTransition(exitTransition);
 
-				androidx.transition.d_2 sharedTransition = new androidx.transition.d_2();
-				sharedTransition.a(2);
-				sharedTransition.a(new b.k.a.a.a_2());
-				sharedTransition.a(360L);
+				Fade sharedTransition = new Fade();
+				sharedTransition.setMode(2);
+				sharedTransition.setInterpolator(new FastOutLinearInInterpolator());
+				sharedTransition.setDuration(360L);
 
-				from.b(sharedTransition);
-				from.c((Object) null);
-				to.a(enterTransition);
-				to.d(transitionSet);
-				transaction.a(true);
+				from.setExitTransition(sharedTransition);
+				from.setReenterTransition((Object) null);
+				to.setEnterTransition(enterTransition);
+				to.setReturnTransition(transitionSet);
+				transaction.setReorderingAllowed(true);
 			}
 		}
 
@@ -164,7 +168,7 @@ public abstract class BaseActivity extends c_2 {
 			// args for "info" or "search" throw NullPointerException. Unknown names return null.
 			switch (screenName) {
 				case "main":
-					l.a.a_2.b("createFragment MAIN data: %s",args);
+					Timber.e("createFragment MAIN data: %s",args);
 					// Null args fall back to the saved startup option. MainActivity's refresh
 					// passes 3 instead.
 					return MainFragment
@@ -175,7 +179,7 @@ public abstract class BaseActivity extends c_2 {
 				case "player":
 					return PlayerFragment.newInstance((AudioItem) args);
 				case "search":
-					SearchArgs searchArgs = (SearchArgs) args;
+					SearchParams searchArgs = (SearchParams) args;
 					return SearchFragment.newInstance(searchArgs.query, searchArgs.contentType,
 							searchArgs.showDialpad);
 				case "premium":
@@ -192,7 +196,7 @@ public abstract class BaseActivity extends c_2 {
 				case "sms verification":
 					return AccountKitFragment.newInstance();
 				case "auth error":
-					return AccountKitErrorFragment.newInstance((e_2) args);
+					return AccountKitErrorFragment.newInstance((AccountKitError) args);
 				case "settings":
 					return SettingsFragment.newInstance();
 				case "settings_notifications":
@@ -211,14 +215,14 @@ public abstract class BaseActivity extends c_2 {
 
 	};
 
-	private j.a.a.g.c_2 getStartDestination() {
+	private ru.terrakok.cicerone.commands.Command getStartDestination() {
 		// The tutorial is shown only when both checks hold. Otherwise the fullscreen flag set for
 		// the splash is cleared before opening main.
 		if(userSession.needsAutoStartPermission() && onboarding.isAskAutostart()) {
-			return new j.a.a.g.e_2("tutorial", null);
+			return new ru.terrakok.cicerone.commands.Replace("tutorial", null);
 		}
 		clearFullscreenFlag();
-		return new j.a.a.g.e_2("main", null);
+		return new ru.terrakok.cicerone.commands.Replace("main", null);
 	}
 
 	protected void clearFullscreenFlag() {
@@ -227,11 +231,11 @@ public abstract class BaseActivity extends c_2 {
 	}
 
 	@Override
-	protected void h() {
-		super.h();
+	protected void onResumeFragments() {
+		super.onResumeFragments();
 		// The navigator is attached to eventBus here and detached in onPause, so commands are
 		// dispatched only between these two calls.
-		eventBus.a(navigator);
+		eventBus.setNavigator(navigator);
 	}
 
 	@Override
@@ -239,8 +243,8 @@ public abstract class BaseActivity extends c_2 {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		/**************************************PURCHASE_FLOW_REQUEST_CODE********************************************/
-		l.a.a_2.c("RESULT/ BASE requestCode %s, resultCode %s, data %s",requestCode,resultCode,data);
-		if(null != data)l.a.a_2.c("Intent data %s",data.getExtras());
+		Timber.i("RESULT/ BASE requestCode %s, resultCode %s, data %s",requestCode,resultCode,data);
+		if(null != data)Timber.i("Intent data %s",data.getExtras());
 
 		// User completed purchase
 		if (requestCode == 32459 && resultCode == RESULT_OK) {
@@ -260,15 +264,15 @@ public abstract class BaseActivity extends c_2 {
 				// handling.
 				onBackPressed();
 			} catch (Exception e) {
-				l.a.a_2.a(e, "onActivityResult: PURCHASE_FLOW_REQUEST_CODE");
+				Timber.e(e, "onActivityResult: PURCHASE_FLOW_REQUEST_CODE");
 			}
 		}
 	}
 
 	@Override
 	public void onBackPressed() {
-		Fragment fragment = f()
-				.a(R.id.container_fragment);
+		Fragment fragment = getSupportFragmentManager()
+				.findFragmentById(R.id.container_fragment);
 		// A fragment implementing BackPressListener takes over back entirely, and the activity's
 		// default back is skipped.
 		if (fragment instanceof BackPressListener) {
@@ -286,7 +290,7 @@ public abstract class BaseActivity extends c_2 {
 		// Injection must happen before configureWindow, because MainActivity reads userSession
 		// there.
 		AppComponent.getInstance()
-				.init(this);
+				.inject(this);
 
 		configureWindow();
 
@@ -305,7 +309,7 @@ public abstract class BaseActivity extends c_2 {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		eventBus.a();
+		eventBus.removeNavigator();
 	}
 
 	@Override
@@ -321,14 +325,14 @@ public abstract class BaseActivity extends c_2 {
 		// Lets the receiving app read the content URI passed in EXTRA_STREAM.
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-		Uri contactUri = FileProvider.a(
+		Uri contactUri = FileProvider.getUriForFile(
 				this, getString(R.string.contacts_file_provider_authority), screen.getFile());
 
 		// With no URI, the failure is logged and a short error message is shown instead of the
 		// chooser.
 		if (contactUri == null) {
 			Crashlytics.logException(new Throwable("Share error: " + screen.getFile().getPath()));
-			navigator.a(new j.a.a.g.c_2[]{new IndexScreen(R.string.audio_share_error)});
+			navigator.applyCommands(new ru.terrakok.cicerone.commands.Command[]{new IndexScreen(R.string.audio_share_error)});
 			return;
 		}
 

@@ -5,7 +5,7 @@ import app.preferences.AppConfigPrefs;
 import app.preferences.AskPrefs;
 import app.dialer.setup.SetupChecker;
 
-import j.a.a.e_2;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 /**
  * Assigns the fields directly, so they must stay non-private and in this package for these static
@@ -13,7 +13,7 @@ import j.a.a.e_2;
  */
 public final class BaseActivityMembersInjector implements dagger.b_2<BaseActivity> {
 
-  public static void injectEventBus(BaseActivity instance, e_2 eventBus) {
+  public static void injectEventBus(BaseActivity instance, NavigatorHolder eventBus) {
     instance.eventBus = eventBus;
   }
 

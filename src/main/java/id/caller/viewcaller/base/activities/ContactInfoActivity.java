@@ -2,8 +2,8 @@ package id.caller.viewcaller.base.activities;
 
 import app.calls.model.GroupInfo;
 
-import j.a.a.g.c_2;
-import j.a.a.g.e_2;
+import ru.terrakok.cicerone.commands.Command;
+import ru.terrakok.cicerone.commands.Replace;
 
 public class ContactInfoActivity extends BaseActivity {
 
@@ -21,8 +21,8 @@ public class ContactInfoActivity extends BaseActivity {
 			return;
 		}
 
-		navigator.a(
-				new c_2[]{new e_2("info", new GroupInfo(contactId, number, name))}
+		navigator.applyCommands(
+				new Command[]{new Replace("info", new GroupInfo(contactId, name, number))}
 		);
 
 	}

@@ -4,17 +4,20 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import j.a.a.g.c_2;
-import j.a.a.g.d_2;
-import j.a.a.g.e_2;
+import ru.terrakok.cicerone.commands.Command;
+import ru.terrakok.cicerone.commands.Forward;
+import ru.terrakok.cicerone.commands.Replace;
 
 import org.jetbrains.annotations.NotNull;
+
+import timber.log.Timber;
 
 public class MainActivity extends BaseActivity {
 
@@ -56,15 +59,20 @@ public class MainActivity extends BaseActivity {
 		try {
 			super.onCreate(savedInstanceState);
 		} catch (Exception ignore) {
-			l.a.a_2.a(ignore);
+			Timber.e(ignore);
 		}
 
 		IntentFilter intentFilter =  new IntentFilter("refreshMainActivity");
 		intentFilter.addAction("showToast");
 
 		// Registered here and unregistered in onDestroy. The pair must stay matched, since
-		// unregisterReceiver throws for a receiver that is not registered.
-		registerReceiver(refreshReceiver,intentFilter);
+		// unregisterReceiver throws for a receiver that is not registered. From Android 13 the
+		// receiver must say whether other apps may reach it; only this app sends these actions.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(refreshReceiver,intentFilter);
+		}
 	}
 
 	@Override
@@ -108,12 +116,12 @@ public class MainActivity extends BaseActivity {
 				// Cleared once the splash is opened, so the saved state records that it has been
 				// shown.
 				showSplash = false;
-				navigator.a(
-						new c_2[]{new e_2("splash", null)}
+				navigator.applyCommands(
+						new Command[]{new Replace("splash", null)}
 				);
 			} else {
-				navigator.a(
-						new c_2[]{new d_2("main", null)}
+				navigator.applyCommands(
+						new Command[]{new Forward("main", null)}
 				);
 			}
 	}
@@ -121,17 +129,17 @@ public class MainActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context cntxt, Intent intent) {
 			String action = intent.getAction();
-			l.a.a_2.b("BroadcastReceiver %s",intent.toString());
-			l.a.a_2.b("BroadcastReceiver getAction %s",action);
+			Timber.e("BroadcastReceiver %s",intent.toString());
+			Timber.e("BroadcastReceiver getAction %s",action);
 			// Only the refresh action navigates, opening "main" with argument 3. Other actions are
 			// only logged.
 			if(null != action&& action.equals("refreshMainActivity")) {
 				try {
-					navigator.a(
-							new c_2[]{new e_2("main", 3)}
+					navigator.applyCommands(
+							new Command[]{new Replace("main", 3)}
 					);
 				}catch (Exception ex){
-					l.a.a_2.a(ex);
+					Timber.e(ex);
 				}
 			}
 		}

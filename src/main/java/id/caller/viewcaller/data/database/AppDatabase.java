@@ -10,13 +10,16 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import app.data.model.BlockedNumber;
 
-import e.a.b_2;
-import e.a.m;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.data.database.callerid.BlockedNumberDao;
-import id.caller.viewcaller.data.database.callerid.CallerIdDao;
 import id.caller.viewcaller.data.database.callerid.RecordingDao;
 import id.caller.viewcaller.features.id.CallerIdEntity;
+
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +34,7 @@ import java.util.List;
     exportSchema = false,
     version = 3)
 public abstract class AppDatabase extends RoomDatabase
-    implements RecordingsSource, BlockedContactDao, CallerIdSource {
+    implements RecordingsSource, BlockedContactDao, CallerIdDao {
 
   private final List<ContactsChangeListener> listeners = new ArrayList<>();
 
@@ -39,28 +42,28 @@ public abstract class AppDatabase extends RoomDatabase
 
   abstract BlockedNumberDao blockedContactDao();
 
-  abstract CallerIdDao callerIdDao();
+  abstract id.caller.viewcaller.data.database.callerid.CallerIdDao callerIdDao();
 
   public static AppDatabase create(Context context, String dbName) {
     RoomDatabase.Builder<AppDatabase> builder =
         Room.databaseBuilder(context, AppDatabase.class, dbName);
     // Databases at version 2 are upgraded through MIGRATION_2_3.
-    builder.a(DatabaseMigrations.MIGRATION_2_3);
-    builder.b();
+    builder.addMigrations(DatabaseMigrations.MIGRATION_2_3);
+    builder.fallbackToDestructiveMigration();
     builder.addCallback(
         new RoomDatabase.Callback() {
           // Logging only. It adds nothing to the schema.
-          @Override public void a(@NonNull SupportSQLiteDatabase db) {
-            super.a(db);
-            l.a.a_2.c("Database/ CREATE");
+          @Override public void onCreate(@NonNull SupportSQLiteDatabase db) {
+            super.onCreate(db);
+            Timber.i("Database/ CREATE");
           }
 
-          @Override public void c(@NonNull SupportSQLiteDatabase db) {
-            super.c(db);
-            l.a.a_2.c("Database/ OPEN");
+          @Override public void onOpen(@NonNull SupportSQLiteDatabase db) {
+            super.onOpen(db);
+            Timber.i("Database/ OPEN");
           }
         });
-    return builder.a();
+    return builder.build();
   }
 
   @Override public void addListener(ContactsChangeListener listener) {
@@ -73,28 +76,26 @@ public abstract class AppDatabase extends RoomDatabase
 
   // Each emission is filtered, so a recording whose file was deleted drops out the next time the
   // table changes.
-  @Override public m<List<Recording>> observeRecordings() {
+  @Override public Observable<List<Recording>> observeRecordings() {
     return recordingDao().observeRecordings()
-        .d()
-        .a(e.a.b0.b_2.a())
-        .c(this::filterExistingFiles);
+        .toObservable()
+        .observeOn(Schedulers.computation())
+        .map(this::filterExistingFiles);
   }
 
   // Any error becomes an empty list, so subscribers never see a failure.
-  @Override public e.a.q<List<Recording>> getRecordings() {
+  @Override public Single<List<Recording>> getRecordings() {
     return recordingDao().getRecordings()
-        .d(recordings -> AppDatabase.this.filterExistingFiles(recordings))
-        .b(e.a.b0.b_2.b())
-        .f(e -> new ArrayList<>());
+        .map(recordings -> AppDatabase.this.filterExistingFiles(recordings))
+        .subscribeOn(Schedulers.io())
+        .onErrorReturn(e -> new ArrayList<>());
   }
 
-  // Rows whose file is gone are only hidden, not deleted. A row with a null file path makes new
-  // File throw.
+  // Rows whose file is gone, or that have no file path, are only hidden, not deleted.
   private List<Recording> filterExistingFiles(List<Recording> recordings) {
     List<Recording> existingRecordings = new ArrayList<>();
     for (Recording recording : recordings) {
-      File file = new File(recording.getFilePath());
-      if (file.exists()) {
+      if (recording.getFilePath() != null && new File(recording.getFilePath()).exists()) {
         existingRecordings.add(recording);
       }
     }
@@ -102,14 +103,14 @@ public abstract class AppDatabase extends RoomDatabase
     return existingRecordings;
   }
 
-  @Override public m<List<BlockedNumber>> observeBlockedContacts() {
-    return blockedContactDao().observeBlockedNumbers().d();
+  @Override public Observable<List<BlockedNumber>> observeBlockedContacts() {
+    return blockedContactDao().observeBlockedNumbers().toObservable();
   }
 
-  @Override public b_2 insertBlockedContact(BlockedNumber contact) {
-    // The DAO call sits inside a lambda, so it runs only when b_2 invokes it, not during this
-    // call.
-    return b_2.c(() -> blockedContactDao().insertBlockedNumber(contact));
+  @Override public Completable insertBlockedContact(BlockedNumber contact) {
+    // The DAO call sits inside a lambda, so it runs only when the Completable is subscribed, not
+    // during this call.
+    return Completable.fromAction(() -> blockedContactDao().insertBlockedNumber(contact));
   }
 
   // Synchronous: the DAO is queried on the calling thread.
@@ -117,8 +118,8 @@ public abstract class AppDatabase extends RoomDatabase
     return blockedContactDao().findBlockedNumber(number);
   }
 
-  @Override public b_2 deleteBlockedContact(BlockedNumber blockedContact) {
-    return b_2.c(() -> blockedContactDao().deleteBlockedNumber(blockedContact));
+  @Override public Completable deleteBlockedContact(BlockedNumber blockedContact) {
+    return Completable.fromAction(() -> blockedContactDao().deleteBlockedNumber(blockedContact));
   }
 
   @Override
@@ -139,12 +140,12 @@ public abstract class AppDatabase extends RoomDatabase
   }
 
   @Override
-  public m<List<CallerIdEntity>> observeCallerIds() {
-    return callerIdDao().observeCallerIds().d();
+  public Observable<List<CallerIdEntity>> observeCallerIds() {
+    return callerIdDao().observeCallerIds().toObservable();
   }
 
   @Override
-  public b_2 deleteCallerId(CallerIdEntity person) {
-    return b_2.c(() -> callerIdDao().deleteCallerId(person));
+  public Completable deleteCallerId(CallerIdEntity person) {
+    return Completable.fromAction(() -> callerIdDao().deleteCallerId(person));
   }
 }

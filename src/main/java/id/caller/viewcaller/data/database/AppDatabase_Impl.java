@@ -31,74 +31,74 @@ public final class AppDatabase_Impl extends AppDatabase {
     private volatile CallerIdDao _callerIdDao;
 
     @Override
-    protected SupportSQLiteOpenHelper a(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The version given here must equal the @Database version. Otherwise opening goes through
         // migration handling.
         final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
-                // These CREATE statements must match the TableInfo checks in g column for column.
+            public void createAllTables(SupportSQLiteDatabase _db) {
+                // These CREATE statements must match the TableInfo checks in onValidateSchema column for column.
                 // Any difference makes validation fail when the database opens.
-                _db.b("CREATE TABLE IF NOT EXISTS `recordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `types` INTEGER NOT NULL, `number` TEXT, `date` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `file` TEXT)");
-                _db.b("CREATE TABLE IF NOT EXISTS `blocked` (`number` TEXT NOT NULL, PRIMARY KEY(`number`))");
-                _db.b("CREATE TABLE IF NOT EXISTS `callerid` (`originalNumber` TEXT NOT NULL, `name` TEXT, `number` TEXT, `prefix` TEXT, `spam` INTEGER NOT NULL, `totalSpamReports` INTEGER NOT NULL, `expirationDate` INTEGER NOT NULL, PRIMARY KEY(`originalNumber`))");
-                _db.b("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `recordings` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `types` INTEGER NOT NULL, `number` TEXT, `date` INTEGER NOT NULL, `duration` INTEGER NOT NULL, `file` TEXT)");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `blocked` (`number` TEXT NOT NULL, PRIMARY KEY(`number`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `callerid` (`originalNumber` TEXT NOT NULL, `name` TEXT, `number` TEXT, `prefix` TEXT, `spam` INTEGER NOT NULL, `totalSpamReports` INTEGER NOT NULL, `expirationDate` INTEGER NOT NULL, PRIMARY KEY(`originalNumber`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This identity hash must equal the first hash passed to RoomOpenHelper below.
                 // Change both together whenever the schema changes.
-                _db.b("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8ba3eda94dd595446d903287e58e5d76')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '8ba3eda94dd595446d903287e58e5d76')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
-                // All three tables are dropped before any entry of h receives the database.
-                _db.b("DROP TABLE IF EXISTS `recordings`");
-                _db.b("DROP TABLE IF EXISTS `blocked`");
-                _db.b("DROP TABLE IF EXISTS `callerid`");
-                if (AppDatabase_Impl.this.h != null) {
-                    final int _size = AppDatabase_Impl.this.h.size();
+            public void dropAllTables(SupportSQLiteDatabase _db) {
+                // All three tables are dropped before any entry of mCallbacks receives the database.
+                _db.execSQL("DROP TABLE IF EXISTS `recordings`");
+                _db.execSQL("DROP TABLE IF EXISTS `blocked`");
+                _db.execSQL("DROP TABLE IF EXISTS `callerid`");
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    final int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.h.get(_i).b(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
-                if (AppDatabase_Impl.this.h != null) {
-                    final int _size = AppDatabase_Impl.this.h.size();
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    final int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.h.get(_i).a(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
-                // Assigned first, so that a(_db) and the h entries run with this handle already
+            public void onOpen(SupportSQLiteDatabase _db) {
+                // Assigned first, so that internalInitInvalidationTracker and the callbacks run with this handle already
                 // stored.
-                AppDatabase_Impl.this.a = _db;
-                AppDatabase_Impl.this.a(_db);
-                if (AppDatabase_Impl.this.h != null) {
-                    final int _size = AppDatabase_Impl.this.h.size();
+                AppDatabase_Impl.this.mDatabase = _db;
+                AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
+                if (AppDatabase_Impl.this.mCallbacks != null) {
+                    final int _size = AppDatabase_Impl.this.mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
-                        AppDatabase_Impl.this.h.get(_i).c(_db);
+                        AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // Removes leftover full-text-search sync triggers. None of these tables is an FTS
                 // table.
                 DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Column arguments are name, type, not-null, primary-key position (1 for the key
                 // column, 0 otherwise), default value and created-from.
                 final HashMap<String, TableInfo.Column> _columnsRecordings = new HashMap<String, TableInfo.Column>(6);
@@ -152,14 +152,33 @@ public final class AppDatabase_Impl extends AppDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "8ba3eda94dd595446d903287e58e5d76", "9a2b5e18539ea299ae2556b1cdc83c72");
-        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b);
-        _sqliteConfig.a(configuration.c);
-        _sqliteConfig.a(_openHelper);
-        return configuration.a.a(_sqliteConfig.a());
+        final SupportSQLiteOpenHelper.Configuration.Builder _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+        _sqliteConfig.name(configuration.name);
+        _sqliteConfig.callback(_openHelper);
+        return configuration.sqliteOpenHelperFactory.create(_sqliteConfig.build());
     }
 
     @Override
-    protected InvalidationTracker h() {
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `recordings`");
+            _db.execSQL("DELETE FROM `blocked`");
+            _db.execSQL("DELETE FROM `callerid`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Only these tables can invalidate observed queries. A new table must be listed here, or

@@ -2,22 +2,22 @@ package id.caller.viewcaller.data.database;
 
 import app.data.model.BlockedNumber;
 
-import e.a.b_2;
-import e.a.m;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Blocked numbers keyed by the number text. Insert and delete return b_2, while the lookup is
+ * Blocked numbers keyed by the number text. Insert and delete return a Completable, while the lookup is
  * synchronous.
  */
 public interface BlockedContactDao {
 
-  b_2 insertBlockedContact(BlockedNumber recording);
+  Completable insertBlockedContact(BlockedNumber recording);
 
   BlockedNumber findBlockedContact(String number);
 
-  b_2 deleteBlockedContact(BlockedNumber number);
+  Completable deleteBlockedContact(BlockedNumber number);
 
-  m<List<BlockedNumber>> observeBlockedContacts();
+  Observable<List<BlockedNumber>> observeBlockedContacts();
 }

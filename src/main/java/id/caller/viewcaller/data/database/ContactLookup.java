@@ -7,13 +7,13 @@ import android.provider.ContactsContract;
 
 import app.call.helpers.ContactPhotoLoader;
 
-import com.eltaria.recorder.android9.call.model.CallData;
+import com.eltaria.recorder.android9.calls.data.CallData;
 import com.crashlytics.android.Crashlytics;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Singleton public class ContactLookup {
 
@@ -53,7 +53,7 @@ import l.a.a_2;
     } catch (Exception e) {
       Crashlytics.setString("Error %s", callData.number);
       Crashlytics.logException(e);
-      a_2.a(e, "Phone/ %s", callData.number);
+      Timber.e(e, "Phone/ %s", callData.number);
     }
 
     if (cursor != null) {
@@ -83,7 +83,7 @@ import l.a.a_2;
       // Runs even when nothing matched, with contactId still 0.
       callData.photo = photoLoader.loadContactPhoto(context.getContentResolver(), callData.contactId);
     } catch (Exception e) {
-      a_2.a(e);
+      Timber.e(e);
       Crashlytics.logException(e);
     } finally {
       // Closed in finally, so the cursor is released even if reading or photo loading throws.

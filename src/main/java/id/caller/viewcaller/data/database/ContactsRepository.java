@@ -11,7 +11,7 @@ import app.call.helpers.ContactPhotoLoader;
 import app.calls.model.ContactItem;
 import app.calls.model.CursorRequest;
 
-import c.e.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.common.db.cursor.EmptyResultException;
 import com.crashlytics.android.Crashlytics;
@@ -32,7 +32,7 @@ import javax.inject.Singleton;
 @Singleton
 public class ContactsRepository {
 
-    private final b_2<List<ContactItem>> contactsSubject;
+    private final BehaviorRelay<List<ContactItem>> contactsSubject;
     private final ContentResolver contentResolver;
     private final ContactPhotoLoader preferences;
     private final ContentGateway contentGateway;
@@ -47,7 +47,7 @@ public class ContactsRepository {
     public ContactsRepository(ContentResolver contentResolver, ContentGateway gateway, ContactPhotoLoader preferences) {
         this.contentResolver = contentResolver;
         this.preferences = preferences;
-        contactsSubject = b_2.j();
+        contactsSubject = BehaviorRelay.create();
         contentGateway = gateway;
 
         contactsObserver = new ContentChangeObserver(new Handler(), "Contacts", () -> {
@@ -70,7 +70,7 @@ public class ContactsRepository {
     }
 
     public void refreshContacts() {
-        if (subscription != null && !subscription.a()) {
+        if (subscription != null && !subscription.isDisposed()) {
            subscription.dispose();
         }
         subscription = contentGateway.query(new CursorRequest(PHONE_URI,
@@ -78,10 +78,10 @@ public class ContactsRepository {
                 null,
                 null,
                 ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC"))
-                .e(error -> onQueryError(error))
-                .d(cursor -> ContactsRepository.this.parseContacts(cursor))
-                .b(Schedulers.b())
-                .b(contactsSubject);
+                .onErrorResumeNext(error -> onQueryError(error))
+                .map(cursor -> ContactsRepository.this.parseContacts(cursor))
+                .subscribeOn(Schedulers.io())
+                .subscribe(contactsSubject);
     }
 
     private Single<Cursor> onQueryError(Throwable error) {
@@ -92,7 +92,7 @@ public class ContactsRepository {
                     null,
                     ContactsContract.Contacts.DISPLAY_NAME + " COLLATE NOCASE ASC"));
         } else {
-            return Single.b(new EmptyResultException());
+            return Single.just(new EmptyResultException());
         }
     }
 
@@ -147,7 +147,7 @@ public class ContactsRepository {
             try {
                 item.photoUri = ContactsContract.Contacts.getLookupUri(item.rowId, item.label);
             } catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
                 Crashlytics.logException(e);
                 item.photoUri = null;
             }
@@ -170,7 +170,7 @@ public class ContactsRepository {
             ContactsContract.Data.PHOTO_URI,
             ContactsContract.Data.LOOKUP_KEY,
             ContactsContract.Data.PINNED,
-            "",
+            ContactsContract.Data._ID,
             ContactsContract.CommonDataKinds.Phone.NUMBER,
             ContactsContract.CommonDataKinds.Phone.TYPE,
     };
@@ -182,7 +182,7 @@ public class ContactsRepository {
             ContactsContract.Data.STARRED,
             ContactsContract.Data.PHOTO_URI,
             ContactsContract.Data.LOOKUP_KEY,
-            "",
+            ContactsContract.Data._ID,
             ContactsContract.CommonDataKinds.Phone.NUMBER,
             ContactsContract.CommonDataKinds.Phone.TYPE,
     };

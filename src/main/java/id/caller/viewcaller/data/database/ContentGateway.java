@@ -38,13 +38,13 @@ public class ContentGateway {
     }
 
     public Single<IndexedValue<Cursor>> queryTagged(CursorRequestPage request) {
-        return Single.b(request)
-                .a(r -> doQuery(r.uri, r.projection, r.selection, r.selectionArgs, r.sort))
-                .d(cursor -> new IndexedValue<>(request.offset,  cursor))
-                .e(error -> logQueryError(error, request)
-                        .d(cursor -> new IndexedValue<>(request.offset, cursor))
-                        .a(new IndexedValue<>(request.offset, new EmptyResultException())))
-                .b(Schedulers.b());
+        return Single.just(request)
+                .flatMap(r -> doQuery(r.uri, r.projection, r.selection, r.selectionArgs, r.sort))
+                .map(cursor -> new IndexedValue<>(request.offset,  cursor))
+                .onErrorResumeNext(error -> logQueryError(error, request)
+                        .map(cursor -> new IndexedValue<>(request.offset, cursor))
+                        .onErrorReturnItem(new IndexedValue<>(request.offset, new EmptyResultException())))
+                .subscribeOn(Schedulers.io());
     }
 
     private Single<Cursor> logQueryError(Throwable e, CursorRequest request) {
@@ -53,18 +53,18 @@ public class ContentGateway {
         String select = request.selection != null ? request.selection : "none";
         Throwable throwable = new Throwable("Projection: " + projection + " Args: " + args + " Selection: " + select);
         Crashlytics.logException(throwable);
-        Timber.a(throwable);
-        Timber.a(e);
+        Timber.e(throwable);
+        Timber.e(e);
         Crashlytics.logException(e);
-        return Single.a(e);
+        return Single.error(e);
     }
 
 
     public Single<Cursor> query(CursorRequest request) {
-        return Single.b(request)
-                .a(r -> doQuery(r.uri, r.projection, r.selection, r.selectionArgs, r.sort))
-                .e(error -> logQueryError(error, request))
-                .b(Schedulers.b());
+        return Single.just(request)
+                .flatMap(r -> doQuery(r.uri, r.projection, r.selection, r.selectionArgs, r.sort))
+                .onErrorResumeNext(error -> logQueryError(error, request))
+                .subscribeOn(Schedulers.io());
     }
 
     private Single<Cursor> doQuery(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -74,9 +74,9 @@ public class ContentGateway {
                 args,
                 sort);
         if (cursor != null) {
-            return Single.b(cursor);
+            return Single.just(cursor);
         } else {
-            return Single.b(new EmptyResultException());
+            return Single.just(new EmptyResultException());
         }
     }
 
@@ -93,13 +93,13 @@ public class ContentGateway {
     public int deleteCallLogs(String[] ids) {
         String idsToDelete = buildPlaceholders(ids.length);
         int rowsDeleted = contentResolver.delete(CallLog.Calls.CONTENT_URI,idsToDelete,ids);
-        Timber.a(TAG).e("Removed %s of %s",rowsDeleted,ids.length);
+        Timber.tag(TAG).e("Removed %s of %s",rowsDeleted,ids.length);
         return rowsDeleted;
     }
 
     private String buildPlaceholders(int length) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("");
+        stringBuilder.append(CallLog.Calls._ID + " IN (");
         for (int index = 0; index < length - 1; index++) {
             stringBuilder.append("?,");
         }

@@ -11,15 +11,15 @@ import timber.log.Timber;
 public class DatabaseMigrations {
     static final Migration MIGRATION_2_3 = new Migration(2, 3) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
-            Timber.c("Database/ open %s ", database.isOpen());
+        public void migrate(SupportSQLiteDatabase database) {
+            Timber.i("Database/ open %s ", database.isOpen());
             try {
-                database.b("CREATE TABLE IF NOT EXISTS callerid (originalNumber TEXT PRIMARY KEY " +
+                database.execSQL("CREATE TABLE IF NOT EXISTS callerid (originalNumber TEXT PRIMARY KEY " +
                         "NOT NULL, name TEXT, number TEXT, prefix TEXT, spam INTEGER NOT NULL, " +
                         "totalSpamReports INTEGER NOT NULL, expirationDate INTEGER NOT NULL)");
             } catch (Exception e) {
                 Crashlytics.logException(e);
-                Timber.a(e);
+                Timber.e(e);
                 throw e;
             }
         }

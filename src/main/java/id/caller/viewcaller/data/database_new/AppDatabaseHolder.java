@@ -2,7 +2,7 @@ package id.caller.viewcaller.data.database_new;
 
 import android.content.Context;
 
-import androidx.room.k_2;
+import androidx.room.Room;
 
 /**
  * Creates the database on first use.
@@ -16,9 +16,9 @@ public class AppDatabaseHolder {
      * acr9 is the database file name; changing it opens a different, empty database.
      */
     private AppDatabaseHolder(Context context) {
-        database = k_2
-                .a(context, AppDatabase.class, "acr9")
-                .a();
+        database = Room
+                .databaseBuilder(context, AppDatabase.class, "acr9")
+                .build();
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.room.Dao;
 import androidx.room.Insert;
 import androidx.room.Query;
 
-import e.a.q;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
 @Dao
 public interface CallDataDao {
     @Query("SELECT * FROM recordings_acr9 order by date DESC")
-    q<List<CallData>> observeAll();
+    Single<List<CallData>> observeAll();
 
     @Query("DELETE FROM recordings_acr9 WHERE id = (:id)")
     void deleteById(long id);
@@ -25,7 +25,7 @@ public interface CallDataDao {
      * strings match.
      */
     @Query("SELECT * FROM recordings_acr9 WHERE file = ''")
-    q<List<CallData>> observeWithoutFile();
+    Single<List<CallData>> observeWithoutFile();
 
     /**
      * 1 is the replace strategy, matching the INSERT OR REPLACE statement in CallDataDaoImpl.

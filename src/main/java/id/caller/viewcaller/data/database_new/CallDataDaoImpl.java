@@ -2,14 +2,16 @@ package id.caller.viewcaller.data.database_new;
 
 import android.database.Cursor;
 
-import androidx.room.l_2;
-import androidx.room.o;
-import androidx.room.p;
-import androidx.room.s;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.SharedSQLiteStatement;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import e.a.q;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,20 +22,20 @@ import java.util.concurrent.Callable;
  * the caller-id DAO.
  */
 public final class CallDataDaoImpl implements CallDataDao {
-  private final l_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<CallData> __insertionAdapterOfCallData;
+  private final androidx.room.EntityInsertionAdapter<CallData> __insertionAdapterOfCallData;
 
-  private final androidx.room.c_2<CallData> __insertionAdapterOfCallData_1;
+  private final androidx.room.EntityInsertionAdapter<CallData> __insertionAdapterOfCallData_1;
 
-  private final s __preparedStmtOfDeleteById;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public CallDataDaoImpl(l_2 __db) {
+  public CallDataDaoImpl(RoomDatabase __db) {
     super();
     this.__db = __db;
-    this.__insertionAdapterOfCallData = new androidx.room.c_2<CallData>(__db) {
+    this.__insertionAdapterOfCallData = new androidx.room.EntityInsertionAdapter<CallData>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns a recordingId of 0 into NULL, so SQLite assigns the id. For example,
         // id 0 adds a row numbered after the highest so far, while id 17 is stored as 17. OR ABORT
         // makes an insert with an existing id fail rather than overwrite.
@@ -41,112 +43,112 @@ public final class CallDataDaoImpl implements CallDataDao {
       }
 
       @Override
-      public void a(f_2 stmt, CallData value) {
+      public void bind(SupportSQLiteStatement stmt, CallData value) {
         // The id, type, date and duration are primitives bound as numbers; only the three strings
         // can be NULL.
-        stmt.a(1, value.getRecordingId());
-        stmt.a(2, value.getCallType());
+        stmt.bindLong(1, value.getRecordingId());
+        stmt.bindLong(2, value.getCallType());
         if (value.getPhoneNumber() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getPhoneNumber());
+          stmt.bindString(3, value.getPhoneNumber());
         }
         if (value.getContactName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getContactName());
+          stmt.bindString(4, value.getContactName());
         }
-        stmt.a(5, value.getRecordDate());
-        stmt.a(6, value.getDurationSeconds());
+        stmt.bindLong(5, value.getRecordDate());
+        stmt.bindLong(6, value.getDurationSeconds());
         if (value.getFilePath() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getFilePath());
+          stmt.bindString(7, value.getFilePath());
         }
       }
     };
-    this.__insertionAdapterOfCallData_1 = new androidx.room.c_2<CallData>(__db) {
+    this.__insertionAdapterOfCallData_1 = new androidx.room.EntityInsertionAdapter<CallData>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Same as the plain insert, except that a row with the same nonzero id is replaced. With
         // id 0 it always adds a new row.
         return "INSERT OR REPLACE INTO `recordings_acr9` (`id`,`type`,`number`,`name`,`date`,`duration`,`file`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, CallData value) {
-        stmt.a(1, value.getRecordingId());
-        stmt.a(2, value.getCallType());
+      public void bind(SupportSQLiteStatement stmt, CallData value) {
+        stmt.bindLong(1, value.getRecordingId());
+        stmt.bindLong(2, value.getCallType());
         if (value.getPhoneNumber() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getPhoneNumber());
+          stmt.bindString(3, value.getPhoneNumber());
         }
         if (value.getContactName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getContactName());
+          stmt.bindString(4, value.getContactName());
         }
-        stmt.a(5, value.getRecordDate());
-        stmt.a(6, value.getDurationSeconds());
+        stmt.bindLong(5, value.getRecordDate());
+        stmt.bindLong(6, value.getDurationSeconds());
         if (value.getFilePath() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getFilePath());
+          stmt.bindString(7, value.getFilePath());
         }
       }
     };
-    new androidx.room.b_2<CallData>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<CallData>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `recordings_acr9` WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, CallData value) {
-        stmt.a(1, value.getRecordingId());
+      public void bind(SupportSQLiteStatement stmt, CallData value) {
+        stmt.bindLong(1, value.getRecordingId());
       }
     };
-    new androidx.room.b_2<CallData>(__db) {
+    new androidx.room.EntityDeletionOrUpdateAdapter<CallData>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "UPDATE OR ABORT `recordings_acr9` SET `id` = ?,`type` = ?,`number` = ?,`name` = ?,`date` = ?,`duration` = ?,`file` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, CallData value) {
-        stmt.a(1, value.getRecordingId());
-        stmt.a(2, value.getCallType());
+      public void bind(SupportSQLiteStatement stmt, CallData value) {
+        stmt.bindLong(1, value.getRecordingId());
+        stmt.bindLong(2, value.getCallType());
         if (value.getPhoneNumber() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getPhoneNumber());
+          stmt.bindString(3, value.getPhoneNumber());
         }
         if (value.getContactName() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getContactName());
+          stmt.bindString(4, value.getContactName());
         }
-        stmt.a(5, value.getRecordDate());
-        stmt.a(6, value.getDurationSeconds());
+        stmt.bindLong(5, value.getRecordDate());
+        stmt.bindLong(6, value.getDurationSeconds());
         if (value.getFilePath() == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.getFilePath());
+          stmt.bindString(7, value.getFilePath());
         }
-        stmt.a(8, value.getRecordingId());
+        stmt.bindLong(8, value.getRecordingId());
       }
     };
-    this.__preparedStmtOfDeleteById = new s(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM recordings_acr9 WHERE id = (?)";
         return _query;
       }
     };
-    new s(__db) {
+    new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM recordings_acr9";
         return _query;
       }
@@ -155,51 +157,51 @@ public final class CallDataDaoImpl implements CallDataDao {
 
   @Override
   public void insertOrReplace(CallData callData) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCallData_1.a(callData);
-      __db.q();
+      __insertionAdapterOfCallData_1.insert(callData);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insert(CallData callData) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCallData.a(callData);
-      __db.q();
+      __insertionAdapterOfCallData.insert(callData);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public q<List<CallData>> observeWithoutFile() {
+  public Single<List<CallData>> observeWithoutFile() {
     // Same filter as the annotation in CallDataDao, so rows with a NULL file are left out.
     final String _sql = "SELECT * FROM recordings_acr9 WHERE file = ''";
-    final o _statement = o.b(_sql, 0);
-    return p.a(new Callable<List<CallData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<CallData>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
       public List<CallData> call() {
-        final Cursor _cursor = androidx.room.v.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Columns are looked up by name, so the order produced by SELECT * does not matter.
-          final int _cursorIndexOfRecordingId = androidx.room.v.b_2.a(_cursor, "id");
-          final int _cursorIndexOfCallType = androidx.room.v.b_2.a(_cursor, "type");
-          final int _cursorIndexOfPhoneNumber = androidx.room.v.b_2.a(_cursor, "number");
-          final int _cursorIndexOfContactName = androidx.room.v.b_2.a(_cursor, "name");
-          final int _cursorIndexOfRecordDate = androidx.room.v.b_2.a(_cursor, "date");
-          final int _cursorIndexOfDurationSeconds = androidx.room.v.b_2.a(_cursor, "duration");
-          final int _cursorIndexOfFilePath = androidx.room.v.b_2.a(_cursor, "file");
+          final int _cursorIndexOfRecordingId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRecordDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
           // Sized to the row count; no rows gives an empty list.
           final List<CallData> _result = new ArrayList<CallData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
@@ -238,44 +240,44 @@ public final class CallDataDaoImpl implements CallDataDao {
 
   @Override
   public void deleteById(long id) {
-    __db.f();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the write and handed back in finally, so it is returned even
     // if the delete throws.
-    final f_2 _stmt = __preparedStmtOfDeleteById.a();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
     // In SQL, a DELETE that matches no row is not an error and changes nothing.
-    _stmt.a(1, id);
-    __db.g();
+    _stmt.bindLong(1, id);
+    __db.beginTransaction();
     try {
-      _stmt.q();
-      __db.q();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteById.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteById.release(_stmt);
     }
   }
 
   @Override
-  public q<List<CallData>> observeAll() {
+  public Single<List<CallData>> observeAll() {
     // Newest first, since date holds UTC milliseconds.
     final String _sql = "SELECT * FROM recordings_acr9 order by date DESC";
-    final o _statement = o.b(_sql, 0);
-    return p.a(new Callable<List<CallData>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<CallData>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
       public List<CallData> call() {
-        final Cursor _cursor = androidx.room.v.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfRecordingId = androidx.room.v.b_2.a(_cursor, "id");
-          final int _cursorIndexOfCallType = androidx.room.v.b_2.a(_cursor, "type");
-          final int _cursorIndexOfPhoneNumber = androidx.room.v.b_2.a(_cursor, "number");
-          final int _cursorIndexOfContactName = androidx.room.v.b_2.a(_cursor, "name");
-          final int _cursorIndexOfRecordDate = androidx.room.v.b_2.a(_cursor, "date");
-          final int _cursorIndexOfDurationSeconds = androidx.room.v.b_2.a(_cursor, "duration");
-          final int _cursorIndexOfFilePath = androidx.room.v.b_2.a(_cursor, "file");
+          final int _cursorIndexOfRecordingId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfCallType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfPhoneNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfContactName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfRecordDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDurationSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
           final List<CallData> _result = new ArrayList<CallData>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final CallData _item;

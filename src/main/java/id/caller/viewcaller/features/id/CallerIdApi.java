@@ -1,7 +1,7 @@
 package id.caller.viewcaller.features.id;
 
-import e.a.b_2;
-import e.a.q;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import retrofit2.http.POST;
 public interface CallerIdApi {
 
     @POST("/spamReport")
-    b_2 reportSpam(@Body LookupRequest spamReport);
+    Completable reportSpam(@Body LookupRequest spamReport);
 
     @POST("/identify")
-    q<List<IdentifyResponse>> identify(@Body List<LookupRequest> body);
+    Single<List<IdentifyResponse>> identify(@Body List<LookupRequest> body);
 
 }

@@ -13,12 +13,13 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
-import e.a.m;
-import e.a.q;
-import e.a.u;
-import e.a.x.e_2;
-import e.a.x.i_2;
-import e.a.x.k_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.SingleSource;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.data.database.CallerIdDao;
 
@@ -28,9 +29,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import l.a.a_2;
+import org.joda.time.DateTime;
 
-import org.joda.time.b_2;
+import timber.log.Timber;
 
 public class CallerIdRepository {
 
@@ -67,7 +68,7 @@ public class CallerIdRepository {
         if (callerId == null) {
             return new LookupResult(buildRequest(number, mobilePhone));
         } else {
-            if (callerId.getExpirationDate() < b_2.q().i()) {
+            if (callerId.getExpirationDate() < DateTime.now().getMillis()) {
                 callerIdDao.insertCallerId(callerId);
                 return new LookupResult(buildRequest(number, mobilePhone));
             } else {
@@ -129,8 +130,8 @@ public class CallerIdRepository {
         return mobilePhone;
     }
 
-    public q<Integer> reportSpamByNumber(String number) {
-        return q.b(number).a(s -> {
+    public Single<Integer> reportSpamByNumber(String number) {
+        return Single.just(number).flatMap(s -> {
                     PhoneNumber parsedNumber = parseNumber(number);
                     String key = (parsedNumber == null || parsedNumber.getNationalNumber() == 0) ? number : String.valueOf(parsedNumber.getNationalNumber());
                     CallerIdEntity callerId = callerIdDao.findCallerId(key);
@@ -138,12 +139,12 @@ public class CallerIdRepository {
                         return reportSpam(buildRequest(number, parsedNumber));
                     } else {
                         if (callerId.getSpam()) {
-                            return q.b(2);
+                            return Single.just(2);
                         } else {
                             callerId.setSpam(true);
                             callerIdDao.deleteCallerId(callerId);
 
-                            return reportSpam(buildRequest(number, parsedNumber)).a((e_2<Integer>) value -> {
+                            return reportSpam(buildRequest(number, parsedNumber)).doOnSuccess((Consumer<Integer>) value -> {
                                 markAsSpam(callerId);
                             });
                         }
@@ -152,16 +153,16 @@ public class CallerIdRepository {
         );
     }
 
-    private q<List<IdentifyResponse>> identifyNumbers(List<LookupRequest> requests, LookupMode mode) {
+    private Single<List<IdentifyResponse>> identifyNumbers(List<LookupRequest> requests, LookupMode mode) {
         if (requests.size() > 0) {
             if (limiter.allowLookup(mode)) {
                 return api.identify(requests);
             } else {
                 eventLogger.trackLimitExceeded();
-                return q.a(new LimitException());
+                return Single.error(new LimitException());
             }
         } else {
-            return q.b(new ArrayList<>());
+            return Single.just(new ArrayList<>());
         }
     }
 
@@ -190,15 +191,15 @@ public class CallerIdRepository {
 
     private void markAsSpam(CallerIdEntity callerId) {
         callerId.setSpam(true);
-        callerIdDao.deleteCallerId(callerId).b(e.a.b0.b_2.b()).b();
+        callerIdDao.deleteCallerId(callerId).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    private q<Integer> reportSpam(LookupRequest query) {
+    private Single<Integer> reportSpam(LookupRequest query) {
         if (limiter.allowLookup(LookupMode.COMMON)) {
-            return api.reportSpam(query).a(() -> 0);
+            return api.reportSpam(query).toSingle(() -> 0);
         } else {
             eventLogger.trackLimitExceeded();
-            return q.a(new LimitException());
+            return Single.error(new LimitException());
         }
     }
 
@@ -207,7 +208,7 @@ public class CallerIdRepository {
             callerIdDao.insertCallerIds(callerIds);
     }
 
-    public synchronized q<Map<String, CallerIdEntity>> lookupNumbers(List<String> numbers) {
+    public synchronized Single<Map<String, CallerIdEntity>> lookupNumbers(List<String> numbers) {
         return lookupNumbers(numbers, LookupMode.COMMON);
     }
 
@@ -218,46 +219,46 @@ public class CallerIdRepository {
      * @param mode      {@code LookupMode} used for the request limit.
      * @return Caller ids of all numbers, mapped by their original number.
      */
-    public synchronized q<Map<String, CallerIdEntity>> lookupNumbers(List<String> numbers, LookupMode mode) {
+    public synchronized Single<Map<String, CallerIdEntity>> lookupNumbers(List<String> numbers, LookupMode mode) {
         // Gdpr protected, lookups are suppressed and an empty map is returned
         if (GdprCountryChecker.isGdprProtected(context)) {
-            return q.b(new HashMap<>());
+            return Single.just(new HashMap<>());
         }
 
-        m<LookupResult> observable = m.a(numbers)
-                .a()
-                .c(this::lookupNumber);
+        Observable<LookupResult> observable = Observable.fromIterable(numbers)
+                .distinct()
+                .map(this::lookupNumber);
 
-        q<List<CallerIdEntity>> cachedCallerIds = observable
-                .a((k_2<LookupResult>) LookupResult::hasCallerId)
-                .c(LookupResult::getCallerId)
-                .f();
+        Single<List<CallerIdEntity>> cachedCallerIds = observable
+                .filter((Predicate<LookupResult>) LookupResult::hasCallerId)
+                .map(LookupResult::getCallerId)
+                .toList();
 
-        q<List<LookupRequest>> queries = observable
-                .a((k_2<LookupResult>) LookupResult::hasQuery)
-                .c(LookupResult::getQuery)
-                .f();
+        Single<List<LookupRequest>> queries = observable
+                .filter((Predicate<LookupResult>) LookupResult::hasQuery)
+                .map(LookupResult::getQuery)
+                .toList();
 
-        q<List<CallerIdEntity>> retrievedCallerIds = queries
-                .a((i_2<List<LookupRequest>, u<List<IdentifyResponse>>>) r -> identifyNumbers(r, mode))
-                .c(m::a)
-                .c(this::toCallerId)
-                .f();
+        Single<List<CallerIdEntity>> retrievedCallerIds = queries
+                .flatMap((Function<List<LookupRequest>, SingleSource<List<IdentifyResponse>>>) r -> identifyNumbers(r, mode))
+                .flatMapObservable(Observable::fromIterable)
+                .map(this::toCallerId)
+                .toList();
 
-        q<List<CallerIdEntity>> callerIdList = q.a(
+        Single<List<CallerIdEntity>> callerIdList = Single.zip(
                 queries,
                 retrievedCallerIds,
                 (queryList, callerIdList1) -> {
                     mergeCallerIds(queryList, callerIdList1);
                     return callerIdList1;
                 }
-        ).a((e_2<List<CallerIdEntity>>) this::saveCallerIds);
+        ).doOnSuccess((Consumer<List<CallerIdEntity>>) this::saveCallerIds);
 
-        return q.a(
+        return Single.zip(
                 cachedCallerIds,
                 callerIdList,
                 this::mergeByNumber
-        ).b(e.a.b0.b_2.b());
+        ).subscribeOn(Schedulers.io());
     }
 
     @NonNull
@@ -316,7 +317,7 @@ public class CallerIdRepository {
     }
 
     private long expirationAfterDays(int hours) {
-        return b_2.q().a(hours).i();
+        return DateTime.now().plusHours(hours).getMillis();
     }
 
     private String getSimCountryCode(Context context) {
@@ -326,7 +327,7 @@ public class CallerIdRepository {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             code = tm.getSimCountryIso().toUpperCase();
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             Crashlytics.logException(e);
         }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class GdprCountryChecker {
 
@@ -55,7 +55,7 @@ public class GdprCountryChecker {
         } catch (Exception ignored) {
         }
 
-        a_2.c("GDPR/ country network code %s", networkCountry);
+        Timber.i("GDPR/ country network code %s", networkCountry);
 
         return networkCountry;
     }
@@ -71,7 +71,7 @@ public class GdprCountryChecker {
         } catch (Exception e) {
         }
 
-        a_2.c("GDPR/ country sim code %s", simCountry);
+        Timber.i("GDPR/ country sim code %s", simCountry);
 
         return simCountry;
     }
@@ -86,7 +86,7 @@ public class GdprCountryChecker {
     public static boolean isGdprProtected(Context context) {
         String countryCode = getCountryCode(context);
         Boolean isProtected = !TextUtils.isEmpty(countryCode) && protectedCountries.contains(countryCode);
-        a_2.c("GDPR/ country protected %s", isProtected);
+        Timber.i("GDPR/ country protected %s", isProtected);
         return isProtected;
     }
 

@@ -5,9 +5,9 @@ import app.preferences.LimitCounterPrefs;
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import l.a.a_2;
+import org.joda.time.DateTime;
 
-import org.joda.time.b_2;
+import timber.log.Timber;
 
 @Singleton
 public class RateLimiter {
@@ -40,8 +40,8 @@ public class RateLimiter {
             return true;
         }
 
-        final b_2 actualDate = new b_2(lookupTime);
-        final b_2 lastDate = new b_2(lastLookupTime);
+        final DateTime actualDate = new DateTime(lookupTime);
+        final DateTime lastDate = new DateTime(lastLookupTime);
 
         if (mode == LookupMode.SEARCH) {
             return checkSearchLimit(lookupTime, actualDate, lastDate);
@@ -59,14 +59,14 @@ public class RateLimiter {
      * @param lastDate    Full date of last request atempt.
      * @return Tells if we should allow more requests for searching.
      */
-    private boolean checkSearchLimit(long lookupTime, b_2 actualDate, b_2 lastDate) {
+    private boolean checkSearchLimit(long lookupTime, DateTime actualDate, DateTime lastDate) {
         if (!isSameDay(lastDate, actualDate)) {
             resetAllCounters(lookupTime);
             return true;
         }
 
         final int dayCount = store.getSearchDayLimitCounter() + 1;
-        a_2.a(TAG).d("Check day: %s", dayCount);
+        Timber.tag(TAG).d("Check day: %s", dayCount);
 
         if (dayCount >= LIMIT_PER_DAY) {
             return false;
@@ -85,7 +85,7 @@ public class RateLimiter {
      * @param lastDate    Joda format of the last request date.
      * @return Tells if we should allow more requests for the primary level.
      */
-    private boolean checkPrimaryLimit(long lookupTime, b_2 actualDate, b_2 lastDate) {
+    private boolean checkPrimaryLimit(long lookupTime, DateTime actualDate, DateTime lastDate) {
         if (!isSameDay(lastDate, actualDate)) {
             resetAllCounters(lookupTime);
             return true;
@@ -112,7 +112,7 @@ public class RateLimiter {
      * @param lastDate    Joda format of the last request date.
      * @return Tells if we should allow more requests for the secondary level.
      */
-    private boolean checkSecondaryLimit(long lookupTime, b_2 actualDate, b_2 lastDate) {
+    private boolean checkSecondaryLimit(long lookupTime, DateTime actualDate, DateTime lastDate) {
         if (!isSameTime(lastDate, actualDate)) {
             startCommonWindow(lookupTime);
             return true;
@@ -135,8 +135,8 @@ public class RateLimiter {
      * @param lastRequest   Second date to compare.
      * @return true, if both dates are in the same window.
      */
-    public boolean isSameTime(b_2 actualDate, b_2 lastRequest) {
-        return actualDate.l() - lastRequest.l() == 0;
+    public boolean isSameTime(DateTime actualDate, DateTime lastRequest) {
+        return actualDate.getHourOfDay() - lastRequest.getHourOfDay() == 0;
     }
 
     /**
@@ -154,12 +154,13 @@ public class RateLimiter {
      * @param lastRequest   Second date to compare.
      * @return true, if both dates are in the same day.
      */
-    public boolean isSameDay(b_2 actualDate, b_2 lastRequest) {
-        return actualDate.h() - lastRequest.h() == 0;
+    public boolean isSameDay(DateTime actualDate, DateTime lastRequest) {
+        return actualDate.getYear() == lastRequest.getYear()
+                && actualDate.getDayOfYear() - lastRequest.getDayOfYear() == 0;
     }
 
     /**
-     * Stores the lookup time and sets the day and hour counters to the first lookup.
+     * Stores the lookup time and sets the day, hour and search day counters to the first lookup.
      *
      * @param lookupTime    Current lookup time on millis
      */
@@ -167,5 +168,6 @@ public class RateLimiter {
         store.setLastRequest(lookupTime);
         store.setDayLimitCounter(1);
         store.setHourLimitCounter(1);
+        store.setSearchDayLimitCounter(1);
     }
 }

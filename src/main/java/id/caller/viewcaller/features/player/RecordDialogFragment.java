@@ -20,6 +20,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.arellomobile.mvp.MvpAppCompatDialogFragment;
+
 import com.eltaria.recorder.android9.R;
 
 import id.caller.viewcaller.data.database.Recording;
@@ -32,7 +34,7 @@ import java.util.List;
  * Dialog that lists the recordings of one call group, newest first, and reports the picked one
  * with the title passed to show().
  */
-public class RecordDialogFragment extends com.arellomobile.mvp.d_2
+public class RecordDialogFragment extends MvpAppCompatDialogFragment
         implements RecordsAdapter.OnRecordClickListener {
 
     private List<Recording> records;
@@ -53,14 +55,14 @@ public class RecordDialogFragment extends com.arellomobile.mvp.d_2
         Bundle args = new Bundle();
         // The arguments bundle is always empty; the records and title live only in fields set by
         // show().
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fmt_record_dialog, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         // records is null when the view is built without a prior show() call, so the list starts
         // empty rather than failing.
@@ -70,7 +72,7 @@ public class RecordDialogFragment extends com.arellomobile.mvp.d_2
             adapter.setItems(records);
         }
 
-        list.setLayoutManager(new LinearLayoutManager(C()));
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
 
         list.setAdapter(adapter);
 
@@ -78,23 +80,23 @@ public class RecordDialogFragment extends com.arellomobile.mvp.d_2
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releasing the bindings a second time throws, so this must run once per created view.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         // Full-width, content-height window with a transparent background; nothing is changed if
         // the dialog has no window.
-        Window window = I0().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -117,13 +119,13 @@ public class RecordDialogFragment extends com.arellomobile.mvp.d_2
         }
         // sort by date, newest first
         Collections.sort(records, (c1, c2) -> Long.compare(c2.getDate(), c1.getDate()));
-        super.a(fragment.B(), tag);
+        super.show(fragment.getChildFragmentManager(), tag);
     }
 
     @Override
     public void onRecordClick(Recording recording) {
         // A null listener is ignored; the pick then has no effect beyond the call above.
-        G0();
+        dismiss();
         if (this.listener != null) {
             this.listener.onRecordPicked(title, recording);
         }

@@ -21,12 +21,12 @@ public class RecordDialogFragment_ViewBinding implements Unbinder {
   public RecordDialogFragment_ViewBinding(RecordDialogFragment target, View source) {
     this.target = target;
 
-    target.list = Utils.b(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RecordDialogFragment target = this.target;
     // A second unbind throws instead of failing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

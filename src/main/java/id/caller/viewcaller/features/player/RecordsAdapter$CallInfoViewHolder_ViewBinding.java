@@ -27,18 +27,18 @@ public class RecordsAdapter$CallInfoViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.root = Utils.b(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.callTypeImage = Utils.b(source, R.id.call_type_image, "field 'callTypeImage'", ImageView.class);
-    target.callTypeText = Utils.b(source, R.id.call_type_text, "field 'callTypeText'", TextView.class);
-    target.date = Utils.b(source, R.id.call_date, "field 'date'", TextView.class);
-    target.duration = Utils.b(source, R.id.call_duration, "field 'duration'", TextView.class);
-    target.btnPlay = Utils.b(source, R.id.btn_play, "field 'btnPlay'", ImageView.class);
+    target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.callTypeImage = Utils.findRequiredViewAsType(source, R.id.call_type_image, "field 'callTypeImage'", ImageView.class);
+    target.callTypeText = Utils.findRequiredViewAsType(source, R.id.call_type_text, "field 'callTypeText'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.call_date, "field 'date'", TextView.class);
+    target.duration = Utils.findRequiredViewAsType(source, R.id.call_duration, "field 'duration'", TextView.class);
+    target.btnPlay = Utils.findRequiredViewAsType(source, R.id.btn_play, "field 'btnPlay'", ImageView.class);
     Context context = source.getContext();
     Resources res = context.getResources();
     // The icons and labels are loaded again for every new holder, from that holder's context.
-    target.incoming = ContextCompat.c(context, R.drawable.new_call_received_gray);
-    target.outgoing = ContextCompat.c(context, R.drawable.new_call_made);
-    target.missed = ContextCompat.c(context, R.drawable.new_call_missed);
+    target.incoming = ContextCompat.getDrawable(context, R.drawable.new_call_received_gray);
+    target.outgoing = ContextCompat.getDrawable(context, R.drawable.new_call_made);
+    target.missed = ContextCompat.getDrawable(context, R.drawable.new_call_missed);
     target.incomingText = res.getString(R.string.type_incoming);
     target.outgoingText = res.getString(R.string.type_outgoing);
     target.missedText = res.getString(R.string.type_missed);
@@ -49,7 +49,7 @@ public class RecordsAdapter$CallInfoViewHolder_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     RecordsAdapter.CallInfoViewHolder target = this.target;
     // A second unbind throws instead of failing silently.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -45,9 +45,9 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.BaseView
     }
 
     @Override
-    public void c(@NotNull BaseViewHolder holder, int position) {
+    public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
         Recording item = items.get(position);
-        // The cast cannot fail because b() only ever creates CallInfoViewHolder.
+        // The cast cannot fail because onCreateViewHolder() only ever creates CallInfoViewHolder.
         CallInfoViewHolder vh = (CallInfoViewHolder) holder;
         vh.date.setText(DateTimeUtils.formatShortDateTime(item.getDate(), vh.date.getContext()));
         vh.duration.setText(DateTimeUtils.formatDuration(item.getDuration()));
@@ -70,7 +70,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.BaseView
 
     @NotNull
     @Override
-    public BaseViewHolder b(@NotNull ViewGroup viewGroup, int itemType) {
+    public BaseViewHolder onCreateViewHolder(@NotNull ViewGroup viewGroup, int itemType) {
 
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.item_info_call, viewGroup, false);
@@ -119,11 +119,11 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.BaseView
     public void setItems(List<Recording> items) {
         // A copy is stored, so the caller's list can change without affecting the rows.
         this.items = new ArrayList<>(items);
-        d();
+        notifyDataSetChanged();
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // An empty list gives zero rows; a null list is never stored by setItems or the dialog
         // fragment.
         return items.size();
@@ -159,7 +159,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.BaseView
 
         public CallInfoViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
     }
 

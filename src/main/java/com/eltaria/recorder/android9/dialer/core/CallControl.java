@@ -1,6 +1,6 @@
 package com.eltaria.recorder.android9.dialer.core;
 
-import com.eltaria.recorder.android9.incall.model.AudioRouteState;
+import com.eltaria.recorder.android9.call.model.AudioRouteState;
 
 public interface CallControl {
     void cancelCall();

@@ -25,19 +25,20 @@ import com.eltaria.recorder.android9.call.model.CallerInfo;
 import com.eltaria.recorder.android9.call.model.MuteState;
 import com.eltaria.recorder.android9.dialer.di.Dialer;
 
-import e.a.b0.b_2;
-import e.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Dialer
 public class CallNotificator {
     private final Context context;
     private final CallStateStream callStream;
     private final NotificationManager notificationManager;
-    private c_2 stateSubscription;
+    private Disposable stateSubscription;
     private String identifyingText;
     private String connectingText;
     private String dialingText;
@@ -50,7 +51,7 @@ public class CallNotificator {
 
     @Inject
     public CallNotificator(Context context, CallStateStream callStream, CallStateMapper callMapper) {
-        a_2.b("CallNotificator");
+        Timber.e("CallNotificator");
         this.context = context;
         this.callStream = callStream;
         this.notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -79,14 +80,19 @@ public class CallNotificator {
     }
 
     public void subscribe() {
+        // addCall runs once per call, so a second call replaces the first call's subscription
+        // instead of leaving it to re-post the notification after unsubscribe.
+        if (stateSubscription != null && !stateSubscription.isDisposed()) {
+            stateSubscription.dispose();
+        }
         stateSubscription = callStream.getStateViews()
-                .b(b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .c(this::updateNotification);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateNotification);
     }
 
     public void unsubscribe() {
-        if (stateSubscription != null && !stateSubscription.a()) {
+        if (stateSubscription != null && !stateSubscription.isDisposed()) {
             stateSubscription.dispose();
         }
         // Cancels the notification even when subscribe was never called.
@@ -111,7 +117,7 @@ public class CallNotificator {
     private RemoteViews buildRemoteViews(CallStateView state) {
         RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_call);
         remoteViews.setTextViewText(R.id.call_name, callerNameText(state.callerInfo));
-        remoteViews.setTextViewText(R.id.call_status, statusText(state.state, state.duration));
+        remoteViews.setTextViewText(R.id.call_status, statusText(state.callState, state.duration));
 
         Intent hangup = CallBroadcasts.hangupIntent();
 
@@ -120,12 +126,12 @@ public class CallNotificator {
         remoteViews.setOnClickPendingIntent(R.id.btn_hangup, PendingIntent.getBroadcast(context,
                 0,
                 hangup,
-                PendingIntent.FLAG_CANCEL_CURRENT));
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         remoteViews.setOnClickPendingIntent(R.id.btn_mute, PendingIntent.getBroadcast(context,
                 1,
                 CallBroadcasts.muteIntent(),
-                PendingIntent.FLAG_CANCEL_CURRENT));
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         MuteState muteState = state.muteState;
         remoteViews.setImageViewResource(R.id.btn_mute, muteState.canMute
@@ -134,12 +140,12 @@ public class CallNotificator {
 
         // The button targets the opposite route: speaker switches to earpiece, and any other route
         // switches to speaker.
-        boolean isSpeakerEnabled = state.audioRoute.route.equals(AudioRouteState.AudioRoute.SPEAKER);
+        boolean isSpeakerEnabled = state.audioRoute.activeRoute.equals(AudioRouteState.AudioRoute.SPEAKER);
         AudioRouteState.AudioRoute action = isSpeakerEnabled ? AudioRouteState.AudioRoute.EARPIECE : AudioRouteState.AudioRoute.SPEAKER;
         remoteViews.setOnClickPendingIntent(R.id.btn_speaker, PendingIntent.getBroadcast(context,
                 2,
                 CallBroadcasts.audioRouteIntent(callMapper.mapRoute(action)),
-                PendingIntent.FLAG_CANCEL_CURRENT));
+                PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
         remoteViews.setImageViewResource(R.id.btn_speaker, isSpeakerEnabled
                 ? R.drawable.notification_ic_speaker_active
@@ -162,24 +168,24 @@ public class CallNotificator {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "com.eltaria.recorder.android9.caller");
 
-        builder.c(R.drawable.ic_notification_call);
-        builder.a(accentColor);
-        builder.a(state.startTime);
-        builder.d(Notification.PRIORITY_HIGH);
-        builder.a(Notification.CATEGORY_CALL);
-        builder.a(false);
-        builder.a(PendingIntent.getBroadcast(context, 3, opener, PendingIntent.FLAG_CANCEL_CURRENT));
-        builder.a(new NotificationCompat.c_2());
-        builder.a(remoteViews);
+        builder.setSmallIcon(R.drawable.ic_notification_call);
+        builder.setColor(accentColor);
+        builder.setWhen(state.startTime);
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.setCategory(Notification.CATEGORY_CALL);
+        builder.setAutoCancel(false);
+        builder.setContentIntent(PendingIntent.getBroadcast(context, 3, opener, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
+        builder.setCustomContentView(remoteViews);
 
-        return builder.a();
+        return builder.build();
     }
 
     @NonNull
     private String callerNameText(CallerInfo info) {
         // || binds tighter than ?:. A known or forced name is shown first. Otherwise the
         // identifying text shows while the lookup is pending, else the bare number.
-        return info.hasName() || info.showName ? info.name : (info.isIdentifying ? identifyingText : info.number);
+        return info.hasName() || info.saved ? info.name : (info.isIdentifying ? identifyingText : info.number);
     }
 
     @NonNull

@@ -24,7 +24,7 @@ import com.eltaria.recorder.android9.dialer.floating_widget.FloatingWidgetServic
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Routes telecom call callbacks into the state stream and merges two active calls with different
@@ -70,14 +70,14 @@ public class CallPresenter extends Call.Callback implements CallControl {
     }
 
     private void disconnectCurrentCall() {
-        a_2.c("disconnectCall");
+        Timber.i("disconnectCall");
         if (currentCall != null) {
             currentCall.disconnect();
         }
     }
 
     private void rejectCurrentCall() {
-        a_2.c("rejectCall");
+        Timber.i("rejectCall");
         if (currentCall != null) {
             currentCall.reject(false, "");
         }
@@ -88,7 +88,7 @@ public class CallPresenter extends Call.Callback implements CallControl {
         call.registerCallback(this);
         currentCall = call;
         notificator.subscribe();
-        a_2.c("addCall %s", call);
+        Timber.i("addCall %s", call);
         // firstCallType: 1 for a ringing call, 2 for a connecting one
         if (call.getState() == Call.STATE_RINGING) {
             // Set only while unset, so a later call keeps the first call's type. Other states
@@ -101,14 +101,14 @@ public class CallPresenter extends Call.Callback implements CallControl {
                 firstCallType = 2;
             }
         }
-        a_2.c("set firstCallType addCall - %s", firstCallType);
+        Timber.i("set firstCallType addCall - %s", firstCallType);
         callStream.setHolding(true);
         callStream.setCall(call);
     }
 
     @Override
     public final void cancelCall() {
-        a_2.c("cancelCall");
+        Timber.i("cancelCall");
         // A ringing call is rejected without a reply message. A call in any other state is
         // disconnected.
         if (currentCall != null) {
@@ -141,7 +141,7 @@ public class CallPresenter extends Call.Callback implements CallControl {
 
     @Override
     public void showDialpad() {
-        a_2.c("onRecordClicked");
+        Timber.i("onRecordClicked");
     }
 
     public void stopDtmfTone() {
@@ -152,7 +152,7 @@ public class CallPresenter extends Call.Callback implements CallControl {
 
     @Override
     public final void onStateChanged(Call call, int newState) {
-        a_2.c("onStateChanged state %d, call: %s ", newState, call);
+        Timber.i("onStateChanged state %d, call: %s ", newState, call);
         // Read on every state change, so a new preference value applies without recreating the
         // presenter.
         serviceNumber = prefs.getString("service_number", "");
@@ -164,22 +164,22 @@ public class CallPresenter extends Call.Callback implements CallControl {
             Call activeCall = firstCall != null ? firstCall : currentCall;
             final String firstCallPhoneNumber = getCallNumber(activeCall);
             String currentCallPhoneNumber = getCallNumber(currentCall);
-            a_2.c("currentCallPhoneNumber %s", currentCallPhoneNumber);
+            Timber.i("currentCallPhoneNumber %s", currentCallPhoneNumber);
 
             // Blocks dialing only when the tracked first call is to the service number, or this
             // call when no first call is tracked.
             if (call.getState() == Call.STATE_DIALING) {
                 String servicePhoneNumber = normalizeNumber("tel:" + serviceNumber);
-                a_2.c("firstCallPhoneNumber %s", firstCallPhoneNumber);
-                a_2.c("servicePhoneNumber %s", servicePhoneNumber);
+                Timber.i("firstCallPhoneNumber %s", firstCallPhoneNumber);
+                Timber.i("servicePhoneNumber %s", servicePhoneNumber);
                 if (firstCallPhoneNumber.equals(servicePhoneNumber)) {
                     Toast.makeText(context,
                             "You cannot call the service!",
                             Toast.LENGTH_LONG).show();
-                    a_2.b("You cannot call the service!");
+                    Timber.e("You cannot call the service!");
                     currentCall.disconnect();
                     return;
-                } else if (serviceNumber.equals(normalizeNumber("tel:null"))) {
+                } else if (servicePhoneNumber.equals(normalizeNumber("tel:null"))) {
                     Toast.makeText(context,
                             "Invalid service number!",
                             Toast.LENGTH_LONG).show();
@@ -189,13 +189,13 @@ public class CallPresenter extends Call.Callback implements CallControl {
             }
 
             if (call.getState() == Call.STATE_ACTIVE) {
-                a_2.c("firstCallPhoneNumber %s", firstCallPhoneNumber);
-                a_2.c("currentCallPhoneNumber %s", currentCallPhoneNumber);
+                Timber.i("firstCallPhoneNumber %s", firstCallPhoneNumber);
+                Timber.i("currentCallPhoneNumber %s", currentCallPhoneNumber);
 
                 // The widget starts only on the first activation of a sequence. Later activations
                 // find firstCall already set.
                 if (firstCall == null && secondCall == null) {
-                    a_2.c("startService FloatingWidgetService");
+                    Timber.i("startService FloatingWidgetService");
                     context.startService(
                             new Intent(
                                     context,
@@ -209,17 +209,17 @@ public class CallPresenter extends Call.Callback implements CallControl {
                 // A call that becomes active again with the first call's number, for example after
                 // unhold, is not merged again.
                 if (currentCallPhoneNumber.equals(firstCallPhoneNumber)) {
-                    a_2.b("same call - no merging. %s is active (again? %s).",
+                    Timber.e("same call - no merging. %s is active (again? %s).",
                             currentCallPhoneNumber,
                             conferenceStarted);
                 } else if (!conferenceStarted) {
                     if (secondCall == null) {
                         secondCall = currentCall;
                     }
-                    a_2.b("merge %s with %s",
+                    Timber.e("merge %s with %s",
                             firstCallPhoneNumber,
                             currentCallPhoneNumber);
-                    a_2.c("mergeCall - merge two calls");
+                    Timber.i("mergeCall - merge two calls");
                     firstCall.mergeConference();
                     firstCall.conference(secondCall);
                     conferenceStarted = true;
@@ -241,17 +241,17 @@ public class CallPresenter extends Call.Callback implements CallControl {
                     callService.putExtra("target_phone_number", firstCallPhoneNumber);
                     callService.putExtra("access_token", access_token);
                     String callerName = prefs.getString("last_caller_name", "");
-                    a_2.c("callerName putExtra - %s", callerName);
+                    Timber.i("callerName putExtra - %s", callerName);
                     callService.putExtra("last_caller_name", callerName);
-                    a_2.c("set firstCallType putExtra - %s", firstCallType);
+                    Timber.i("set firstCallType putExtra - %s", firstCallType);
                     callService.putExtra("call_type", firstCallType);
                     FloatingWidgetService.isCallRecorded = false;
                     context.startService(callService);
                 }
                 // Reset on every disconnect, so the next addCall records a fresh type.
                 firstCallType = -1;
-                a_2.b("STATE_DISCONNECTED");
-                a_2.b("%s DISCONNECTED", getCallNumber(call));
+                Timber.e("STATE_DISCONNECTED");
+                Timber.e("%s DISCONNECTED", getCallNumber(call));
             }
         }
     }
@@ -261,32 +261,32 @@ public class CallPresenter extends Call.Callback implements CallControl {
         // Normally ends at the toast. The catch block runs only if reading the current call's
         // handle throws.
         try {
-            a_2.c("mergeCall currentCallPhoneNumber %s", currentCall.getDetails().getHandle().toString());
+            Timber.i("mergeCall currentCallPhoneNumber %s", currentCall.getDetails().getHandle().toString());
             Toast.makeText(context, "Adding another call is not yet supported.",
                     Toast.LENGTH_SHORT).show();
             return;
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
             if (currentCall == null) {
-                a_2.c("currentCall is null");
+                Timber.i("currentCall is null");
                 return;
             }
-            a_2.c("mergeCall currentCall %s", currentCall.toString());
-            a_2.c("getDetails %s", currentCall.getDetails());
-            a_2.c("currentCall.getState() %d", currentCall.getState());
-            a_2.c("conferenceFlag %s", conferenceFlag);
+            Timber.i("mergeCall currentCall %s", currentCall.toString());
+            Timber.i("getDetails %s", currentCall.getDetails());
+            Timber.i("currentCall.getState() %d", currentCall.getState());
+            Timber.i("conferenceFlag %s", conferenceFlag);
             try {
                 if (conferenceFlag && firstCall != null) {
                     currentCall.mergeConference();
-                    a_2.c("currentCall.mergeConference();");
+                    Timber.i("currentCall.mergeConference();");
                     currentCall.conference(firstCall);
-                    a_2.c("currentCall.conference(firstCall);");
+                    Timber.i("currentCall.conference(firstCall);");
                 }
             } catch (Exception e1) {
-                a_2.a(e1);
-                a_2.c("mergeConference %s", e1.getMessage());
+                Timber.e(e1);
+                Timber.i("mergeConference %s", e1.getMessage());
             }
-            a_2.c("CAPABILITY_MERGE_CONFERENCE %s", currentCall.getDetails().can(Call.Details.CAPABILITY_MERGE_CONFERENCE));
+            Timber.i("CAPABILITY_MERGE_CONFERENCE %s", currentCall.getDetails().can(Call.Details.CAPABILITY_MERGE_CONFERENCE));
         }
     }
 
@@ -317,14 +317,14 @@ public class CallPresenter extends Call.Callback implements CallControl {
      */
     private String normalizeNumber(String phoneNumber) {
         phoneNumber = phoneNumber.replaceAll("\\s", "");
-        a_2.b("phoneNumber: not encoded %s", phoneNumber);
+        Timber.e("phoneNumber: not encoded %s", phoneNumber);
         return Uri.encode(Uri.decode(phoneNumber));
     }
 
     @Override
     public final void hangUpAll() {
         // Answers the current call with the video state its details already report.
-        a_2.c("acceptCall");
+        Timber.i("acceptCall");
         if (currentCall != null) {
             Call.Details details = currentCall.getDetails();
             currentCall.answer(details.getVideoState());

@@ -17,17 +17,17 @@ import android.telecom.InCallService;
 import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 import com.eltaria.recorder.android9.dialer.floating_widget.FloatingWidgetService;
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
-import com.eltaria.recorder.android9.incall.model.CallBroadcasts;
+import com.eltaria.recorder.android9.call.model.CallBroadcasts;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class CallService extends InCallService {
 
 
     @Inject
-    CallTracker callTracker;
+    CallPresenter callTracker;
     @Inject
     CallStateStream callManager;
     @Inject
@@ -36,16 +36,16 @@ public class CallService extends InCallService {
 
 
     private void startCallForeground(Call call) {
-        a_2.c("callNotificator startCallForeground: %s", call);
+        Timber.i("callNotificator startCallForeground: %s", call);
         callNotificator.startForeground(this, callTracker.buildStateView(call));
     }
 
 
     public void turnOnScreen() {
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "ViewCallerScreen:wakelock");
+        PowerManager.WakeLock wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE, "ViewCallerScreen:wakelock");
         wakeLock.acquire(30000);
-        a_2.c("turnOnScreen");
+        Timber.i("turnOnScreen");
     }
 
     public void toggleMute() {
@@ -55,9 +55,9 @@ public class CallService extends InCallService {
 
     @Override
     public IBinder onBind(Intent intent) {
-        a_2.c("onBind: %s", intent.toString());
+        Timber.i("onBind: %s", intent.toString());
         Bundle extras = intent.getExtras();
-        a_2.c("intent extras: %s", extras != null ? extras.toString() : null);
+        Timber.i("intent extras: %s", extras != null ? extras.toString() : null);
         return super.onBind(intent);
     }
 
@@ -65,35 +65,35 @@ public class CallService extends InCallService {
     public void onCallAdded(Call call) {
         super.onCallAdded(call);
 
-        a_2.c("onCallAdded: %s, audio %s", call, getCallAudioState());
+        Timber.i("onCallAdded: %s, audio %s", call, getCallAudioState());
 
         if (call.getState() == Call.STATE_RINGING) {
-            a_2.c("STATE_RINGING onCallAdded incoming");
+            Timber.i("STATE_RINGING onCallAdded incoming");
             turnOnScreen();
 
         } else if (call.getState() == Call.STATE_CONNECTING) {
-            a_2.c("STATE_CONNECTING onCallAdded outgoing");
+            Timber.i("STATE_CONNECTING onCallAdded outgoing");
             turnOnScreen();
         }
 
-        a_2.c("canAddCall: %s", canAddCall());
+        Timber.i("canAddCall: %s", canAddCall());
         if (call.getDetails().getHandle() != null) {
-            a_2.c("currentCallPhoneNumber onCallAdded %s", call.getDetails().getHandle().toString());
+            Timber.i("currentCallPhoneNumber onCallAdded %s", call.getDetails().getHandle().toString());
 
             try {
                 callTracker.addCall(call);
                 startCallForeground(call);
 
                 if (!ActivityVisibilityTracker.isActivityVisible()) {
-                    a_2.c("!isActivityVisible true");
+                    Timber.i("!isActivityVisible true");
                     Intent incomingCallActivity = new Intent(this, CallActivity.class);
                     incomingCallActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(incomingCallActivity);
-                    a_2.c("test startActivity");
+                    Timber.i("test startActivity");
                 }
 
             } catch (Exception e) {
-                a_2.a(e);
+                Timber.e(e);
             }
         }
 
@@ -103,7 +103,7 @@ public class CallService extends InCallService {
     @Override
     public void onCallAudioStateChanged(CallAudioState audioState) {
         super.onCallAudioStateChanged(audioState);
-        a_2.c("onCallAudioStateChanged: %s", audioState);
+        Timber.i("onCallAudioStateChanged: %s", audioState);
         callManager.setMuted(audioState.isMuted());
         callManager.setAudioState(audioState);
     }
@@ -120,11 +120,11 @@ public class CallService extends InCallService {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            a_2.a(e, "onCallRemoved");
+            Timber.e(e, "onCallRemoved");
 
         }
 
-        a_2.c("onCallRemoved: %s", call);
+        Timber.i("onCallRemoved: %s", call);
         stopForeground(true);
         callTracker.removeCall(call);
 
@@ -157,26 +157,26 @@ public class CallService extends InCallService {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            a_2.b("onReceive(Context context, Intent %s)", intent);
+            Timber.e("onReceive(Context context, Intent %s)", intent);
 
             Bundle extras = intent.getExtras();
 
 
-            a_2.b("service1 %s", intent.toString());
-            a_2.b("service1 %s", extras != null ? extras.toString() : null);
+            Timber.e("service1 %s", intent.toString());
+            Timber.e("service1 %s", extras != null ? extras.toString() : null);
             String action = intent.getAction();
             if (extras == null) {
-                a_2.b("extras == null");
+                Timber.e("extras == null");
                 return;
             }
 
-            a_2.c("onReceive: %s", extras.get("com.eltaria.recorder.android9viewcaller_call_action"));
+            Timber.i("onReceive: %s", extras.get("com.eltaria.recorder.android9viewcaller_call_action"));
 
 
             if ("com.eltaria.recorder.android9.viewcaller_call".equals(action)) {
                 if (matchesAction(intent, CallBroadcasts.Action.SPEAKER_CLICK)) {
 
-                    a_2.c("onReceive: %s", extras.getInt("com.eltaria.recorder.android9viewcaller_call_data"));
+                    Timber.i("onReceive: %s", extras.getInt("com.eltaria.recorder.android9viewcaller_call_data"));
                     routeAudio(extras.getInt("com.eltaria.recorder.android9viewcaller_call_data"));
                 } else if (matchesAction(intent, CallBroadcasts.Action.MUTE_CLICK)) {
                     toggleMute();
@@ -187,21 +187,21 @@ public class CallService extends InCallService {
 
             } else if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 
-                a_2.a("onReceive: device found");
+                Timber.d("onReceive: device found");
 
             } else if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                 //Device is now connected
-                a_2.a("onReceive: Device is now connected");
+                Timber.d("onReceive: Device is now connected");
                 routeAudio(CallAudioState.ROUTE_BLUETOOTH);
             } else if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
                 //Done searching
-                a_2.a("onReceive: Done searching");
+                Timber.d("onReceive: Done searching");
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECT_REQUESTED.equals(action)) {
                 //Device is about to disconnect
-                a_2.a("onReceive: Device is about to disconnect");
+                Timber.d("onReceive: Device is about to disconnect");
             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
                 //Device has disconnected
-                a_2.a("onReceive: Device has disconnected");
+                Timber.d("onReceive: Device has disconnected");
             }
         }
 
@@ -239,7 +239,7 @@ public class CallService extends InCallService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        a_2.c("onStartCommand: %s", intent.toString());
+        Timber.i("onStartCommand: %s", intent.toString());
 
         return super.onStartCommand(intent, flags, startId);
 

@@ -1,9 +1,30 @@
 package com.eltaria.recorder.android9.dialer.core;
 
-import dagger.b_2;
+import dagger.MembersInjector;
 
-public final class CallServiceMembersInjector implements b_2<CallService> {
-    public static void injectCallTracker(CallService instance, CallTracker callTracker) {
+import javax.inject.Provider;
+
+public final class CallServiceMembersInjector implements MembersInjector<CallService> {
+    private final Provider<CallPresenter> callTrackerProvider;
+    private final Provider<CallStateStream> callManagerProvider;
+    private final Provider<CallNotificator> notificatorProvider;
+
+    public CallServiceMembersInjector(Provider<CallPresenter> callTrackerProvider,
+                                      Provider<CallStateStream> callManagerProvider,
+                                      Provider<CallNotificator> notificatorProvider) {
+        this.callTrackerProvider = callTrackerProvider;
+        this.callManagerProvider = callManagerProvider;
+        this.notificatorProvider = notificatorProvider;
+    }
+
+    @Override
+    public void injectMembers(CallService instance) {
+        injectCallTracker(instance, callTrackerProvider.get());
+        injectCallManager(instance, callManagerProvider.get());
+        injectNotificator(instance, notificatorProvider.get());
+    }
+
+    public static void injectCallTracker(CallService instance, CallPresenter callTracker) {
         instance.callTracker = callTracker;
     }
 

@@ -3,10 +3,10 @@ package com.eltaria.recorder.android9.dialer.core;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 
-import c.e.b.b_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
 
 import com.eltaria.recorder.android9.call.model.AudioRouteState;
-import com.eltaria.recorder.android9.call.model.CallData;
+import com.eltaria.recorder.android9.calls.data.CallData;
 import com.eltaria.recorder.android9.call.model.CallDuration;
 import com.eltaria.recorder.android9.call.model.CallState;
 import com.eltaria.recorder.android9.call.model.CallStateFlags;
@@ -17,8 +17,10 @@ import com.eltaria.recorder.android9.call.model.MuteState;
 import com.eltaria.recorder.android9.dialer.di.Dialer;
 import com.crashlytics.android.Crashlytics;
 
-import e.a.m;
-import e.a.q;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.data.database.ContactLookup;
 import id.caller.viewcaller.features.id.CallerIdEntity;
@@ -30,16 +32,16 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Dialer
 public class CallStateStream {
 
-    private final b_2<Call> callSubject;
-    private final b_2<CallAudioState> audioStateSubject;
-    private final b_2<Boolean> holdSubject;
-    private final b_2<CallStateView> stateViewSubject;
-    private final b_2<Boolean> muteSubject;
+    private final BehaviorRelay<Call> callSubject;
+    private final BehaviorRelay<CallAudioState> audioStateSubject;
+    private final BehaviorRelay<Boolean> holdSubject;
+    private final BehaviorRelay<CallStateView> stateViewSubject;
+    private final BehaviorRelay<Boolean> muteSubject;
     private final CallStateMapper callMapper;
     private final CallerIdRepository callerLookup;
 
@@ -47,60 +49,60 @@ public class CallStateStream {
     public CallStateStream(ContactLookup contactLookup, CallStateMapper callMapper, CallerIdRepository callerLookup) {
         this.callerLookup = callerLookup;
         this.callMapper = callMapper;
-        stateViewSubject = b_2.j();
-        callSubject = b_2.j();
-        muteSubject = b_2.j();
-        audioStateSubject = b_2.j();
-        holdSubject = b_2.j();
+        stateViewSubject = BehaviorRelay.create();
+        callSubject = BehaviorRelay.create();
+        muteSubject = BehaviorRelay.create();
+        audioStateSubject = BehaviorRelay.create();
+        holdSubject = BehaviorRelay.create();
 
         // The nine sources appear in the same order as the lambda's parameters and
         // buildStateView's. Adding or moving one means changing all three.
-        m.a(
+        Observable.combineLatest(
 
-                logErrors(callSubject.c(callMapper::mapState)),
+                logErrors(callSubject.map(callMapper::mapState)),
 
-                logErrors(callSubject.c(callMapper::isConferenceable)),
+                logErrors(callSubject.map(callMapper::isConferenceable)),
 
-                logErrors(callSubject.c(callMapper::canMute)),
+                logErrors(callSubject.map(callMapper::canMute)),
 
-                logErrors(callSubject.c(callMapper::mapHandle).b().c(data -> (String) data.second).c(contactLookup::lookup).b(this::lookupCallerId)),
+                logErrors(callSubject.map(callMapper::mapHandle).distinctUntilChanged().map(data -> (String) data.second).map(contactLookup::lookup).flatMap(this::lookupCallerId)),
 
                 logErrors(muteSubject),
 
-                logErrors(audioStateSubject).c(callMapper::toAudioRouteState),
+                logErrors(audioStateSubject).map(callMapper::toAudioRouteState),
 
                 logErrors(holdSubject),
 
                 logErrors(callDurationStream()),
 
-                logErrors(callSubject.c(callMapper::getStartTime)),
+                logErrors(callSubject.map(callMapper::getStartTime)),
 
                 (callState, isConferenceable, canMute, callerInfo, isMuted, audioRouteState, isOnHold, callDuration, callDurationInMillis) -> {
                     return buildStateView(callState, isConferenceable, canMute, callerInfo, isMuted, audioRouteState, isOnHold, callDuration, callDurationInMillis);
                 })
-                .b(e.a.b0.b_2.b())
-                .a(stateViewSubject, (e.a.x.e_2<Throwable>) a_2::a);
+                .subscribeOn(Schedulers.io())
+                .subscribe(stateViewSubject, (Consumer<Throwable>) Timber::e);
     }
 
-    private m<CallerInfo> lookupCallerId(CallData data) {
+    private Observable<CallerInfo> lookupCallerId(CallData data) {
         // Contacts are used as they are. Only non-contacts go to the caller-id repository.
         if (data.isContact()) {
             CallerInfo callerInfo = new CallerInfo(data);
-            return m.b(callerInfo);
+            return Observable.just(callerInfo);
         }
         return lookupByNumber(data);
     }
 
-    private m<CallerInfo> lookupByNumber(CallData data) {
+    private Observable<CallerInfo> lookupByNumber(CallData data) {
         // Marked identifying, so the notification shows the identifying text until the lookup
         // result follows.
         CallerInfo defaultInfo = CallerInfo.identifying(data.number);
-        q<String> phoneNumbers = q.b(data.number);
-        q<Map<String, CallerIdEntity>> callerInfoStream = phoneNumbers
-                .d(Collections::singletonList)
-                .a(callerLookup::getCallerIds);
+        Single<String> phoneNumbers = Single.just(data.number);
+        Single<Map<String, CallerIdEntity>> callerInfoStream = phoneNumbers
+                .map(Collections::singletonList)
+                .flatMap(callerLookup::lookupNumbers);
 
-        q<CallerInfo> stream = q.a(phoneNumbers, callerInfoStream, (number, callerInfoMap) -> {
+        Single<CallerInfo> stream = Single.zip(phoneNumbers, callerInfoStream, (number, callerInfoMap) -> {
                     // Matching uses the exact number string. A number formatted differently from
                     // the repository's keys gets a CallerInfo without a name.
                     if (callerInfoMap.containsKey(number)) {
@@ -108,30 +110,30 @@ public class CallStateStream {
                     }
                     return new CallerInfo(number);
                 })
-                .f(e -> {
+                .onErrorReturn(e -> {
                     // On failure the caller falls back to the bare number, not the identifying
                     // placeholder.
                     Crashlytics.logException(e);
-                    a_2.a(e);
+                    Timber.e(e);
                     return new CallerInfo(data.number);
                 });
 
-        return m.a(m.b(defaultInfo), stream.b());
+        return Observable.concat(Observable.just(defaultInfo), stream.toObservable());
     }
 
-    private m<CallDuration> callDurationStream() {
+    private Observable<CallDuration> callDurationStream() {
         // re-emits the connect time once per second
-        return m.a(
-                callSubject.c(callMapper::getConnectTime),
-                m.b(1L, TimeUnit.SECONDS),
+        return Observable.combineLatest(
+                callSubject.map(callMapper::getConnectTime),
+                Observable.interval(1L, TimeUnit.SECONDS),
                 (connectTime, tick) -> connectTime
-        ).c(callMapper::toElapsedSeconds)
-                .b()
-                .c(callMapper::toDuration);
+        ).map(callMapper::toElapsedSeconds)
+                .distinctUntilChanged()
+                .map(callMapper::toDuration);
     }
 
-    private <T> m<T> logErrors(m<T> observable) {
-        return observable.b().a((e.a.x.e_2<Throwable>) a_2::a);
+    private <T> Observable<T> logErrors(Observable<T> observable) {
+        return observable.distinctUntilChanged().doOnError((Consumer<Throwable>) Timber::e);
     }
 
     private CallStateView buildStateView(CallState callState, boolean isConferenceable, boolean canMute, CallerInfo callerInfo, boolean isMuted, AudioRouteState audioRouteState, boolean isOnHold, CallDuration callDuration, long callDurationInMillis) {
@@ -148,13 +150,13 @@ public class CallStateStream {
                 callDuration,
                 callDurationInMillis);
 
-        a_2.a("new stateView %s", stateView);
+        Timber.d("new stateView %s", stateView);
 
         return stateView;
     }
 
 
-    public final m<CallStateView> getStateViews() {
+    public final Observable<CallStateView> getStateViews() {
         return stateViewSubject;
     }
 
@@ -163,18 +165,18 @@ public class CallStateStream {
      * constructor.
      */
     public final void setCall(Call call) {
-        callSubject.a(call);
+        callSubject.accept(call);
     }
 
     public final void setMuted(boolean isMuted) {
-        muteSubject.a(isMuted);
+        muteSubject.accept(isMuted);
     }
 
     public final void setAudioState(CallAudioState callAudioState) {
-        audioStateSubject.a(callAudioState);
+        audioStateSubject.accept(callAudioState);
     }
 
     public final void setHolding(Boolean isOnHold) {
-        holdSubject.a(isOnHold);
+        holdSubject.accept(isOnHold);
     }
 }

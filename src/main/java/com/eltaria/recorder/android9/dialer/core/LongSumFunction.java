@@ -1,16 +1,15 @@
 package com.eltaria.recorder.android9.dialer.core;
 
-import e.a.x.c_2;
+import io.reactivex.functions.BiFunction;
 
-public final class LongSumFunction implements c_2<Long, Long, Long> {
+public final class LongSumFunction implements BiFunction<Long, Long, Long> {
     public static final LongSumFunction INSTANCE = new LongSumFunction();
 
     private LongSumFunction() {
     }
 
     @Override
-    public final Long a(Long count, Long one) {
-        CallStateStream.access$2200(count, one);
-        return count;
+    public final Long apply(Long count, Long one) {
+        return count + one;
     }
 }

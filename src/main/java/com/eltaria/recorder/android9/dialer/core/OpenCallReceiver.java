@@ -6,12 +6,12 @@ import android.content.Intent;
 
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class OpenCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        a_2.a("onReceive %s", intent.getAction());
+        Timber.d("onReceive %s", intent.getAction());
         if (intent.getAction() != null && intent.getAction().equals("com.eltaria.recorder.android9.open_caller_screen")) {
             openActivityIfClosed(context);
 
@@ -19,9 +19,9 @@ public class OpenCallReceiver extends BroadcastReceiver {
     }
 
     private void openActivityIfClosed(Context context) {
-        a_2.c("openActivityIfItClosed");
+        Timber.i("openActivityIfItClosed");
         if (!ActivityVisibilityTracker.isActivityVisible()) {  //Activity is closed
-            a_2.c("!isActivityVisible true");
+            Timber.i("!isActivityVisible true");
             Intent incomingCallActivity = new Intent(context, CallActivity.class);
             incomingCallActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(incomingCallActivity);

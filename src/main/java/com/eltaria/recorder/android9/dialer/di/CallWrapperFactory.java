@@ -5,7 +5,7 @@ import app.navigation.DialerScreen;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import j.a.a.b_2;
+import ru.terrakok.cicerone.Cicerone;
 
 import javax.inject.Provider;
 
@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * Builds a new holder on every get. The single shared instance comes from the DoubleCheck wrapper
  * in DaggerDialerComponent.
  */
-public final class CallWrapperFactory implements Factory<b_2<DialerScreen>> {
+public final class CallWrapperFactory implements Factory<Cicerone<DialerScreen>> {
   private final Provider<DialerScreen> providerProvider;
 
   public CallWrapperFactory(Provider<DialerScreen> providerProvider) {
@@ -21,7 +21,7 @@ public final class CallWrapperFactory implements Factory<b_2<DialerScreen>> {
   }
 
   @Override
-  public b_2<DialerScreen> get() {
+  public Cicerone<DialerScreen> get() {
     return provideCallWrapper(providerProvider.get());
   }
 
@@ -29,11 +29,11 @@ public final class CallWrapperFactory implements Factory<b_2<DialerScreen>> {
     return new CallWrapperFactory(providerProvider);
   }
 
-  public static b_2<DialerScreen> provideInstance(Provider<DialerScreen> providerProvider) {
+  public static Cicerone<DialerScreen> provideInstance(Provider<DialerScreen> providerProvider) {
     return provideCallWrapper(providerProvider.get());
   }
 
-  public static b_2<DialerScreen> provideCallWrapper(DialerScreen provider) {
+  public static Cicerone<DialerScreen> provideCallWrapper(DialerScreen provider) {
     // A null from the module throws a NullPointerException with this message rather than being
     // injected.
     return Preconditions.checkNotNull(DialerModule.provideCallWrapper(provider), "Cannot return null from a non-@Nullable @Provides method");

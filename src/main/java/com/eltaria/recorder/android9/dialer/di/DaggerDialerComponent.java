@@ -17,10 +17,9 @@ import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivityMembersInjector;
 import com.eltaria.recorder.android9.dialer.presentation.view.DialpadFragment;
 import com.eltaria.recorder.android9.dialer.presentation.view.DialpadFragmentMembersInjector;
-import com.eltaria.recorder.android9.incall.presentation.presenter.InCallPresenter;
-import com.eltaria.recorder.android9.incall.presentation.presenter.InCallPresenterFactory;
-import com.eltaria.recorder.android9.incall.state.CallStateMapper;
-import com.eltaria.recorder.android9.incall.state.CallStateMapper_Factory;
+import com.eltaria.recorder.android9.call.model.CallStateMapper;
+import com.eltaria.recorder.android9.call.model.CallStateMapper_Factory;
+import com.eltaria.recorder.android9.incall.presenter.CallPresenterFactory;
 
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
@@ -28,8 +27,8 @@ import dagger.internal.Preconditions;
 import id.caller.viewcaller.data.database.ContactLookup;
 import id.caller.viewcaller.features.id.CallerIdRepository;
 
-import j.a.a.b_2;
-import j.a.a.e_2;
+import ru.terrakok.cicerone.Cicerone;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 import javax.inject.Provider;
 
@@ -40,9 +39,9 @@ import javax.inject.Provider;
 public final class DaggerDialerComponent extends DialerComponent {
   private Provider<DialerScreen> callCallRecordingField;
 
-  private Provider<b_2<DialerScreen>> callSubjectProvider;
+  private Provider<Cicerone<DialerScreen>> callSubjectProvider;
 
-  private Provider<e_2> callProvider;
+  private Provider<NavigatorHolder> callProvider;
 
   private ContextProvider contextProvider;
 
@@ -58,7 +57,7 @@ public final class DaggerDialerComponent extends DialerComponent {
 
   private Provider<CallPresenter> presenterProvider;
 
-  private Provider<InCallPresenter> repositoryProvider2;
+  private Provider<com.eltaria.recorder.android9.incall.presenter.CallPresenter> repositoryProvider2;
 
   private DaggerDialerComponent(Builder builder) {
     initialize(builder);
@@ -87,7 +86,7 @@ public final class DaggerDialerComponent extends DialerComponent {
     this.stateProvider = DoubleCheck.provider(CallManagerFactory.create(databaseProvider, repositoryProvider, idFeatureProvider));
     this.callNotificatorProvider = DoubleCheck.provider(CallNotificator_Factory.create(contextProvider, stateProvider, repositoryProvider));
     this.presenterProvider = DoubleCheck.provider(CallPresenter_Factory.create(contextProvider, stateProvider, repositoryProvider, callNotificatorProvider));
-    this.repositoryProvider2 = DoubleCheck.provider(InCallPresenterFactory.create(stateProvider, callCallRecordingField, (Provider) presenterProvider, contextProvider));
+    this.repositoryProvider2 = DoubleCheck.provider(CallPresenterFactory.create(stateProvider, callCallRecordingField, (Provider) presenterProvider, contextProvider));
   }
 
   @Override
@@ -106,7 +105,7 @@ public final class DaggerDialerComponent extends DialerComponent {
   }
 
   @Override
-  public InCallPresenter getRepository() {
+  public com.eltaria.recorder.android9.incall.presenter.CallPresenter getRepository() {
     // Returns the same InCallPresenter on every call for this component.
     return repositoryProvider2.get();
   }

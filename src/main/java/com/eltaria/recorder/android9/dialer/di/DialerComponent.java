@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.eltaria.recorder.android9.dialer.core.CallService;
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
 import com.eltaria.recorder.android9.dialer.presentation.view.DialpadFragment;
-import com.eltaria.recorder.android9.incall.presentation.presenter.InCallPresenter;
+import com.eltaria.recorder.android9.incall.presenter.CallPresenter;
 
 import dagger.Component;
 import dagger.internal.Preconditions;
@@ -38,5 +38,5 @@ public abstract class DialerComponent {
 
     public abstract void inject(CallService service);
 
-    public abstract InCallPresenter getRepository();
+    public abstract CallPresenter getRepository();
 }

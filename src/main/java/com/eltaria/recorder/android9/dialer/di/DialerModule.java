@@ -7,8 +7,8 @@ import dagger.Provides;
 
 import id.caller.viewcaller.di.qualifiers.Call;
 
-import j.a.a.b_2;
-import j.a.a.e_2;
+import ru.terrakok.cicerone.Cicerone;
+import ru.terrakok.cicerone.NavigatorHolder;
 
 @Module
 public abstract class DialerModule {
@@ -16,16 +16,16 @@ public abstract class DialerModule {
     @Provides
     @Dialer
     @Call
-    public static b_2<DialerScreen> provideCallWrapper(DialerScreen call) {
-        // Scoped, so every @Call b_2 consumer in one component gets this same holder.
-        return b_2.a(call);
+    public static Cicerone<DialerScreen> provideCallWrapper(DialerScreen call) {
+        // Scoped, so every @Call Cicerone consumer in one component gets this same holder.
+        return Cicerone.create(call);
     }
 
     @Provides
     @Dialer
     @Call
-    public static e_2 provideCall(@Call b_2<DialerScreen> callHolder) {
+    public static NavigatorHolder provideCall(@Call Cicerone<DialerScreen> callHolder) {
         // Derived from the scoped holder and cached once per component as well.
-        return callHolder.a();
+        return callHolder.getNavigatorHolder();
     }
 }

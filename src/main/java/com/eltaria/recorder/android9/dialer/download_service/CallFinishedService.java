@@ -52,17 +52,17 @@ public class CallFinishedService extends Service {
                 .a(new e.a.c_2() {
                     @Override
                     public void a(final e.a.w.c_2 disposable) {
-                        l.a.a_2.c("onSubscribe Disposable %s", disposable);
+                        timber.log.Timber.i("onSubscribe Disposable %s", disposable);
                     }
 
                     @Override
                     public void b() {
-                        l.a.a_2.c("callData inserted! %s", callData);
+                        timber.log.Timber.i("callData inserted! %s", callData);
                         // One second after the insert is logged, a refreshMainActivity broadcast
                         // is sent, but only if MainActivity is visible at that moment. Receivers
                         // must register that exact action string.
                         new Handler().postDelayed(() -> {
-                            l.a.a_2.b("MainActivity.isActive %s", MainActivity.isVisible);
+                            timber.log.Timber.e("MainActivity.isActive %s", MainActivity.isVisible);
 
                             if (MainActivity.isVisible) {
                                 try {
@@ -70,7 +70,7 @@ public class CallFinishedService extends Service {
                                     sendBroadcast(myIntent);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    l.a.a_2.a(e);
+                                    timber.log.Timber.e(e);
                                 }
                             }
 
@@ -79,7 +79,7 @@ public class CallFinishedService extends Service {
 
                     @Override
                     public void a(final Throwable e) {
-                        l.a.a_2.a(e, "callData onError");
+                        timber.log.Timber.e(e, "callData onError");
                     }
                 });
     }
@@ -87,7 +87,7 @@ public class CallFinishedService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        l.a.a_2.c("onCreate has started…");
+        timber.log.Timber.i("onCreate has started…");
         // Injection has to happen here, because onStartCommand uses recordingManager and Android
         // calls onCreate first.
         AppComponent.getInstance().inject(this);
@@ -98,12 +98,12 @@ public class CallFinishedService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        l.a.a_2.c("onDestroy");
+        timber.log.Timber.i("onDestroy");
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        l.a.a_2.c("onStartCommand has started…");
+        timber.log.Timber.i("onStartCommand has started…");
         // A start intent without extras skips all work and just returns the default result.
         Bundle extras = intent.getExtras();
 
@@ -117,21 +117,21 @@ public class CallFinishedService extends Service {
             // unboxed.
             int callType = (int) extras.get("call_type");
 
-            l.a.a_2.b("onStartCommand targetPhoneNumber %s", targetPhoneNumber);
+            timber.log.Timber.e("onStartCommand targetPhoneNumber %s", targetPhoneNumber);
             // The token itself stays out of the log
-            l.a.a_2.b("onStartCommand accessToken %s", accessToken != null ? "<hidden>" : null);
-            l.a.a_2.b("onStartCommand lastCallerName %s", lastCallerName);
-            l.a.a_2.b("onStartCommand firstCallType callType %s", callType);
-            l.a.a_2.b("onStartCommand MainActivity.isActive %s", MainActivity.isVisible);
+            timber.log.Timber.e("onStartCommand accessToken %s", accessToken != null ? "<hidden>" : null);
+            timber.log.Timber.e("onStartCommand lastCallerName %s", lastCallerName);
+            timber.log.Timber.e("onStartCommand firstCallType callType %s", callType);
+            timber.log.Timber.e("onStartCommand MainActivity.isActive %s", MainActivity.isVisible);
 
             Context context = getApplicationContext();
 
             if (MainActivity.isVisible) {
                 try {
-                    l.a.a_2.b("MainActivity.isActive Downloading recording…");
+                    timber.log.Timber.e("MainActivity.isActive Downloading recording…");
                 } catch (Exception e) {
                     e.printStackTrace();
-                    l.a.a_2.a(e);
+                    timber.log.Timber.e(e);
                 }
             }
 

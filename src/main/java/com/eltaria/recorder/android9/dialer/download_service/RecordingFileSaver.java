@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class RecordingFileSaver {
     /**
@@ -35,11 +35,11 @@ public class RecordingFileSaver {
         try {
             File directory = new File(recordingsDirectory);
             if (directory.exists()) {
-                a_2.b("directory.exists");
+                Timber.e("directory.exists");
             } else {
                 // A failed mkdirs is only logged. Opening the file below then throws and the
                 // method returns false.
-                a_2.b("directory mkdir success %s", directory.mkdirs());
+                Timber.e("directory mkdir success %s", directory.mkdirs());
             }
 
             InputStream in = null;
@@ -65,7 +65,7 @@ public class RecordingFileSaver {
 
                 result = true;
             } catch (IOException e) {
-                a_2.a(e, "IOException1 save");
+                Timber.e(e, "IOException1 save");
                 result = false;
             } finally {
 
@@ -84,17 +84,17 @@ public class RecordingFileSaver {
                     savedWithTags = writeTags(targetFileName);
                 }
 
-                a_2.b("savedWithTags %s", savedWithTags);
+                Timber.e("savedWithTags %s", savedWithTags);
 
                 // Swaps in the tagged copy: "a.mp3" is deleted, then "a.mp3.TAG" is renamed to
                 // "a.mp3".
                 if (savedWithTags) {
-                    a_2.b("deleteFileWithoutTags %s", deleteFile(recordingsDirectory, targetFileName));
-                    a_2.b("renameFile %s", renameTagFile(targetFileName));
+                    Timber.e("deleteFileWithoutTags %s", deleteFile(recordingsDirectory, targetFileName));
+                    Timber.e("renameFile %s", renameTagFile(targetFileName));
                 }
             }
         } catch (IOException e) {
-            a_2.a(e, "IOException2 save");
+            Timber.e(e, "IOException2 save");
             result = false;
         }
         return result;
@@ -123,11 +123,11 @@ public class RecordingFileSaver {
             String newFilename = recordingsDirectory + File.separator + targetFileName + ".TAG";
             mp3.save(newFilename);
 
-            a_2.b("newFilename %s", newFilename);
+            Timber.e("newFilename %s", newFilename);
 
             return true;
         } catch (UnsupportedTagException | InvalidDataException | NotSupportedException | IOException e) {
-            a_2.a(e);
+            Timber.e(e);
         }
         return false;
     }

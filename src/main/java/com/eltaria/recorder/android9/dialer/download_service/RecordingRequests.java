@@ -10,7 +10,7 @@ import g.d0;
 
 import java.util.List;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -39,7 +39,7 @@ public class RecordingRequests {
 
         Call<List<Recording>> call = recordingsService.getAllRecordings(accessToken);
 
-        a_2.b("getAllRecordings request %s", call.a());
+        Timber.e("getAllRecordings request %s", call.a());
 
         call.enqueue(new Callback<List<Recording>>() {
 
@@ -54,7 +54,7 @@ public class RecordingRequests {
 
             @Override
             public void onFailure(@NotNull Call<List<Recording>> call, @NotNull Throwable t) {
-                a_2.a(t, "getAllRecordings onFailure");
+                Timber.e(t, "getAllRecordings onFailure");
                 Toast.makeText(context, t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
             }
         });
@@ -70,7 +70,7 @@ public class RecordingRequests {
 
         Call<d0> call = service.getRecordingFile(fileRecord);
 
-        a_2.c("downloadRecordingFile: getRecordingFile %s ", call.a());
+        Timber.i("downloadRecordingFile: getRecordingFile %s ", call.a());
 
         call.enqueue(new Callback<d0>() {
             @Override
@@ -83,7 +83,7 @@ public class RecordingRequests {
 
             @Override
             public void onFailure(@NotNull Call<d0> call, @NotNull Throwable t) {
-                a_2.a(t, "downloadRecordingFile failed");
+                Timber.e(t, "downloadRecordingFile failed");
             }
         });
 
@@ -102,21 +102,21 @@ public class RecordingRequests {
 
         Call<d0> call = service.updateRecordingStatus(new AccessCallBody(accessToken, callId));
 
-        a_2.c("deleteRecordingFile: updateStatus %s ", call.a());
+        Timber.i("deleteRecordingFile: updateStatus %s ", call.a());
 
         call.enqueue(new Callback<d0>() {
             @Override
             public void onResponse(@NotNull Call<d0> call, @NotNull Response<d0> response) {
                 if (response.c()) {
-                    a_2.c("file with id_calls_records: %s deleted from server", callId);
+                    Timber.i("file with id_calls_records: %s deleted from server", callId);
                 } else {
-                    a_2.c("deleteRecordingFile onResponse, %s", response.toString());
+                    Timber.i("deleteRecordingFile onResponse, %s", response.toString());
                 }
             }
 
             @Override
             public void onFailure(@NotNull Call<d0> call, @NotNull Throwable t) {
-                a_2.a(t, "downloadRecordingFile failed");
+                Timber.e(t, "downloadRecordingFile failed");
             }
         });
     }

@@ -24,11 +24,11 @@ public class RetrofitClient {
                 httpClient.a(loggingInterceptor);
             } catch (Exception e) {
                 e.printStackTrace();
-                l.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
 
             Retrofit.Builder builder = new Retrofit.Builder()
-                    .baseUrl("https://recordings.example")
+                    .baseUrl(System.getProperty("recordings.api.url", "https://recordings.example"))
                     .a(retrofit2.p.a.a_2.a())
                     .a(httpClient.a());
             retrofit = builder.a();

@@ -69,14 +69,14 @@ public class FloatingWidgetService extends Service {
             y = displayMetrics.heightPixels;
             x = displayMetrics.widthPixels;
         } catch (Exception e) {
-            l.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
 
         // With no saved position, the defaults are the full screen width and height, which places
         // the widget at the bottom-right edge.
         int coordinateX = preferences.getInt("coordinate_x", x);
         int coordinateY = preferences.getInt("coordinate_y", y);
-        l.a.a_2.a("stored coordinates").d("x=%s, y=%s", coordinateX, coordinateY);
+        timber.log.Timber.d("stored coordinates").d("x=%s, y=%s", coordinateX, coordinateY);
 
         params.gravity = Gravity.TOP | Gravity.START;
         params.x = coordinateX;
@@ -91,7 +91,7 @@ public class FloatingWidgetService extends Service {
             // are attached to a view that is never shown.
             windowManager.addView(floatingView, params);
         } catch (Exception e) {
-            l.a.a_2.a(e);
+            timber.log.Timber.e(e);
             Toast.makeText(this, "You should allow \"Appear on top\" permission!", Toast.LENGTH_LONG).show();
         }
 
@@ -143,7 +143,7 @@ public class FloatingWidgetService extends Service {
                         params.x = startX + (int) (event.getRawX() - touchX);
                         params.y = startY + (int) (event.getRawY() - touchY);
 
-                        l.a.a_2.a("coordinates").d("x=%s, y=%s", params.x, params.y);
+                        timber.log.Timber.d("coordinates").d("x=%s, y=%s", params.x, params.y);
 
                         windowManager.updateViewLayout(floatingView, params);
                         return true;
@@ -183,7 +183,7 @@ public class FloatingWidgetService extends Service {
 
             String callRecordingServiceNumber = preferences.getString("service_number", "");
             String uri = "tel:" + callRecordingServiceNumber;
-            l.a.a_2.c("callToRecordingService preferences %s", callRecordingServiceNumber);
+            timber.log.Timber.i("callToRecordingService preferences %s", callRecordingServiceNumber);
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(uri));
             // Starting an activity from a Service context needs NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -196,7 +196,7 @@ public class FloatingWidgetService extends Service {
                     callRecorder.trackHomeRecording();
                 }
             } catch (Exception e) {
-                l.a.a_2.a(e);
+                timber.log.Timber.e(e);
             }
         }
 

@@ -20,7 +20,7 @@ import e.a.w.b_2;
 
 import id.caller.viewcaller.features.windows.presentation.BaseWindow;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 public class IncomingCallWindow extends BaseWindow {
 
@@ -79,12 +79,12 @@ public class IncomingCallWindow extends BaseWindow {
 
   @OnClick(R.id.btn_answer)
   public void onAnswerClicked() {
-    a_2.a(TAG).d("onAnswerClicked");
+    Timber.tag(TAG).v("onAnswerClicked");
   }
 
   @OnClick(R.id.btn_hangup)
   public void onHangupClicked() {
-    a_2.a(TAG).d("onHangupClicked");
+    Timber.tag(TAG).v("onHangupClicked");
   }
 
   @OnClick(R.id.close)

@@ -6,28 +6,33 @@ import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.arellomobile.mvp.InjectViewState;
-import com.arellomobile.mvp.h_2;
+import com.arellomobile.mvp.MvpPresenter;
 import com.eltaria.recorder.android9.dialer.core.CallControl;
 import com.eltaria.recorder.android9.dialer.core.CallStateStream;
 import com.eltaria.recorder.android9.dialer.di.Dialer;
-import com.eltaria.recorder.android9.incall.model.AudioRouteState;
-import com.eltaria.recorder.android9.incall.model.CallState;
-import com.eltaria.recorder.android9.incall.model.CallStateView;
+import com.eltaria.recorder.android9.call.model.AudioRouteState;
+import com.eltaria.recorder.android9.call.model.CallState;
+import com.eltaria.recorder.android9.call.model.CallStateView;
 import com.eltaria.recorder.android9.incall.view.CallView;
 
-import app.navigation.e_2;
+import app.navigation.DialerScreen;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Dialer
 @InjectViewState
-public class CallPresenter extends h_2<CallView> {
+public class CallPresenter extends MvpPresenter<CallView> {
     private final CallStateStream callManager;
-    private final e_2 callRouter;
+    private final DialerScreen callRouter;
     private final CallControl callControl;
-    private final e.a.w.b_2 disposables = new e.a.w.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private SharedPreferences preferences;
 
     private boolean callerNameStored = false;
@@ -38,7 +43,7 @@ public class CallPresenter extends h_2<CallView> {
     private String serviceNumber = "";
 
     @Inject
-    CallPresenter(CallStateStream callManager, e_2 callRouter, CallControl callControl, Context context) {
+    CallPresenter(CallStateStream callManager, DialerScreen callRouter, CallControl callControl, Context context) {
         this.callManager = callManager;
         this.callRouter = callRouter;
         this.callControl = callControl;
@@ -46,7 +51,7 @@ public class CallPresenter extends h_2<CallView> {
     }
 
     private void onCallActive(CallStateView callState) {
-        if (callState.callStatus.equals(CallState.RINGING) || callState.callStatus.equals(CallState.DIALING) || callState.callStatus.equals(CallState.ACTIVE)) {
+        if (callState.callState.equals(CallState.RINGING) || callState.callState.equals(CallState.DIALING) || callState.callState.equals(CallState.ACTIVE)) {
             exitWasCalled = false;
         }
     }
@@ -54,18 +59,18 @@ public class CallPresenter extends h_2<CallView> {
 
     private void onCallDisconnected(CallStateView callState) {
 
-        if (callState.callStatus.equals(CallState.DISCONNECTED)) {
+        if (callState.callState.equals(CallState.DISCONNECTED)) {
 
 
-            a_2.a("CallStatus.DISCONNECTED, exitWasCalled=%s", exitWasCalled);
+            Timber.d("CallStatus.DISCONNECTED, exitWasCalled=%s", exitWasCalled);
 
 
-            a_2.a("callStateView_number=%s ?=? %s serviceNumber", callState.caller.number, serviceNumber);
+            Timber.d("callStateView_number=%s ?=? %s serviceNumber", callState.callerInfo.number, serviceNumber);
 
             callerNameStored = false;
             if (!exitWasCalled) {
-                callRouter.b();
-                a_2.a("callRouter.exit()");
+                callRouter.exit();
+                Timber.d("callRouter.exit()");
 
                 exitWasCalled = true;
             }
@@ -76,39 +81,39 @@ public class CallPresenter extends h_2<CallView> {
 
     private void storeCallerName(CallStateView callState) {
         try {
-            String callerName = callState.caller.name;
-            a_2.a("caller-name: %s", callerName);
+            String callerName = callState.callerInfo.name;
+            Timber.d("caller-name: %s", callerName);
             if (!TextUtils.isEmpty(callerName)) {
                 preferences.edit().putString("last_caller_name", callerName).apply();
             }
             callerNameStored = true;
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
         }
     }
 
 
     private void handleCallState(CallStateView callStateView) {
-        a_2.a("exitWasCalled=%s, callerNameStored=%s, callStateView.callStatus = %s", exitWasCalled, callerNameStored, callStateView.callStatus);
+        Timber.d("exitWasCalled=%s, callerNameStored=%s, callStateView.callStatus = %s", exitWasCalled, callerNameStored, callStateView.callState);
         onCallActive(callStateView);
         onCallDisconnected(callStateView);
-        c().updateCallState(callStateView);
+        getViewState().updateCallState(callStateView);
         storeCallerName(callStateView);
     }
 
     @Override
-    protected void e() {
-        super.e();
-        a_2.a("onFirstViewAttach");
+    protected void onFirstViewAttach() {
+        super.onFirstViewAttach();
+        Timber.d("onFirstViewAttach");
         serviceNumber = preferences.getString("service_number", "");
 
-        e.a.w.c_2 subscription = callManager.observeCallState()
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .c((CallStateView callStateView) -> {
+        Disposable subscription = callManager.getStateViews()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((CallStateView callStateView) -> {
                     handleCallState(callStateView);
                 });
-        disposables.c(subscription);
+        disposables.add(subscription);
     }
 
     public void exitCallScreen() {
@@ -119,7 +124,7 @@ public class CallPresenter extends h_2<CallView> {
     public void cancelCall() {
         exitWasCalled = false;
         callControl.cancelCall();
-        a_2.c("cancelCall and exit");
+        Timber.i("cancelCall and exit");
 
     }
 
@@ -144,9 +149,9 @@ public class CallPresenter extends h_2<CallView> {
     }
 
     @Override
-    public void d() {
-        super.d();
-        a_2.a("onDestroy");
+    public void onDestroy() {
+        super.onDestroy();
+        Timber.d("onDestroy");
     }
 
 }

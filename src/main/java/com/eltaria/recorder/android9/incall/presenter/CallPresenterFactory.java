@@ -5,19 +5,19 @@ import android.content.Context;
 import com.eltaria.recorder.android9.dialer.core.CallControl;
 import com.eltaria.recorder.android9.dialer.core.CallStateStream;
 
-import app.navigation.e_2;
+import app.navigation.DialerScreen;
 
-import dagger.internal.c_2;
+import dagger.internal.Factory;
 
-import javax.inject.a_2;
+import javax.inject.Provider;
 
-public final class CallPresenterFactory implements c_2<CallPresenter> {
-    private final a_2<CallStateStream> callManagerProvider;
-    private final a_2<e_2> callRouterProvider;
-    private final a_2<CallControl> callControlProvider;
-    private final a_2<Context> contextProvider;
+public final class CallPresenterFactory implements Factory<CallPresenter> {
+    private final Provider<CallStateStream> callManagerProvider;
+    private final Provider<DialerScreen> callRouterProvider;
+    private final Provider<CallControl> callControlProvider;
+    private final Provider<Context> contextProvider;
 
-    public CallPresenterFactory(a_2<CallStateStream> callManagerProvider, a_2<e_2> callRouterProvider, a_2<CallControl> callControlProvider, a_2<Context> contextProvider) {
+    public CallPresenterFactory(Provider<CallStateStream> callManagerProvider, Provider<DialerScreen> callRouterProvider, Provider<CallControl> callControlProvider, Provider<Context> contextProvider) {
         this.callManagerProvider = callManagerProvider;
         this.callRouterProvider = callRouterProvider;
         this.callControlProvider = callControlProvider;
@@ -29,11 +29,11 @@ public final class CallPresenterFactory implements c_2<CallPresenter> {
         return newInstance(callManagerProvider, callRouterProvider, callControlProvider, contextProvider);
     }
 
-    public static CallPresenterFactory create(a_2<CallStateStream> callManagerProvider, a_2<e_2> callRouterProvider, a_2<CallControl> callControlProvider, a_2<Context> contextProvider) {
+    public static CallPresenterFactory create(Provider<CallStateStream> callManagerProvider, Provider<DialerScreen> callRouterProvider, Provider<CallControl> callControlProvider, Provider<Context> contextProvider) {
         return new CallPresenterFactory(callManagerProvider, callRouterProvider, callControlProvider, contextProvider);
     }
 
-    public static CallPresenter newInstance(a_2<CallStateStream> callManagerProvider, a_2<e_2> callRouterProvider, a_2<CallControl> callControlProvider, a_2<Context> contextProvider) {
+    public static CallPresenter newInstance(Provider<CallStateStream> callManagerProvider, Provider<DialerScreen> callRouterProvider, Provider<CallControl> callControlProvider, Provider<Context> contextProvider) {
         return new CallPresenter(callManagerProvider.get(), callRouterProvider.get(), callControlProvider.get(), contextProvider.get());
     }
 }

@@ -1,13 +1,13 @@
 package com.eltaria.recorder.android9.incall.presenter;
 
-import com.arellomobile.mvp.j_2;
-import com.arellomobile.mvp.n;
-import com.arellomobile.mvp.o.a_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.ViewStateProvider;
+import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.eltaria.recorder.android9.incall.view.CallViewState;
 
-public class CallPresenterProvider extends n {
+public class CallPresenterProvider extends ViewStateProvider {
     @Override
-    public a_2<? extends j_2> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new CallViewState();
     }
 }

@@ -1,12 +1,13 @@
 package com.eltaria.recorder.android9.incall.view;
 
-import com.arellomobile.mvp.j_2;
+import com.arellomobile.mvp.MvpView;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
-import com.eltaria.recorder.android9.incall.model.CallStateView;
+import com.eltaria.recorder.android9.call.model.CallStateView;
 
-public interface CallView extends j_2 {
+public interface CallView extends MvpView {
 
-    @StateStrategyType(com.arellomobile.mvp.viewstate.strategy.a_2.class)
+    @StateStrategyType(AddToEndSingleStrategy.class)
     void updateCallState(CallStateView callState);
 
 }

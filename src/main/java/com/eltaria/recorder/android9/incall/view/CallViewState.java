@@ -1,35 +1,38 @@
 package com.eltaria.recorder.android9.incall.view;
 
-import com.eltaria.recorder.android9.incall.model.CallStateView;
+import com.arellomobile.mvp.viewstate.MvpViewState;
+import com.arellomobile.mvp.viewstate.ViewCommand;
+import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
+import com.eltaria.recorder.android9.call.model.CallStateView;
 
-public class CallViewState extends com.arellomobile.mvp.o.a_2<CallView> implements CallView {
+public class CallViewState extends MvpViewState<CallView> implements CallView {
     @Override
     public void updateCallState(CallStateView callState) {
 
         UpdateViewCommand updateViewCommand = new UpdateViewCommand(callState);
-        this.a.b(updateViewCommand);
+        this.mViewCommands.beforeApply(updateViewCommand);
 
-        if (b()) {
+        if (hasNotView()) {
             return;
         }
 
-        for (CallView view : b) {
+        for (CallView view : mViews) {
             view.updateCallState(callState);
         }
-        this.a.a(updateViewCommand);
+        this.mViewCommands.afterApply(updateViewCommand);
 
     }
 
-    public class UpdateViewCommand extends com.arellomobile.mvp.o.b_2<CallView> {
+    public class UpdateViewCommand extends ViewCommand<CallView> {
         public final CallStateView callState;
 
         UpdateViewCommand(CallStateView callState) {
-            super("updateView", com.arellomobile.mvp.viewstate.strategy.a_2.class);
+            super("updateView", AddToEndSingleStrategy.class);
             this.callState = callState;
         }
 
         @Override
-        public void a(CallView mvpView) {
+        public void apply(CallView mvpView) {
             mvpView.updateCallState(callState);
         }
     }

@@ -31,31 +31,31 @@ public final class BlockedNumberDaoImpl implements BlockedNumberDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<BlockedNumber>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `blocked` (`number`) VALUES (?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement statement, BlockedNumber value) {
+      public void bind(SupportSQLiteStatement statement, BlockedNumber value) {
         if (value.getNumber() == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getNumber());
+          statement.bindString(1, value.getNumber());
         }
       }
     };
     this.deletionAdapter = new EntityDeletionOrUpdateAdapter<BlockedNumber>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `blocked` WHERE `number` = ?";
       }
 
       @Override
-      public void a(SupportSQLiteStatement statement, BlockedNumber value) {
+      public void bind(SupportSQLiteStatement statement, BlockedNumber value) {
         if (value.getNumber() == null) {
-          statement.a(1);
+          statement.bindNull(1);
         } else {
-          statement.a(1, value.getNumber());
+          statement.bindString(1, value.getNumber());
         }
       }
     };
@@ -63,45 +63,45 @@ public final class BlockedNumberDaoImpl implements BlockedNumberDao {
 
   @Override
   public long insertBlockedNumber(BlockedNumber number) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      long _result = insertionAdapter.b(number);
-      database.q();
+      long _result = insertionAdapter.insertAndReturnId(number);
+      database.setTransactionSuccessful();
       return _result;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public int deleteBlockedNumber(BlockedNumber number) {
-    database.f();
-    database.g();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
       int _total = 0;
-      _total += deletionAdapter.a(number);
-      database.q();
+      _total += deletionAdapter.handle(number);
+      database.setTransactionSuccessful();
       return _total;
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public BlockedNumber findBlockedNumber(String number) {
     final String _sql = "Select * from blocked WHERE number = (?)";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (number == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, number);
+      _statement.bindString(_argIndex, number);
     }
-    database.f();
-    final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfNumber = CursorUtil.a(_cursor, "number");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
       final BlockedNumber _result;
       if(_cursor.moveToFirst()) {
         final String _tmpNumber;
@@ -114,20 +114,20 @@ public final class BlockedNumberDaoImpl implements BlockedNumberDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public Flowable<List<BlockedNumber>> observeBlockedNumbers() {
     final String _sql = "Select * from blocked";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
-    return RxRoom.a(database, false, new String[]{"blocked"}, new Callable<List<BlockedNumber>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, false, new String[]{"blocked"}, new Callable<List<BlockedNumber>>() {
       @Override
       public List<BlockedNumber> call() {
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfNumber = CursorUtil.a(_cursor, "number");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
           final List<BlockedNumber> _result = new ArrayList<BlockedNumber>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final BlockedNumber _item;
@@ -144,7 +144,7 @@ public final class BlockedNumberDaoImpl implements BlockedNumberDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

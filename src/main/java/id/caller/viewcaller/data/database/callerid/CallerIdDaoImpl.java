@@ -2,11 +2,13 @@ package id.caller.viewcaller.data.database.callerid;
 
 import android.database.Cursor;
 
-import androidx.room.l_2;
-import androidx.room.o;
-import androidx.room.p;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.q.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import id.caller.viewcaller.features.id.CallerIdEntity;
 
@@ -19,69 +21,69 @@ import java.util.concurrent.Callable;
  * in finally. The call right after the write is reached only if the write did not throw.
  */
 public final class CallerIdDaoImpl implements CallerIdDao {
-  private final l_2 __db;
+  private final RoomDatabase __db;
 
-  private final androidx.room.c_2<CallerIdEntity> __insertionAdapterOfCallerIdEntity;
+  private final androidx.room.EntityInsertionAdapter<CallerIdEntity> __insertionAdapterOfCallerIdEntity;
 
-  private final androidx.room.b_2<CallerIdEntity> __deletionAdapterOfCallerIdEntity;
+  private final androidx.room.EntityDeletionOrUpdateAdapter<CallerIdEntity> __deletionAdapterOfCallerIdEntity;
 
-  public CallerIdDaoImpl(l_2 __db) {
+  public CallerIdDaoImpl(RoomDatabase __db) {
     super();
     this.__db = __db;
-    this.__insertionAdapterOfCallerIdEntity = new androidx.room.c_2<CallerIdEntity>(__db) {
+    this.__insertionAdapterOfCallerIdEntity = new androidx.room.EntityInsertionAdapter<CallerIdEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Values are bound by position in this column order, so the binding below must change
         // together with this list. A conflicting row is replaced instead of failing the insert.
         return "INSERT OR REPLACE INTO `callerid` (`originalNumber`,`name`,`number`,`prefix`,`spam`,`totalSpamReports`,`expirationDate`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, CallerIdEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CallerIdEntity value) {
         // A null string is bound as SQL NULL, not as text.
         if (value.getOriginalNumber() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getOriginalNumber());
+          stmt.bindString(1, value.getOriginalNumber());
         }
         if (value.getName() == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getNumber() == null) {
-          stmt.a(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getNumber());
+          stmt.bindString(3, value.getNumber());
         }
         if (value.getPrefix() == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.getPrefix());
+          stmt.bindString(4, value.getPrefix());
         }
         final int _tmp;
         // spam is stored as 1 for true and 0 for false. The readers below treat any nonzero value
         // as true.
         _tmp = value.getSpam() ? 1 : 0;
-        stmt.a(5, _tmp);
-        stmt.a(6, value.getTotalSpamReports());
-        stmt.a(7, value.getExpirationDate());
+        stmt.bindLong(5, _tmp);
+        stmt.bindLong(6, value.getTotalSpamReports());
+        stmt.bindLong(7, value.getExpirationDate());
       }
     };
-    this.__deletionAdapterOfCallerIdEntity = new androidx.room.b_2<CallerIdEntity>(__db) {
+    this.__deletionAdapterOfCallerIdEntity = new androidx.room.EntityDeletionOrUpdateAdapter<CallerIdEntity>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Rows are matched on originalNumber alone, so the other fields of the entity do not
         // affect which row is removed.
         return "DELETE FROM `callerid` WHERE `originalNumber` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, CallerIdEntity value) {
+      public void bind(SupportSQLiteStatement stmt, CallerIdEntity value) {
         if (value.getOriginalNumber() == null) {
-          stmt.a(1);
+          stmt.bindNull(1);
         } else {
-          stmt.a(1, value.getOriginalNumber());
+          stmt.bindString(1, value.getOriginalNumber());
         }
       }
     };
@@ -89,38 +91,38 @@ public final class CallerIdDaoImpl implements CallerIdDao {
 
   @Override
   public long insertCallerId(CallerIdEntity fact) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfCallerIdEntity.b(fact);
-      __db.q();
+      long _result = __insertionAdapterOfCallerIdEntity.insertAndReturnId(fact);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void insertCallerIds(List<CallerIdEntity> facts) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __insertionAdapterOfCallerIdEntity.a(facts);
-      __db.q();
+      __insertionAdapterOfCallerIdEntity.insert(facts);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteCallerId(CallerIdEntity fact) {
-    __db.f();
-    __db.g();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      __deletionAdapterOfCallerIdEntity.a(fact);
-      __db.q();
+      __deletionAdapterOfCallerIdEntity.handle(fact);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
@@ -129,30 +131,30 @@ public final class CallerIdDaoImpl implements CallerIdDao {
     // The same number fills both placeholders, so a row matches on either its original or its
     // stored number.
     final String _sql = "Select * from callerid WHERE originalNumber = (?) or number = (?)";
-    final o _statement = o.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // A null number binds NULL, and "= NULL" is never true in SQL, so the lookup finds nothing and
     // returns null.
     if (number == null) {
-      _statement.a(1);
+      _statement.bindNull(1);
     } else {
-      _statement.a(1, number);
+      _statement.bindString(1, number);
     }
     if (number == null) {
-      _statement.a(2);
+      _statement.bindNull(2);
     } else {
-      _statement.a(2, number);
+      _statement.bindString(2, number);
     }
-    __db.f();
-    final Cursor _cursor = androidx.room.v.c_2.a(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the column order of "Select *" does not matter.
-      final int _cursorIndexOfOriginalNumber = androidx.room.v.b_2.a(_cursor, "originalNumber");
-      final int _cursorIndexOfName = androidx.room.v.b_2.a(_cursor, "name");
-      final int _cursorIndexOfNumber = androidx.room.v.b_2.a(_cursor, "number");
-      final int _cursorIndexOfPrefix = androidx.room.v.b_2.a(_cursor, "prefix");
-      final int _cursorIndexOfSpam = androidx.room.v.b_2.a(_cursor, "spam");
-      final int _cursorIndexOfTotalSpamReports = androidx.room.v.b_2.a(_cursor, "totalSpamReports");
-      final int _cursorIndexOfExpirationDate = androidx.room.v.b_2.a(_cursor, "expirationDate");
+      final int _cursorIndexOfOriginalNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "originalNumber");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+      final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+      final int _cursorIndexOfSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "spam");
+      final int _cursorIndexOfTotalSpamReports = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSpamReports");
+      final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
       final CallerIdEntity _result;
       // Only the first row is read. If the number matches several rows, the query does not fix
       // which one comes first.
@@ -182,32 +184,32 @@ public final class CallerIdDaoImpl implements CallerIdDao {
     } finally {
       // The cursor and the statement are released even when reading the row throws.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
-  public e.a.f_2<List<CallerIdEntity>> observeCallerIds() {
+  public io.reactivex.Flowable<List<CallerIdEntity>> observeCallerIds() {
     final String _sql = "Select * from callerid";
-    final o _statement = o.b(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // callerid is the only table this query reads; keep the array in step if the query changes.
-    return p.a(__db, false, new String[]{"callerid"}, new Callable<List<CallerIdEntity>>() {
+    return RxRoom.createFlowable(__db, false, new String[]{"callerid"}, new Callable<List<CallerIdEntity>>() {
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
 
       @Override
       public List<CallerIdEntity> call() {
-        final Cursor _cursor = androidx.room.v.c_2.a(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfOriginalNumber = androidx.room.v.b_2.a(_cursor, "originalNumber");
-          final int _cursorIndexOfName = androidx.room.v.b_2.a(_cursor, "name");
-          final int _cursorIndexOfNumber = androidx.room.v.b_2.a(_cursor, "number");
-          final int _cursorIndexOfPrefix = androidx.room.v.b_2.a(_cursor, "prefix");
-          final int _cursorIndexOfSpam = androidx.room.v.b_2.a(_cursor, "spam");
-          final int _cursorIndexOfTotalSpamReports = androidx.room.v.b_2.a(_cursor, "totalSpamReports");
-          final int _cursorIndexOfExpirationDate = androidx.room.v.b_2.a(_cursor, "expirationDate");
+          final int _cursorIndexOfOriginalNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "originalNumber");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfPrefix = CursorUtil.getColumnIndexOrThrow(_cursor, "prefix");
+          final int _cursorIndexOfSpam = CursorUtil.getColumnIndexOrThrow(_cursor, "spam");
+          final int _cursorIndexOfTotalSpamReports = CursorUtil.getColumnIndexOrThrow(_cursor, "totalSpamReports");
+          final int _cursorIndexOfExpirationDate = CursorUtil.getColumnIndexOrThrow(_cursor, "expirationDate");
           // An empty table gives an empty list, never null.
           final List<CallerIdEntity> _result = new ArrayList<CallerIdEntity>(_cursor.getCount());
           while(_cursor.moveToNext()) {

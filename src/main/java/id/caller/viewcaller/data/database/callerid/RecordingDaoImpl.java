@@ -28,55 +28,55 @@ public final class RecordingDaoImpl implements RecordingDao {
     this.database = database;
     new EntityInsertionAdapter<Recording>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR ABORT INTO `recordings` (`id`,`types`,`number`,`date`,`duration`,`file`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement statement, Recording value) {
-        statement.a(1, value.getId());
-        statement.a(2, value.getType());
+      public void bind(SupportSQLiteStatement statement, Recording value) {
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getType());
         if (value.getNumber() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.getNumber());
+          statement.bindString(3, value.getNumber());
         }
-        statement.a(4, value.getDate());
-        statement.a(5, value.getDuration());
+        statement.bindLong(4, value.getDate());
+        statement.bindLong(5, value.getDuration());
         if (value.getFilePath() == null) {
-          statement.a(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, value.getFilePath());
+          statement.bindString(6, value.getFilePath());
         }
       }
     };
     new EntityInsertionAdapter<Recording>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `recordings` (`id`,`types`,`number`,`date`,`duration`,`file`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override
-      public void a(SupportSQLiteStatement statement, Recording value) {
-        statement.a(1, value.getId());
-        statement.a(2, value.getType());
+      public void bind(SupportSQLiteStatement statement, Recording value) {
+        statement.bindLong(1, value.getId());
+        statement.bindLong(2, value.getType());
         if (value.getNumber() == null) {
-          statement.a(3);
+          statement.bindNull(3);
         } else {
-          statement.a(3, value.getNumber());
+          statement.bindString(3, value.getNumber());
         }
-        statement.a(4, value.getDate());
-        statement.a(5, value.getDuration());
+        statement.bindLong(4, value.getDate());
+        statement.bindLong(5, value.getDuration());
         if (value.getFilePath() == null) {
-          statement.a(6);
+          statement.bindNull(6);
         } else {
-          statement.a(6, value.getFilePath());
+          statement.bindString(6, value.getFilePath());
         }
       }
     };
     new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE from recordings WHERE id = ?";
       }
     };
@@ -85,18 +85,18 @@ public final class RecordingDaoImpl implements RecordingDao {
   @Override
   public Single<List<Recording>> getRecordings() {
     final String _sql = "Select * from recordings";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
-    return RxRoom.a(new Callable<List<Recording>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createSingle(new Callable<List<Recording>>() {
       @Override
       public List<Recording> call() {
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "");
-          final int _cursorIndexOfType = CursorUtil.a(_cursor, "types");
-          final int _cursorIndexOfNumber = CursorUtil.a(_cursor, "number");
-          final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-          final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-          final int _cursorIndexOfFilePath = CursorUtil.a(_cursor, "file");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "types");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
           final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Recording _item;
@@ -129,7 +129,7 @@ public final class RecordingDaoImpl implements RecordingDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }
@@ -137,18 +137,18 @@ public final class RecordingDaoImpl implements RecordingDao {
   @Override
   public Flowable<List<Recording>> observeRecordings() {
     final String _sql = "Select * from recordings order by date DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.b(_sql, 0);
-    return RxRoom.a(database, false, new String[]{"recordings"}, new Callable<List<Recording>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return RxRoom.createFlowable(database, false, new String[]{"recordings"}, new Callable<List<Recording>>() {
       @Override
       public List<Recording> call() {
-        final Cursor _cursor = DBUtil.a(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.a(_cursor, "");
-          final int _cursorIndexOfType = CursorUtil.a(_cursor, "types");
-          final int _cursorIndexOfNumber = CursorUtil.a(_cursor, "number");
-          final int _cursorIndexOfDate = CursorUtil.a(_cursor, "date");
-          final int _cursorIndexOfDuration = CursorUtil.a(_cursor, "duration");
-          final int _cursorIndexOfFilePath = CursorUtil.a(_cursor, "file");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "types");
+          final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "number");
+          final int _cursorIndexOfDate = CursorUtil.getColumnIndexOrThrow(_cursor, "date");
+          final int _cursorIndexOfDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "duration");
+          final int _cursorIndexOfFilePath = CursorUtil.getColumnIndexOrThrow(_cursor, "file");
           final List<Recording> _result = new ArrayList<Recording>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final Recording _item;
@@ -181,7 +181,7 @@ public final class RecordingDaoImpl implements RecordingDao {
 
       @Override
       protected void finalize() {
-        _statement.b();
+        _statement.release();
       }
     });
   }

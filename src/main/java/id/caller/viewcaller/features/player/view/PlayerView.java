@@ -1,8 +1,8 @@
 package id.caller.viewcaller.features.player.view;
 
-import com.arellomobile.mvp.j_2;
+import com.arellomobile.mvp.MvpView;
 
 /**
  * Declares nothing of its own beyond the interface it extends.
  */
-public interface PlayerView extends j_2 {}
+public interface PlayerView extends MvpView {}

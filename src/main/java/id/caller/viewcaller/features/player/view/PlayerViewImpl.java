@@ -3,4 +3,4 @@ package id.caller.viewcaller.features.player.view;
 /**
  * Declares no members; everything comes from its base class.
  */
-public class PlayerViewImpl extends com.arellomobile.mvp.o.a_2<PlayerView> implements PlayerView {}
+public class PlayerViewImpl extends com.arellomobile.mvp.viewstate.MvpViewState<PlayerView> implements PlayerView {}

@@ -2,7 +2,7 @@ package id.caller.viewcaller.features.search.data;
 
 import id.caller.viewcaller.features.search.model.Contact;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -10,5 +10,5 @@ import java.util.List;
  * loadContacts supplies the list the interactor matches queries against.
  */
 public interface ContactSource<T extends Contact> {
-    m<List<T>> loadContacts();
+    Observable<List<T>> loadContacts();
 }

@@ -10,13 +10,16 @@ import com.crashlytics.android.Crashlytics;
 
 import app.call.helpers.PhoneNormalizer;
 
-import e.a.m;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.features.search.model.Contact;
 import id.caller.viewcaller.features.search.model.ContactItem;
-import app.caller.core.features.search.model.Match;
+import id.caller.viewcaller.features.search.model.Match;
 import id.caller.viewcaller.features.search.model.SearchResult;
 import id.caller.viewcaller.features.search.model.SearchResults;
 import id.caller.viewcaller.di.scopes.Search;
@@ -29,10 +32,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import javax.annotation.Nullable;
+import androidx.annotation.Nullable;
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Matches the query against loaded contacts by name, by number, and by keypad words spelled from
@@ -42,10 +45,10 @@ import l.a.a_2;
 @Search
 public class SearchInteractor {
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final ContactSource<Contact> contactSource;
-    private final c.e.b.b_2<SearchResults> results;
-    private final c.e.b.b_2<String> query;
+    private final BehaviorRelay<SearchResults> results;
+    private final BehaviorRelay<String> query;
 
     /**
      * Letters for each keypad digit, indexed 0 to 9; letterCounts holds each group's length.
@@ -59,8 +62,8 @@ public class SearchInteractor {
                             @id.caller.viewcaller.di.qualifiers.Number String query) {
 
         this.contactSource = contactSource;
-        this.results = c.e.b.b_2.c(new SearchResults("", new ArrayList<>()));
-        this.query = c.e.b.b_2.c(query);
+        this.results = BehaviorRelay.createDefault(new SearchResults("", new ArrayList<>()));
+        this.query = BehaviorRelay.createDefault(query);
 
         // The resource must have at most 10 groups, one per digit from 0 up. A digit with no group
         // keeps a null letter array and a count of 0, which makes the combination count 0.
@@ -132,18 +135,18 @@ public class SearchInteractor {
         Map<String, SearchResult> queryCache = new HashMap<>();
 
         // Each pair holds a query and the contact list it is matched against.
-        c_2 disposable = m.a(query.b(), contactSource.loadContacts(), this::newPair)
-                              .a(e.a.b0.b_2.a())
-                              .b(e.a.b0.b_2.b())
-                              .a(queryCache, (cache, pair) -> {
+        Disposable disposable = Observable.combineLatest(query.distinctUntilChanged(), contactSource.loadContacts(), this::newPair)
+                              .observeOn(Schedulers.computation())
+                              .subscribeOn(Schedulers.io())
+                              .collectInto(queryCache, (cache, pair) -> {
                                   String query = pair.first;
-                                  a_2.c("HANDLE QUERY %s", query);
+                                  Timber.i("HANDLE QUERY %s", query);
 
                                   // A query seen before is answered from the cache without
                                   // matching again.
                                   if (cache.containsKey(query)) {
                                       SearchResult result = cache.get(query);
-                                      results.a(new SearchResults(query, result.items));
+                                      results.accept(new SearchResults(query, result.items));
                                   } else {
 
                                       SearchResult result = null;
@@ -175,29 +178,29 @@ public class SearchInteractor {
 
                                       // Sent first, then cached with its digits and words so a
                                       // longer query can extend them.
-                                      results.a(new SearchResults(query, result.items));
+                                      results.accept(new SearchResults(query, result.items));
                                       cache.put(query, result);
                                   }
                               })
-                              .a(cache -> {
-                                  a_2.c("It will never be ended");
+                              .subscribe(cache -> {
+                                  Timber.i("It will never be ended");
                               }, e -> {
                                   Crashlytics.logException(e);
-                                  a_2.a(e);
+                                  Timber.e(e);
                               });
 
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     public void dispose() {
-        disposables.b();
+        disposables.clear();
     }
 
-    public m<SearchResults> getResults() {
+    public Observable<SearchResults> getResults() {
         return results;
     }
 
-    public m<String> getQueries() {
+    public Observable<String> getQueries() {
         return query;
     }
 
@@ -218,7 +221,7 @@ public class SearchInteractor {
     }
 
     public String getQuery() {
-        return query.i();
+        return query.getValue();
     }
 
     /**
@@ -305,15 +308,15 @@ public class SearchInteractor {
     }
 
     /**
-     * Product of the digits' letter counts, taking at most nine digits; 2 and 3 with three letters
-     * each give 9. No digits give 1.
+     * Product of the digits' letter counts, taking at most eight digits, as many as are spelled
+     * out; 2 and 3 with three letters each give 9. No digits give 1.
      */
     private int countCombinations(List<Integer> digits) {
         int size = digits.size();
         int resultsCount = 1;
         for (int i = 0; i < size; i++) {
             resultsCount *= letterCounts[digits.get(i)];
-            if (i == 8) {
+            if (i == 7) {
                 break;
             }
         }
@@ -387,7 +390,7 @@ public class SearchInteractor {
      * Synchronized so concurrent callers push queries one at a time.
      */
     public synchronized void setQuery(String query) {
-        this.query.a(query);
+        this.query.accept(query);
     }
 
     /**

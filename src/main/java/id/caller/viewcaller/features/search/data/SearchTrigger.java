@@ -1,9 +1,9 @@
 package id.caller.viewcaller.features.search.data;
 
-import c.e.b.b_2;
-import c.e.b.c_2;
+import com.jakewharton.rxrelay2.BehaviorRelay;
+import com.jakewharton.rxrelay2.PublishRelay;
 
-import e.a.m;
+import io.reactivex.Observable;
 
 import id.caller.viewcaller.di.scopes.Main;
 
@@ -25,22 +25,22 @@ public class SearchTrigger {
     /**
      * The enabled value starts as true.
      */
-    private final b_2 <Boolean> enabled = b_2.c(true);
-    private final c_2<Long> queryTimes = c_2.j();
+    private final BehaviorRelay<Boolean> enabled = BehaviorRelay.createDefault(true);
+    private final PublishRelay<Long> queryTimes = PublishRelay.create();
 
     public void setEnabled(boolean enabled) {
-        this.enabled.a(enabled);
+        this.enabled.accept(enabled);
     }
 
     public boolean isQueryPending() {
-        return queryTimes.i();
+        return queryTimes.hasObservers();
     }
 
-    public m<Long> observeQueryTimes() {
-        return queryTimes.a(300L, TimeUnit.MILLISECONDS);
+    public Observable<Long> observeQueryTimes() {
+        return queryTimes.debounce(300L, TimeUnit.MILLISECONDS);
     }
 
-    public m<Boolean> observeEnabled() {
+    public Observable<Boolean> observeEnabled() {
         return enabled;
     }
 
@@ -48,6 +48,6 @@ public class SearchTrigger {
      * Passes the current wall-clock time in milliseconds to queryTimes.
      */
     public void markQueryTime() {
-        queryTimes.a(System.currentTimeMillis());
+        queryTimes.accept(System.currentTimeMillis());
     }
 }

@@ -18,10 +18,12 @@ import id.caller.viewcaller.features.search.data.SearchInteractor;
 import id.caller.viewcaller.features.search.data.SearchTrigger;
 import id.caller.viewcaller.features.search.model.IdentifiedNumber;
 
-import e.a.m;
-import e.a.q;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
 import id.caller.viewcaller.di.qualifiers.Dialpad;
@@ -32,13 +34,13 @@ import id.caller.viewcaller.features.id.LimitException;
 import id.caller.viewcaller.features.id.LookupMode;
 import id.caller.viewcaller.features.player.AudioItem;
 
-import l.a.a_2;
-
 import java.io.File;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Drives the search screen. It feeds the view contact results, the current query, and the dialpad
@@ -51,7 +53,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
     /**
      * Holds every subscription made in onFirstViewAttach so onDestroy can drop them together.
      */
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final SearchInteractor searchSource;
     private final SearchTrigger trigger;
     private final CallerIdRepository contacts;
@@ -80,28 +82,28 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
      * and the flag true, which showResult turns into the alert dialog. Every other error is handed
      * on unchanged.
      */
-    private q<IdentifiedNumber> onSearchError(String query, Throwable error) {
+    private Single<IdentifiedNumber> onSearchError(String query, Throwable error) {
         if (error instanceof LimitException) {
-            return q.b(new IdentifiedNumber(query, "", true));
+            return Single.just(new IdentifiedNumber(query, "", true));
         } else {
-            return q.a(error);
+            return Single.error(error);
         }
     }
 
     /**
-     * Digit-only queries go to the caller ID lookup in SEARCH mode. The name comes from the entry
+     * Non-empty digit-only queries go to the caller ID lookup in SEARCH mode. The name comes from the entry
      * under the map's first key, or is empty when the map is empty. Other queries resolve to the
      * query with an empty name and no lookup.
      */
-    private m<IdentifiedNumber> searchNumber(String query) {
-        if (TextUtils.isDigitsOnly(query)) {
+    private Observable<IdentifiedNumber> searchNumber(String query) {
+        if (!TextUtils.isEmpty(query) && TextUtils.isDigitsOnly(query)) {
             return contacts.lookupNumbers(Collections.singletonList(query), LookupMode.SEARCH)
-                           .d(entities -> entities.size() > 0 ? entities.get(entities.keySet().iterator().next()).getName() : "")
-                           .d(name -> new IdentifiedNumber(query, name, false))
-                           .e(error -> onSearchError(query, error))
-                           .b();
+                           .map(entities -> entities.size() > 0 ? entities.get(entities.keySet().iterator().next()).getName() : "")
+                           .map(name -> new IdentifiedNumber(query, name, false))
+                           .onErrorResumeNext(error -> onSearchError(query, error))
+                           .toObservable();
         } else {
-            return m.b(new IdentifiedNumber(query, "", false));
+            return Observable.just(new IdentifiedNumber(query, "", false));
         }
     }
 
@@ -110,46 +112,46 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
         super.onFirstViewAttach();
         // Each subscription below is added to disposables right away so none outlives the
         // presenter.
-        c_2 disposable = searchSource.getResults()
-                                     .b(e.a.b0.b_2.b())
-                                     .a(e.a.v.c.a_2.a())
-                                     .a(getViewState()::updateList, a_2::a);
+        Disposable disposable = searchSource.getResults()
+                                     .subscribeOn(Schedulers.io())
+                                     .observeOn(AndroidSchedulers.mainThread())
+                                     .subscribe(getViewState()::updateList, Timber::e);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
 
         // Every query-time event toggles the dialpad; the event's value is ignored.
-        disposable = trigger.observeQueryTimes().b(e.a.b0.b_2.b())
-                            .a(e.a.v.c.a_2.a())
-                            .a(v -> getViewState().toggleDialpad(), a_2::a);
+        disposable = trigger.observeQueryTimes().subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(v -> getViewState().toggleDialpad(), Timber::e);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
 
-        disposable = trigger.observeEnabled().b(e.a.b0.b_2.b())
-                            .a(e.a.v.c.a_2.a())
-                            .a(getViewState()::toggleSearch, a_2::a);
+        disposable = trigger.observeEnabled().subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(getViewState()::toggleSearch, Timber::e);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
 
-        disposable = searchSource.getQueries().b()
-                                 .b(e.a.b0.b_2.b())
-                                 .a(e.a.v.c.a_2.a())
-                                 .a(getViewState()::updateQuery, a_2::a);
+        disposable = searchSource.getQueries().distinctUntilChanged()
+                                 .subscribeOn(Schedulers.io())
+                                 .observeOn(AndroidSchedulers.mainThread())
+                                 .subscribe(getViewState()::updateQuery, Timber::e);
 
-        disposables.c(disposable);
+        disposables.add(disposable);
 
         // only this search type looks typed numbers up in the caller id service
         if (searchType == 0) {
             // Each query is logged and passes a 500 ms step before searchNumber resolves it.
             // Failures that onSearchError does not convert reach logError.
-            disposable = searchSource.getQueries().b()
-                                     .b(s -> a_2.c("Query: %s", s))
-                                     .a(500L, TimeUnit.MILLISECONDS)
-                                     .b(this::searchNumber)
-                                     .b(e.a.b0.b_2.b())
-                                     .a(e.a.v.c.a_2.a())
-                                     .a(this::showResult, this::logError);
+            disposable = searchSource.getQueries().distinctUntilChanged()
+                                     .doOnNext(s -> Timber.i("Query: %s", s))
+                                     .debounce(500L, TimeUnit.MILLISECONDS)
+                                     .flatMap(this::searchNumber)
+                                     .subscribeOn(Schedulers.io())
+                                     .observeOn(AndroidSchedulers.mainThread())
+                                     .subscribe(this::showResult, this::logError);
 
-            disposables.c(disposable);
+            disposables.add(disposable);
         }
 
         // Runs once, on first attach: dialpad mode opens the dialpad, otherwise the search field
@@ -162,7 +164,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
     }
 
     public void openMain() {
-        navigator.openScreen("main");
+        navigator.goToScreen("main");
     }
 
     /**
@@ -185,14 +187,14 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
         super.onDestroy();
         searchSource.dispose();
         AndroidApplication.releaseSearchComponent();
-        disposables.b();
+        disposables.clear();
     }
 
     /**
      * Logs the old and new query before replacing it.
      */
     public void search(String query) {
-        a_2.c("setNumberQuery search %s %s", searchSource.getQuery(), query);
+        Timber.i("setNumberQuery search %s %s", searchSource.getQuery(), query);
         searchSource.setQuery(query);
     }
 
@@ -201,7 +203,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
      */
     private void logError(Throwable throwable) {
         Crashlytics.logException(throwable);
-        a_2.a(throwable);
+        Timber.e(throwable);
     }
 
     /**
@@ -219,7 +221,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
     public void playRecord(MediaEntry mediaEntry) {
         // AudioItem gets the id, name, genre (the file path, as in shareRecord) and album.
         AudioItem audio = new AudioItem(mediaEntry.getId(), mediaEntry.getName(), mediaEntry.getGenre(), mediaEntry.getAlbum());
-        navigator.openScreenWithData("player", audio);
+        navigator.goToScreenWith("player", audio);
     }
 
     /**

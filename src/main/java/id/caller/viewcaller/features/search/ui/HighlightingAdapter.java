@@ -10,13 +10,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.crashlytics.android.Crashlytics;
 
-import id.caller.viewcaller.entities.ContactItem;
+import app.calls.model.ContactItem;
 
 import id.caller.viewcaller.features.search.model.ActionItem;
 import id.caller.viewcaller.features.search.model.ActionType;
 import id.caller.viewcaller.features.search.model.IdentifiedNumber;
 import id.caller.viewcaller.features.search.model.Match;
-import id.caller.viewcaller.features.search.model.MatchedItem;
 import id.caller.viewcaller.features.search.model.SearchItem;
 import id.caller.viewcaller.features.search.model.SearchResults;
 
@@ -25,7 +24,7 @@ import app.call.helpers.PhoneNormalizer;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 /**
  * Base for the search adapters: holds the item list, the query and the latest identified number,
@@ -139,7 +138,7 @@ public abstract class HighlightingAdapter<VH extends RecyclerView.ViewHolder> ex
                         item2.expanded = true;
                         item2.name = searchState.name;
                         Match match = new Match(item2.subtitle, 2);
-                        items.add(i, new MatchedItem(item2, match));
+                        items.add(i, new id.caller.viewcaller.features.search.model.ContactItem(item2, match));
                         notifyItemChanged(i);
                     } else {
                         notifyItemRemoved(i);

@@ -12,8 +12,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i_2;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,13 +39,20 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
 import com.eltaria.recorder.android9.R;
 
-import e.a.w.b_2;
-import e.a.w.c_2;
+import com.jakewharton.rxbinding2.widget.RxTextView;
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
 import id.caller.viewcaller.features.dialpad.ui.DialpadFragment;
@@ -53,16 +61,16 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
-
 import org.jetbrains.annotations.NotNull;
+
+import timber.log.Timber;
 
 /**
  * Search screen that lists either contacts or recordings, depending on the "type" argument. A
  * dialpad found under the tag "dialpad_fragment" may be shown over it, and the presenter is
  * disabled whenever the dialpad is shown.
  */
-public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchView, BackPressListener, SearchPeopleAdapter.PersonActionListener, SearchRecordingAdapter.RecordingActionListener {
+public class SearchFragment extends MvpAppCompatFragment implements SearchView, BackPressListener, SearchPeopleAdapter.PersonActionListener, SearchRecordingAdapter.RecordingActionListener {
 
     @BindView(R.id.root)
     ViewGroup root;
@@ -84,10 +92,10 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
      * false.
      */
     private boolean limitDialogShown = false;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private int getContentType() {
-        Bundle b = A();
+        Bundle b = getArguments();
         // Missing arguments or a missing "type" key give 0, which selects the people adapter.
         return (b != null) ? b.getInt("type", 0) : 0;
     }
@@ -95,54 +103,54 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
     private void startIntentSafely(Intent intent) {
         // A null intent is ignored rather than started.
         if (intent != null) {
-            IntentUtils.startActivitySafely(C(), intent);
+            IntentUtils.startActivitySafely(getContext(), intent);
         }
     }
 
-    private final RecyclerView.r scrollListener = new RecyclerView.r() {
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
-        public void a(@NotNull RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(@NotNull RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
 
-            a_2.c("onScrollStateChanged/ %s", newState);
+            Timber.i("onScrollStateChanged/ %s", newState);
             // When the list starts being dragged, the dialpad is hidden, and so is the keyboard if
             // the search field has focus, so the results are not covered.
             if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 setDialpadVisible(false);
-                if (searchText.hasFocus() && v() != null) {
-                    KeyboardUtils.hideKeyboard(v());
+                if (searchText.hasFocus() && getActivity() != null) {
+                    KeyboardUtils.hideKeyboard(getActivity());
                 }
             }
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
-            super.a(recyclerView, dx, dy);
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            super.onScrolled(recyclerView, dx, dy);
         }
     };
 
     private void setDialpadVisible(boolean visible) {
-        i_2 fm = H();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
-        Fragment dialpad = fm.a("dialpad_fragment");
+        Fragment dialpad = fm.findFragmentByTag("dialpad_fragment");
         // Nothing happens unless a dialpad was added earlier; without one, no transaction is
         // committed.
         if (dialpad != null) {
-            o ft = fm.a();
+            FragmentTransaction ft = fm.beginTransaction();
             // Rule: the presenter is disabled while the dialpad is shown and enabled again when it
             // is hidden. Hiding goes through the dialpad's own back handling, not through this
             // transaction.
-            if (visible && !dialpad.h0()) {
+            if (visible && !dialpad.isVisible()) {
                 presenter.setEnabled(false);
-                ft.e(dialpad);
-            } else if (!visible && dialpad.h0()) {
+                ft.show(dialpad);
+            } else if (!visible && dialpad.isVisible()) {
                 ((DialpadFragment) dialpad).onBackPressed();
                 presenter.setEnabled(true);
             }
             // Committed even when neither branch changed anything.
-            ft.b();
+            ft.commitAllowingStateLoss();
         }
     }
 
@@ -152,7 +160,7 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
         String number = "";
         int type = 0;
         boolean dialpad = true;
-        Bundle b = A();
+        Bundle b = getArguments();
         if (b != null) {
             // Bundle.getString returns null for a missing key, so the check keeps the empty
             // default.
@@ -182,50 +190,50 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
     @Override
     public void focusSearch() {
         // Show keyboard
-        KeyboardUtils.showKeyboard(v(), searchText);
+        KeyboardUtils.showKeyboard(getActivity(), searchText);
     }
 
     // region Fragment lifecycle
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onPause() {
+        super.onPause();
         // Keyboard hiding is skipped when there is no activity.
-        disposables.b();
+        disposables.clear();
 
         // Hide keyboard
-        androidx.fragment.app.d_2 activity = v();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             KeyboardUtils.hideKeyboard(activity);
         }
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // Text is read, converted and trimmed before it reaches presenter.search, so " 123 "
         // searches "123". Errors go to the logger, not the presenter, and the subscription is kept
         // in disposables.
-        super.o0();
+        super.onResume();
 
         // Rx search query
-        c_2 searchSubscription =
-                c.e.a.b.b_2.a(searchText)
-                        .c(c.e.a.b.c_2::b)
-                        .c(TextView::getText)
-                        .c(CharSequence::toString)
-                        .c(String::trim)
-                        .a(300L, TimeUnit.MILLISECONDS)
-                        .b(e.a.b0.b_2.b())
-                        .a(e.a.v.c.a_2.a())
-                        .a((e.a.x.e_2<String>) presenter::search, (e.a.x.e_2<Throwable>) a_2::a);
-        disposables.c(searchSubscription);
+        Disposable searchSubscription =
+                RxTextView.textChangeEvents(searchText)
+                        .map(TextViewTextChangeEvent::view)
+                        .map(TextView::getText)
+                        .map(CharSequence::toString)
+                        .map(String::trim)
+                        .debounce(300L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe((Consumer<String>) presenter::search, (Consumer<Throwable>) Timber::e);
+        disposables.add(searchSubscription);
     }
 
     // endregion
@@ -242,14 +250,14 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
     @OnClick(R.id.btn_back)
     @Override
     public void onBackPressed() {
-        i_2 fm = H();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
-        Fragment content = fm.a(R.id.root);
-        // If the fragment in R.id.root passes h0() and listens for back, it handles the press;
+        Fragment content = fm.findFragmentById(R.id.root);
+        // If the fragment in R.id.root is visible and listens for back, it handles the press;
         // otherwise the presenter opens main.
-        if (content != null && content.h0() && content instanceof BackPressListener) {
+        if (content != null && content.isVisible() && content instanceof BackPressListener) {
             ((BackPressListener) content).onBackPressed();
         } else
             presenter.openMain();
@@ -261,12 +269,12 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
 
     @Override
     public void toggleDialpad() {
-        i_2 fm = H();
+        FragmentManager fm = getFragmentManager();
         if (fm == null) {
             return;
         }
-        Fragment dialpad = fm.a("dialpad_fragment");
-        o ft = fm.a();
+        Fragment dialpad = fm.findFragmentByTag("dialpad_fragment");
+        FragmentTransaction ft = fm.beginTransaction();
         // The first toggle adds the dialpad and disables the presenter; later toggles alternate in
         // switchDialpad.
         if (dialpad == null) {
@@ -275,26 +283,26 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
         } else {
             switchDialpad(ft, dialpad);
         }
-        ft.b();
+        ft.commitAllowingStateLoss();
     }
 
-    private void switchDialpad(o ft, Fragment df) {
+    private void switchDialpad(FragmentTransaction ft, Fragment df) {
         // The presenter state is set opposite to the dialpad's new state.
-        if (df.h0()) {
+        if (df.isVisible()) {
             presenter.setEnabled(true);
-            ft.c(df);
+            ft.hide(df);
         } else {
             presenter.setEnabled(false);
-            ft.e(df);
+            ft.show(df);
         }
     }
 
-    private void addDialpad(o ft) {
+    private void addDialpad(FragmentTransaction ft) {
         // Uses the same arguments and defaults as providePresenter, so the dialpad and the
         // presenter start from the same number and type.
         String number = "";
         int type = 0;
-        Bundle b = A();
+        Bundle b = getArguments();
         if (b != null) {
             if (b.containsKey("number")) {
                 number = b.getString("number");
@@ -304,8 +312,8 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
             }
         }
 
-        ft.a(R.id.root, DialpadFragment.newInstance(number, type), "dialpad_fragment");
-        ft.a("dialpad");
+        ft.add(R.id.root, DialpadFragment.newInstance(number, type), "dialpad_fragment");
+        ft.addToBackStack("dialpad");
     }
 
     // endregion
@@ -331,7 +339,7 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
 
     @Override
     public void updateIdentifiedNumber(IdentifiedNumber state) {
-        // adapter is assigned only in a(), so these updates must not arrive before the view
+        // adapter is assigned only in onCreateView, so these updates must not arrive before the view
         // exists.
         adapter.onSearchStateChanged(state);
     }
@@ -343,16 +351,16 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
 
     @Override
     public void showIdentifyAlertDialog() {
-        Context context = C();
+        Context context = getContext();
         // Without a context, the flag stays false, so a later call can still show the dialog.
         if (context != null && !limitDialogShown) {
             limitDialogShown = true;
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
-            builder.b(R.string.limit_exceeded)
-                    .a(R.string.limit_reached_try_tomorrow)
-                    .a(android.R.string.ok, null)
-                    .a(true)
-                    .c();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
+            builder.setTitle(R.string.limit_exceeded)
+                    .setMessage(R.string.limit_reached_try_tomorrow)
+                    .setNegativeButton(android.R.string.ok, null)
+                    .setCancelable(true)
+                    .show();
         }
     }
 
@@ -362,7 +370,7 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
 
     @Override
     public void onCallClick(ContactItem c) {
-        Context context = C();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -371,7 +379,7 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
         // the call is still tracked below.
         if (c.subtitle != null) {
             String num = c.subtitle;
-            startIntentSafely(CallIntent.forNumber(num).toIntent(C()));
+            startIntentSafely(CallIntent.forNumber(num).toIntent(getContext()));
         } else if (c.photoUri != null) {
             ContactOpener.open(context, c.photoUri, false);
         } else {
@@ -386,26 +394,26 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
 
     @Override
     public void onInfoClick(ContactItem c) {
-        Intent contactInfo = new Intent(v(), ContactInfoActivity.class);
+        Intent contactInfo = new Intent(getActivity(), ContactInfoActivity.class);
         contactInfo.putExtra("contact_info", c.rowId);
         contactInfo.putExtra("contact_info_name", c.name);
         contactInfo.putExtra("contact_info_alt", c.subtitle);
-        b(contactInfo);
+        startActivity(contactInfo);
     }
 
     @Override
     public void onPhotoClick(MediaEntry media) {
-        presenter.openContact(media, v());
+        presenter.openContact(media, getActivity());
     }
 
     @Override
     public boolean onRecordingLongClick(MediaEntry media) {
         presenter.onRecordClick(media);
-        return false;
+        return true;
     }
 
     @Override
-    public void shareRecord(MediaEntry media) {
+    public void onShareClick(MediaEntry media) {
         presenter.shareRecord(media);
     }
 
@@ -413,7 +421,7 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
     public void onActionClick(String number, ActionType action) {
         switch (action) {
             case CALL:
-                androidx.fragment.app.d_2 activity = v();
+                FragmentActivity activity = getActivity();
                 IntentFactory.IntentBuilder intentBuilder = new IntentFactory.IntentBuilder(number);
                 intentBuilder.setFlag(false);
                 IntentUtils.startActivitySafely(activity, intentBuilder.build());
@@ -421,10 +429,10 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
                 navigator.trackCalledFrom("search");
                 break;
             case SEND_SMS:
-                IntentUtils.startActivitySafely(v(), IntentFactory.smsIntent(number));
+                IntentUtils.startActivitySafely(getActivity(), IntentFactory.createSmsIntent(number));
                 break;
             case UPDATE_CONTACT:
-                IntentUtils.startActivityWithErrorToast(v(), IntentFactory.updateContactIntent(number), R.string.activity_not_available);
+                IntentUtils.startActivityWithErrorToast(getActivity(), IntentFactory.updateContactIntent(number), R.string.activity_not_available);
                 break;
             // Any other action type is ignored.
             default:
@@ -437,12 +445,12 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
     // region Fragment Lifecycle
 
     @Override
-    public View a(@NonNull LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inf, ViewGroup parent, Bundle savedInstanceState) {
         View root = inf.inflate(R.layout.fmt_search, parent, false);
         // Injection must come before navigator is used, and binding before searchList and
         // searchText are touched below.
         AppComponent.getInstance().inject(this);
-        unbinder = ButterKnife.a(this, root);
+        unbinder = ButterKnife.bind(this, root);
 
         // Type 0 shows people; every other value shows recordings.
         if (getContentType() == 0) {
@@ -453,7 +461,7 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
             searchList.setAdapter(((SearchRecordingAdapter) adapter));
         }
 
-        searchList.setLayoutManager(new LinearLayoutManager(C()));
+        searchList.setLayoutManager(new LinearLayoutManager(getContext()));
         searchList.addOnScrollListener(scrollListener);
 
         // Focusing the search field hides the dialpad.
@@ -467,14 +475,14 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
     }
 
     @Override
-    public Animation a(int transit, boolean enter, int nextAnim) {
+    public Animation onCreateAnimation(int transit, boolean enter, int nextAnim) {
         Animation anim = null;
         // Without an animation resource id, nothing is loaded and null is returned.
         if (nextAnim != 0) {
-            anim = super.a(transit, enter, nextAnim);
+            anim = super.onCreateAnimation(transit, enter, nextAnim);
         }
         if (anim != null) {
-            View view = X();
+            View view = getView();
             int type = view.getLayerType();
             // Uses a hardware layer while the animation runs and restores the previous layer type
             // when it ends.
@@ -503,7 +511,7 @@ public class SearchFragment extends com.arellomobile.mvp.e_2 implements SearchVi
         data.putString("number", number == null ? "" : number);
         data.putInt("type", type);
         data.putBoolean("dialpad", dialpadVisible);
-        fragment.m(data);
+        fragment.setArguments(data);
         return fragment;
     }
 }

@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.eltaria.recorder.android9.R;
 
 /**
- * Fills root, searchList and searchText and wires the app bar and back buttons. After a() those
+ * Fills root, searchList and searchText and wires the app bar and back buttons. After unbind() those
  * fields are null, so fragment code must not read them once unbound.
  */
 public class SearchFragment_ViewBinding implements Unbinder {
@@ -28,21 +28,21 @@ public class SearchFragment_ViewBinding implements Unbinder {
     public SearchFragment_ViewBinding(final SearchFragment fragment, View view) {
         target = fragment;
 
-        fragment.root = d_2.b(view, R.id.root, "field 'root'", ViewGroup.class);
-        fragment.searchList = d_2.b(view, R.id.list, "field 'searchList'", RecyclerView.class);
-        fragment.searchText = d_2.b(view, R.id.search_text, "field 'searchText'", AppCompatEditText.class);
+        fragment.root = Utils.findRequiredViewAsType(view, R.id.root, "field 'root'", ViewGroup.class);
+        fragment.searchList = Utils.findRequiredViewAsType(view, R.id.list, "field 'searchList'", RecyclerView.class);
+        fragment.searchText = Utils.findRequiredViewAsType(view, R.id.search_text, "field 'searchText'", AppCompatEditText.class);
 
-        appBarButton = d_2.a(view, R.id.appbar, "method 'onAppBarClicked'");
-        appBarButton.setOnClickListener(new b_2() {
-            public void a(View clicked) {
+        appBarButton = Utils.findRequiredView(view, R.id.appbar, "method 'onAppBarClicked'");
+        appBarButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 fragment.onAppBarClicked();
             }
         });
 
         // The back button runs the same onBackPressed as a system back press.
-        backButton = d_2.a(view, R.id.btn_back, "method 'onBackPressed'");
-        backButton.setOnClickListener(new b_2() {
-            public void a(View clicked) {
+        backButton = Utils.findRequiredView(view, R.id.btn_back, "method 'onBackPressed'");
+        backButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 fragment.onBackPressed();
             }
         });
@@ -50,7 +50,7 @@ public class SearchFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SearchFragment fragment = target;
         // A second unbind throws instead of clearing fields that are already null.
         if (fragment == null) {

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.eltaria.recorder.android9.R;
 
-import id.caller.viewcaller.entities.ContactItem;
+import app.calls.model.ContactItem;
 import app.call.helpers.ContactPhotoLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -27,7 +27,6 @@ import id.caller.viewcaller.features.search.model.ActionItem;
 import id.caller.viewcaller.features.search.model.ActionType;
 import id.caller.viewcaller.features.search.model.CallItem;
 import id.caller.viewcaller.features.search.model.Match;
-import id.caller.viewcaller.features.search.model.MatchedItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,7 +110,8 @@ public class SearchPeopleAdapter extends HighlightingAdapter<SearchPeopleAdapter
     }
 
     private void bindPerson(PeopleViewHolder holder, int position) {
-        MatchedItem contactSearchItem = (MatchedItem) items.get(position);
+        id.caller.viewcaller.features.search.model.ContactItem contactSearchItem =
+                (id.caller.viewcaller.features.search.model.ContactItem) items.get(position);
         final ContactItem contact = (ContactItem) contactSearchItem.contact;
         Match match = contactSearchItem.match;
         ContactPhotoLoader.loadPhotoInto(contact.thumbUri, contact.photoBitmap, holder.photoholder, holder.photo);

@@ -22,13 +22,13 @@ import app.call.helpers.ContactPhotoLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import id.caller.viewcaller.features.search.model.ContactItem;
 import id.caller.viewcaller.features.search.model.Match;
-import id.caller.viewcaller.features.search.model.MatchedItem;
 
-import logging.util.Logger;
+import logging.core.Logger;
 
 /**
- * Search results over recordings; every row is a MatchedItem wrapping a MediaEntry.
+ * Search results over recordings; every row is a ContactItem wrapping a MediaEntry.
  */
 public class SearchRecordingAdapter extends HighlightingAdapter<SearchRecordingAdapter.SearchRecordingViewHolder> {
     private final RecordingActionListener listener;
@@ -42,7 +42,7 @@ public class SearchRecordingAdapter extends HighlightingAdapter<SearchRecordingA
         // Any exception while binding, such as an item of another type, is logged instead of
         // thrown, and the steps after it are skipped for that row.
         try {
-            MatchedItem contactItem = (MatchedItem) items.get(position);
+            ContactItem contactItem = (ContactItem) items.get(position);
             final MediaEntry recording = (MediaEntry) contactItem.contact;
             Match match = contactItem.match;
             holder.name.setText(recording.getName());
@@ -100,7 +100,7 @@ public class SearchRecordingAdapter extends HighlightingAdapter<SearchRecordingA
     }
 
     /**
-     * Holder for item_recording rows; the time view id comes from butterknife.R, not the app's R.
+     * Holder for item_recording rows.
      */
     static class SearchRecordingViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.frame)
@@ -111,7 +111,7 @@ public class SearchRecordingAdapter extends HighlightingAdapter<SearchRecordingA
         ImageView type;
         @BindView(R.id.name)
         TextView name;
-        @BindView(butterknife.R.id.time)
+        @BindView(R.id.time)
         TextView time;
         @BindView(R.id.duration)
         TextView duration;

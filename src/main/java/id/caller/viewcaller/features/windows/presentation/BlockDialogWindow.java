@@ -22,12 +22,15 @@ import app.analytics.CompositeAnalytics;
 import app.call.service.PhoneNumberChecker;
 import app.call.service.WindowController;
 
-import e.a.b0.b_2;
-import e.a.q;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.features.id.CallerIdRepository;
 import id.caller.viewcaller.features.windows.data.services.EndCallService;
 import id.caller.viewcaller.features.windows.presentation.floatingview.PopupView;
+
+import timber.log.Timber;
 
 /**
  * Non-cancelable window that blocks a number and can also report it as spam. Every exit stops
@@ -59,11 +62,11 @@ public class BlockDialogWindow extends BaseWindow {
 
     private void reportIfChecked(boolean reportSpam) {
         if (reportSpam) {
-            q.b(number)
-                    .a(callerIdRepository::reportSpamByNumber)
-                    .b(b_2.b())
-                    .a(e.a.v.c.a_2.a())
-                    .a(
+            Single.just(number)
+                    .flatMap(callerIdRepository::reportSpamByNumber)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(
                             this::onSpamReported,
                             this::logError);
             // Tracked whenever reporting was requested, whatever the report's outcome.
@@ -73,7 +76,7 @@ public class BlockDialogWindow extends BaseWindow {
 
     private void stopCallService() {
         context.stopService(new Intent(context, EndCallService.class));
-        windowData.stop();
+        windowData.removeAllWindows();
     }
 
     private void showSuccessToast() {
@@ -119,11 +122,11 @@ public class BlockDialogWindow extends BaseWindow {
         // The chain is not stored, so blocking, the spam report and the toast continue after the
         // window is gone. Reporting is chained after the block step.
         blockRepository.observeBlocked(number)
-                .b(b_2.b())
-                .a(blockActions::trackNumberBlocked)
-                .a(() -> reportIfChecked(reportSpam))
-                .a(e.a.v.c.a_2.a())
-                .a(this::showSuccessToast, this::logError);
+                .subscribeOn(Schedulers.io())
+                .doOnComplete(blockActions::trackNumberBlocked)
+                .doOnComplete(() -> reportIfChecked(reportSpam))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showSuccessToast, this::logError);
         // Runs without waiting for the block to finish.
         stopCallService();
     }
@@ -134,11 +137,11 @@ public class BlockDialogWindow extends BaseWindow {
     }
 
     private void logError(Throwable throwable) {
-        l.a.a_2.a(throwable);
+        Timber.e(throwable);
         Crashlytics.logException(throwable);
     }
 
     private void onSpamReported(int nb) {
-        l.a.a_2.c("Spam reported %s !", number);
+        Timber.i("Spam reported %s !", number);
     }
 }

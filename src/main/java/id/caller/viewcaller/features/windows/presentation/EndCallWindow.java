@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.eltaria.recorder.android9.R;
-import com.eltaria.recorder.android9.data.model.CallData;
+import com.eltaria.recorder.android9.calls.data.CallData;
 import com.crashlytics.android.Crashlytics;
 
 import app.analytics.CompositeAnalytics;
@@ -37,9 +37,11 @@ import app.call.helpers.IntentFactory;
 import app.call.helpers.ViewVisibilityUtils;
 import app.calllog.CallerInfoLookup;
 
-import e.a.q;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
 import id.caller.viewcaller.features.id.CallerIdEntity;
@@ -51,6 +53,8 @@ import id.caller.viewcaller.features.windows.presentation.floatingview.PopupView
 
 import java.util.Collections;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Non-cancelable popup shown after a call. It shows caller details and a looked-up name, and every
@@ -103,7 +107,7 @@ public class EndCallWindow extends BaseWindow {
     private final String number;
     private final boolean hideBlock;
     private final boolean adsEnabled;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private CallData caller;
     private PhoneInfo callerDetails;
     private String callerName;
@@ -112,13 +116,12 @@ public class EndCallWindow extends BaseWindow {
 
     public EndCallWindow(Context context, WindowController eventBus, String number, boolean hideBlock,
                          CompositeAnalytics actions, CallData caller,
-                         CallerIdRepository callerIdRepository) {
+                         CallerIdRepository callerIdRepository, boolean adsEnabled) {
         super(context, "end_call", eventBus);
         this.number = number;
         this.actions = actions;
         this.hideBlock = hideBlock;
-        // Fixed to false, so the ad layout is always hidden.
-        adsEnabled = false;
+        this.adsEnabled = adsEnabled;
         this.eventBus = eventBus;
         this.callerIdRepository = callerIdRepository;
         this.caller = caller;
@@ -154,27 +157,27 @@ public class EndCallWindow extends BaseWindow {
     }
 
     private void loadCallerRecord() {
-        c_2 subscription = q.b(number)
-                .d(Collections::singletonList)
-                .a(callerIdRepository::lookupNumbers)
-                .a(caller -> {
+        Disposable subscription = Single.just(number)
+                .map(Collections::singletonList)
+                .flatMap(callerIdRepository::lookupNumbers)
+                .flatMap(caller -> {
                     // A missing entry and an entry with an empty name both fall back to a record
                     // named with the display name.
                     if (caller.containsKey(number)) {
                         final CallerIdEntity callerIdEntity = caller.get(number);
                         if (!TextUtils.isEmpty(callerIdEntity.getName())) {
-                            return q.b(callerIdEntity);
+                            return Single.just(callerIdEntity);
                         } else {
-                            return q.b(CallerIdEntity.create(number, getDisplayName()));
+                            return Single.just(CallerIdEntity.create(number, getDisplayName()));
                         }
                     } else {
-                        return q.b(CallerIdEntity.create(number, getDisplayName()));
+                        return Single.just(CallerIdEntity.create(number, getDisplayName()));
                     }
                 })
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .a(this::showCallerRecord, this::logError);
-        disposables.c(subscription);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showCallerRecord, this::logError);
+        disposables.add(subscription);
     }
 
     private void hideAdsIfDisabled() {
@@ -192,7 +195,7 @@ public class EndCallWindow extends BaseWindow {
     protected void releaseResources() {
         super.releaseResources();
 
-        disposables.b();
+        disposables.clear();
         popupManager.dismiss();
         unbinder.unbind();
         unbinder = null;
@@ -215,7 +218,7 @@ public class EndCallWindow extends BaseWindow {
         } else {
             info = callerDetails.region + ", " + callerDetails.number;
         }
-        l.a.a_2.c("caller textInfo %s", info);
+        Timber.i("caller textInfo %s", info);
         infoView.setText(info);
 
         String textDate = CallerInfoLookup.lastCallDate(context, number);
@@ -342,7 +345,7 @@ public class EndCallWindow extends BaseWindow {
     }
 
     private void logError(Throwable throwable) {
-        l.a.a_2.a(throwable);
+        Timber.e(throwable);
         adsLayout.setVisibility(View.GONE);
         if (throwable instanceof LimitException) {
             Toast.makeText(context, limitMessage, Toast.LENGTH_SHORT).show();
@@ -357,7 +360,7 @@ public class EndCallWindow extends BaseWindow {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException ae) {
-            l.a.a_2.a(ae);
+            Timber.e(ae);
             Crashlytics.logException(ae);
             Toast.makeText(context, context.getString(R.string.activity_not_available), Toast.LENGTH_SHORT).show();
         }

@@ -39,20 +39,18 @@ public class EndCallWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.nameView = Utils.b(source, R.id.name, "field 'nameView'", TextView.class);
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.topBanner = Utils.b(source, R.id.top_banner, "field 'topBanner'", ViewGroup.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.topBanner = Utils.findRequiredViewAsType(source, R.id.top_banner, "field 'topBanner'", ViewGroup.class);
     // stub is bound as a plain View, with no type cast.
     target.stub = Utils.findRequiredView(source, R.id.stub, "field 'stub'");
-    // The id here comes from butterknife.R, not the app's R class; it must match the id used in
-    // the layout.
-    target.infoView = Utils.b(source, butterknife.R.id.info, "field 'infoView'", TextView.class);
-    target.lastCallView = Utils.b(source, R.id.last_call_date, "field 'lastCallView'", TextView.class);
-    target.country = Utils.b(source, R.id.country, "field 'country'", TextView.class);
+    target.infoView = Utils.findRequiredViewAsType(source, R.id.info, "field 'infoView'", TextView.class);
+    target.lastCallView = Utils.findRequiredViewAsType(source, R.id.last_call_date, "field 'lastCallView'", TextView.class);
+    target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
     // view_contact is both a field and a click target. It is looked up once and then cast for
-    // viewBtn with Utils.a.
+    // viewBtn with Utils.castView.
     view = Utils.findRequiredView(source, R.id.view_contact, "field 'viewBtn' and method 'onViewClicked'");
-    target.viewBtn = Utils.a(view, R.id.view_contact, "field 'viewBtn'", TextView.class);
+    target.viewBtn = Utils.castView(view, R.id.view_contact, "field 'viewBtn'", TextView.class);
     viewContactView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +58,7 @@ public class EndCallWindow_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.adsLayout = Utils.b(source, R.id.ad_root, "field 'adsLayout'", ViewGroup.class);
+    target.adsLayout = Utils.findRequiredViewAsType(source, R.id.ad_root, "field 'adsLayout'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,16 +126,16 @@ public class EndCallWindow_ViewBinding implements Unbinder {
     });
     // btn_save, btn_edit and btn_block are each bound twice: once above as click targets, and here
     // as the first member of a group with their text and image views. btn_message has no group.
-    target.saveBtn = Utils.b(Utils.findRequiredView(source, R.id.btn_save, "field 'saveBtn'"), Utils.findRequiredView(source, R.id.text_save, "field 'saveBtn'"), Utils.findRequiredView(source, R.id.image_save, "field 'saveBtn'"));
-    target.editBtn = Utils.b(Utils.findRequiredView(source, R.id.btn_edit, "field 'editBtn'"), Utils.findRequiredView(source, R.id.text_edit, "field 'editBtn'"), Utils.findRequiredView(source, R.id.image_edit, "field 'editBtn'"));
-    target.blockBtn = Utils.b(Utils.findRequiredView(source, R.id.btn_block, "field 'blockBtn'"), Utils.findRequiredView(source, R.id.text_block, "field 'blockBtn'"), Utils.findRequiredView(source, R.id.image_block, "field 'blockBtn'"));
+    target.saveBtn = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.btn_save, "field 'saveBtn'"), Utils.findRequiredView(source, R.id.text_save, "field 'saveBtn'"), Utils.findRequiredView(source, R.id.image_save, "field 'saveBtn'"));
+    target.editBtn = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.btn_edit, "field 'editBtn'"), Utils.findRequiredView(source, R.id.text_edit, "field 'editBtn'"), Utils.findRequiredView(source, R.id.image_edit, "field 'editBtn'"));
+    target.blockBtn = Utils.listFilteringNull(Utils.findRequiredView(source, R.id.btn_block, "field 'blockBtn'"), Utils.findRequiredView(source, R.id.text_block, "field 'blockBtn'"), Utils.findRequiredView(source, R.id.image_block, "field 'blockBtn'"));
 
     // Colour, drawables and strings are read once at bind time and are not cleared by unbind.
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.spamColor = ContextCompat.a(context, R.color.redButton);
-    target.spamDrawable = ContextCompat.c(context, R.drawable.view_caller_bg_spam);
-    target.placeholder = ContextCompat.c(context, R.drawable.avatar_endcall);
+    target.spamColor = ContextCompat.getColor(context, R.color.redButton);
+    target.spamDrawable = ContextCompat.getDrawable(context, R.drawable.view_caller_bg_spam);
+    target.placeholder = ContextCompat.getDrawable(context, R.drawable.avatar_endcall);
     target.spamText = res.getString(R.string.nb_spam_reports);
     target.identifying = res.getString(R.string.identifying);
     target.lastCallText = res.getString(R.string.last_call);

@@ -22,7 +22,7 @@ import butterknife.Unbinder;
 
 import com.balysv.materialripple.MaterialRippleLayout;
 import com.eltaria.recorder.android9.R;
-import com.eltaria.recorder.android9.contacts.model.CallData;
+import com.eltaria.recorder.android9.calls.data.CallData;
 
 import app.data.model.PhoneInfo;
 
@@ -30,9 +30,11 @@ import app.calllog.CallerInfoLookup;
 import app.calllog.RecordingCheck;
 import app.call.service.WindowController;
 
-import e.a.q;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.features.id.CallerIdEntity;
 import id.caller.viewcaller.features.id.CallerIdRepository;
@@ -41,7 +43,7 @@ import id.caller.viewcaller.features.windows.data.services.StartCallService;
 
 import java.util.Collections;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Shows the number details, the last call date and the caller's name. The name comes from the
@@ -67,7 +69,7 @@ public class StartCallWindow extends BaseWindow {
     @BindDrawable(R.drawable.view_caller_bg_top) Drawable normalBackground;
     @BindView(R.id.rippleLayout) MaterialRippleLayout rippleLayout;
     private Unbinder unbinder;
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final CallerIdRepository contactSource;
     private final String phoneNumber;
     private final boolean refreshEnabled;
@@ -76,7 +78,7 @@ public class StartCallWindow extends BaseWindow {
     private CallData contact;
 
     /**
-     * Reposts itself every 1000 ms until releaseResources removes it. If rippleLayout.a() throws,
+     * Reposts itself every 1000 ms until releaseResources removes it. If rippleLayout.performRipple() throws,
      * postDelayed is skipped and the loop ends. The null check covers rippleLayout after unbind
      * has cleared it.
      */
@@ -85,11 +87,11 @@ public class StartCallWindow extends BaseWindow {
         public void run() {
             try {
                 if (rippleLayout != null) {
-                    rippleLayout.a();
+                    rippleLayout.performRipple();
                 }
                 refreshHandler.postDelayed(this, 1000);
             } catch (Exception e) {
-                a_2.a(e);
+                Timber.e(e);
             }
         }
     };
@@ -109,7 +111,7 @@ public class StartCallWindow extends BaseWindow {
         // Must come after the field assignments: inflateLayout reads refreshEnabled, bindDetails
         // reads numberInfo, and updateName reads contact and phoneNumber.
         renderWindow();
-        a_2.c("WINDOW/ START CREATE");
+        Timber.i("WINDOW/ START CREATE");
 
     }
 
@@ -133,24 +135,24 @@ public class StartCallWindow extends BaseWindow {
      * onLoadError.
      */
     private void loadContact() {
-        c_2 query = q.b(phoneNumber)
-                .d(Collections::singletonList)
-                .a(contactSource::lookupNumbers)
-                .a(map -> {
+        Disposable query = Single.just(phoneNumber)
+                .map(Collections::singletonList)
+                .flatMap(contactSource::lookupNumbers)
+                .flatMap(map -> {
                     if (map.containsKey(phoneNumber)) {
                         CallerIdEntity entity = map.get(phoneNumber);
                         if (!TextUtils.isEmpty(entity.getName())) {
-                            return q.b(entity);
+                            return Single.just(entity);
                         }
-                        return q.b(CallerIdEntity.create(phoneNumber, getDisplayName()));
+                        return Single.just(CallerIdEntity.create(phoneNumber, getDisplayName()));
                     }
-                    return q.b(CallerIdEntity.create(phoneNumber, getDisplayName()));
+                    return Single.just(CallerIdEntity.create(phoneNumber, getDisplayName()));
                 })
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .a(this::showContact, this::onLoadError);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showContact, this::onLoadError);
 
-        disposables.c(query);
+        disposables.add(query);
     }
 
     /**
@@ -161,14 +163,14 @@ public class StartCallWindow extends BaseWindow {
         try {
             refreshHandler.postDelayed(refreshTask, 1000);
         } catch (Exception e) {
-            a_2.a(e);
+            Timber.e(e);
         }
     }
 
     @Override
     protected void releaseResources() {
         super.releaseResources();
-        disposables.b();
+        disposables.clear();
         // refreshHandler stays null when refreshEnabled is false.
         if (refreshHandler != null) {
             refreshHandler.removeCallbacks(refreshTask);
@@ -262,7 +264,7 @@ public class StartCallWindow extends BaseWindow {
      * LimitException also shows a toast.
      */
     private void onLoadError(Throwable throwable) {
-        a_2.a(throwable);
+        Timber.e(throwable);
         if (throwable instanceof LimitException) {
             Toast.makeText(context, limitMessage, Toast.LENGTH_SHORT).show();
         }

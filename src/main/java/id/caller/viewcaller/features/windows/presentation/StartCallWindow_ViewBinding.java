@@ -30,12 +30,12 @@ public class StartCallWindow_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rippleLayout = Utils.b(source, R.id.rippleLayout, "field 'rippleLayout'", MaterialRippleLayout.class);
-    target.nameView = Utils.b(source, R.id.name, "field 'nameView'", TextView.class);
-    target.numberView = Utils.b(source, R.id.number, "field 'numberView'", TextView.class);
-    target.countryView = Utils.b(source, R.id.country, "field 'countryView'", TextView.class);
-    target.networkView = Utils.b(source, R.id.network, "field 'networkView'", TextView.class);
-    target.lastdateView = Utils.b(source, R.id.last_date, "field 'lastdateView'", TextView.class);
+    target.rippleLayout = Utils.findRequiredViewAsType(source, R.id.rippleLayout, "field 'rippleLayout'", MaterialRippleLayout.class);
+    target.nameView = Utils.findRequiredViewAsType(source, R.id.name, "field 'nameView'", TextView.class);
+    target.numberView = Utils.findRequiredViewAsType(source, R.id.number, "field 'numberView'", TextView.class);
+    target.countryView = Utils.findRequiredViewAsType(source, R.id.country, "field 'countryView'", TextView.class);
+    target.networkView = Utils.findRequiredViewAsType(source, R.id.network, "field 'networkView'", TextView.class);
+    target.lastdateView = Utils.findRequiredViewAsType(source, R.id.last_date, "field 'lastdateView'", TextView.class);
     target.topBanner = Utils.findRequiredView(source, R.id.top_banner, "field 'topBanner'");
     view = Utils.findRequiredView(source, R.id.close, "method 'onCloseClicked'");
     closeView = view;
@@ -49,8 +49,8 @@ public class StartCallWindow_ViewBinding implements Unbinder {
 
     Context context = source.getContext();
     Resources res = context.getResources();
-    target.spamBackground = ContextCompat.c(context, R.drawable.view_caller_bg_spam);
-    target.normalBackground = ContextCompat.c(context, R.drawable.view_caller_bg_top);
+    target.spamBackground = ContextCompat.getDrawable(context, R.drawable.view_caller_bg_spam);
+    target.normalBackground = ContextCompat.getDrawable(context, R.drawable.view_caller_bg_top);
     target.lastCallText = res.getString(R.string.last_call);
     target.spamText = res.getString(R.string.nb_spam_reports);
     target.typeLandline = res.getString(R.string.number_type_landline);

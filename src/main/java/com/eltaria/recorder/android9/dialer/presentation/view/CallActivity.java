@@ -36,7 +36,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
 
     @Call
     @Inject
-    protected j.a.a.e_2 callRouter;
+    protected ru.terrakok.cicerone.NavigatorHolder callRouter;
 
     private PowerManager powerManager;
     private PowerManager.WakeLock wakeLock;
@@ -45,10 +45,10 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
      * NamedScreen commands go to backToRoot. IndexScreen commands end in the empty
      * showScreenByName, and everything else goes to the base navigator.
      */
-    protected j.a.a.d_2 fragmentNavigator =
+    protected ru.terrakok.cicerone.Navigator fragmentNavigator =
             new BaseFragmentNavigator(f(), R.id.container_fragment) {
                 @Override
-                public void dispatch(j.a.a.g.c_2 cmd) {
+                public void dispatch(ru.terrakok.cicerone.commands.Command cmd) {
                     if (cmd instanceof NamedScreen) {
                         backToRoot((NamedScreen) cmd);
                     } else if (cmd instanceof IndexScreen) {
@@ -66,12 +66,12 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
                 @Override
                 protected void finishApp() {
                     finish();
-                    l.a.a_2.a("breakpoint");
+                    timber.log.Timber.d("breakpoint");
                 }
 
                 @Override
                 protected Fragment createFragment(String screenName, Object attachObject) {
-                    l.a.a_2.a("breakpoint %s", screenName);
+                    timber.log.Timber.d("breakpoint %s", screenName);
                     switch (screenName) {
                         case "call":
                             return CallFragment.newInstance();
@@ -81,7 +81,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
 
                 @Override
                 protected void performTransition(
-                        j.a.a.g.c_2 cmd,
+                        ru.terrakok.cicerone.commands.Command cmd,
                         Fragment currentFragment,
                         Fragment nextFragment,
                         o fragmentTransaction) {
@@ -96,7 +96,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
     protected void h() {
         super.h();
         ActivityVisibilityTracker.onActivityShown();
-        callRouter.a(fragmentNavigator);
+        callRouter.setNavigator(fragmentNavigator);
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
             ((BackPressListener) f).onBackPressed();
         }
         else super.onBackPressed();
-        l.a.a_2.a("back pressed, fragment is %s", f);
+        timber.log.Timber.d("back pressed, fragment is %s", f);
     }
 
     @Override
@@ -127,8 +127,8 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
                 setTurnScreenOn(true);
                 KeyguardManager keyguardManager = (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                 keyguardManager.requestDismissKeyguard(this, null);
-                l.a.a_2.c("Screen is on!");
-            } catch (Exception e) { l.a.a_2.a(e); }
+                timber.log.Timber.i("Screen is on!");
+            } catch (Exception e) { timber.log.Timber.e(e); }
         } else {
             getWindow().addFlags(
                     WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
@@ -139,11 +139,11 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
         // The call screen is added only on first creation. After recreation the fragment manager
         // restores the existing one, and adding it again would stack a second call fragment.
         if (savedInstanceState == null) {
-            fragmentNavigator.a(
-                    new j.a.a.g.c_2[] {
-                         new j.a.a.g.e_2("call", null)
+            fragmentNavigator.applyCommands(
+                    new ru.terrakok.cicerone.commands.Command[] {
+                         new ru.terrakok.cicerone.commands.Replace("call", null)
                     });
-            l.a.a_2.c("savedInstanceState == null");
+            timber.log.Timber.i("savedInstanceState == null");
         }
     }
 
@@ -163,7 +163,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        l.a.a_2.a("breakpoint");
+        timber.log.Timber.d("breakpoint");
 
         // The lock is released only if still held, since the timed acquire may already have
         // expired.
@@ -172,22 +172,22 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
                 wakeLock.release();
             }
         } catch (Exception e) {
-            l.a.a_2.a(e);
+            timber.log.Timber.e(e);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        l.a.a_2.a("breakpoint");
-        callRouter.a();
+        timber.log.Timber.d("breakpoint");
+        callRouter.removeNavigator();
         ActivityVisibilityTracker.onActivityHidden();
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        l.a.a_2.a("breakpoint");
+        timber.log.Timber.d("breakpoint");
         // Permissions and the wake lock are requested on every start, not just once.
         PermissionUtils.requestPermissions(
                 this,
@@ -204,7 +204,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
             if (wakeLock != null && !wakeLock.isHeld()) {
                 wakeLock.acquire(120000);
             }
-        } catch (Exception e) { l.a.a_2.a(e); }
+        } catch (Exception e) { timber.log.Timber.e(e); }
     }
 
 }

@@ -2,14 +2,26 @@ package com.eltaria.recorder.android9.dialer.presentation.view;
 
 import dagger.MembersInjector;
 
-import navigation.core.router.CallRouter;
+import javax.inject.Provider;
+
+import ru.terrakok.cicerone.NavigatorHolder;
 
 public final class CallActivityMembersInjector implements MembersInjector<CallActivity>{
+  private final Provider<NavigatorHolder> activityPresenterProvider;
+
+  public CallActivityMembersInjector(Provider<NavigatorHolder> activityPresenterProvider) {
+    this.activityPresenterProvider = activityPresenterProvider;
+  }
+
+  @Override
+  public void injectMembers(CallActivity instance) {
+    setActivityPresenter(instance, activityPresenterProvider.get());
+  }
 
   /**
-   * Writes the injected CallRouter directly into the activity's callRouter field.
+   * Writes the injected NavigatorHolder directly into the activity's callRouter field.
    */
-  public static void setActivityPresenter(CallActivity instance, CallRouter activityPresenter){
+  public static void setActivityPresenter(CallActivity instance, NavigatorHolder activityPresenter){
     instance.callRouter=activityPresenter;
   }
 

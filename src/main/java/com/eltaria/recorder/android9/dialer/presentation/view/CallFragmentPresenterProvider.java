@@ -3,7 +3,7 @@ package com.eltaria.recorder.android9.dialer.presentation.view;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
-import com.eltaria.recorder.android9.incall.presentation.presenter.CallPresenter;
+import com.eltaria.recorder.android9.incall.presenter.CallPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
     public class CallFragmentPresenterProvider extends PresenterBinder<CallFragment> {
 
     @Override
-    public List<PresenterField<CallFragment>> a() {
+    public List<PresenterField<CallFragment>> getPresenterFields() {
         List<PresenterField<CallFragment>> presenterBindingList = new ArrayList<>(1);
         presenterBindingList.add(new CallPresenterBinding());
         return presenterBindingList;
@@ -27,13 +27,13 @@ import java.util.List;
         }
 
         @Override
-        public void a(CallFragment fragment, MvpPresenter presenter) {
+        public void bind(CallFragment fragment, MvpPresenter presenter) {
             // The cast holds because the binding declares CallPresenter as its presenter class.
             fragment.presenter = (CallPresenter) presenter;
         }
 
         @Override
-        public MvpPresenter<?> b(CallFragment fragment) {
+        public MvpPresenter<?> providePresenter(CallFragment fragment) {
             // The fragment itself supplies the instance, so its providePresenter decides how the
             // presenter is built.
             return fragment.providePresenter();

@@ -28,7 +28,7 @@ public class SetupRecordFragment_ViewBinding implements Unbinder {
     View view;
     // Throws if the layout lacks the view; the message names the field and method that need it.
     view = Utils.findRequiredView(source, R.id.privacy, "field 'privacy' and method 'onPrivacyPolicyClicked'");
-    target.privacy = Utils.a(view, R.id.privacy, "field 'privacy'", TextView.class);
+    target.privacy = Utils.castView(view, R.id.privacy, "field 'privacy'", TextView.class);
     privacyView = view;
     // Debounced, so rapid repeat taps do not fire several handlers.
     view.setOnClickListener(new DebouncingOnClickListener() {

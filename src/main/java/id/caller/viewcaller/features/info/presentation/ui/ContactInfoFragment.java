@@ -441,7 +441,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
 
     @Override
     public void onMessageClicked(PhoneEntry phone) {
-        Intent intent = IntentFactory.smsIntent(phone.label);
+        Intent intent = IntentFactory.createSmsIntent(phone.label);
         IntentUtils.startActivitySafely(C(), intent);
     }
 

@@ -102,9 +102,7 @@ public class ContactInfoFragment_ViewBinding implements Unbinder {
         target.onEditClicked();
       }
     });
-    // This id comes from `butterknife.R`, not the app's `R`, so the layout's title view must carry
-    // that exact id or binding fails.
-    target.title = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.phantom = Utils.findRequiredViewAsType(source, R.id.phantom_text, "field 'phantom'", TextView.class);
     target.contactButtons = Utils.findRequiredViewAsType(source, R.id.frame_contact_buttons, "field 'contactButtons'", ViewGroup.class);
     target.dividerContactButtons = Utils.findRequiredView(source, R.id.divider_contact_buttons, "field 'dividerContactButtons'");
@@ -153,23 +151,23 @@ public class ContactInfoFragment_ViewBinding implements Unbinder {
     // Each list pairs a heading view with its content view. `info_groups`, `info_address`,
     // `info_website`, `list_apps` and `info_email` are also bound singly above, so both fields
     // refer to the same view instances.
-    target.groupInfo = Utils.listOf(
+    target.groupInfo = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.title_groups, "field 'groupInfo'"), 
         Utils.findRequiredView(source, R.id.info_groups, "field 'groupInfo'"));
-    target.addressInfo = Utils.listOf(
+    target.addressInfo = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.title_address, "field 'addressInfo'"), 
         Utils.findRequiredView(source, R.id.info_address, "field 'addressInfo'"));
-    target.websiteInfo = Utils.listOf(
+    target.websiteInfo = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.title_website, "field 'websiteInfo'"), 
         Utils.findRequiredView(source, R.id.info_website, "field 'websiteInfo'"));
-    target.appsInfo = Utils.listOf(
+    target.appsInfo = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.title_apps, "field 'appsInfo'"), 
         Utils.findRequiredView(source, R.id.list_apps, "field 'appsInfo'"));
-    target.emailInfo = Utils.listOf(
+    target.emailInfo = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.title_email, "field 'emailInfo'"), 
         Utils.findRequiredView(source, R.id.info_email, "field 'emailInfo'"));
     // `btn_view_more` is the same view that received the `onMoreClicked` listener above.
-    target.btnMore = Utils.listOf(
+    target.btnMore = Utils.listFilteringNull(
         Utils.findRequiredView(source, R.id.btn_view_more, "field 'btnMore'"), 
         Utils.findRequiredView(source, R.id.btn_view_more_image, "field 'btnMore'"), 
         Utils.findRequiredView(source, R.id.btn_view_more_text, "field 'btnMore'"));

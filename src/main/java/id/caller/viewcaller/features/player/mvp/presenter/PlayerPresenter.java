@@ -20,9 +20,17 @@ import id.caller.viewcaller.di.scopes.Player;
 import id.caller.viewcaller.features.player.AudioItem;
 import id.caller.viewcaller.features.player.view.PlayerView;
 
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.File;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 @Player
 @InjectViewState
@@ -49,20 +57,20 @@ public class PlayerPresenter extends MvpPresenter<PlayerView> {
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases the player component held by the application, after the superclass step has
         // run.
         AndroidApplication.releasePlayerComponent();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onFirstViewAttach() {
+        super.onFirstViewAttach();
     }
 
     public void releaseResources() {
-        fileManager.release();
+        fileManager.goBack();
     }
 
     // after every two times of finishing playing, show RateUs
@@ -70,19 +78,19 @@ public class PlayerPresenter extends MvpPresenter<PlayerView> {
         // The prompt is only considered when the returned counter equals exactly 2.
         int numberOfPlaying = rateUsPrefs.incrementAfterPlayedTwice();
         long lastTimeOfRateAsking = rateUsPrefs.getLastTimeRateAsking();
-        l.a.a_2.a("numberOfPlaying %s: after every two times of finishing playing, show RateUs",
+        Timber.d("numberOfPlaying %s: after every two times of finishing playing, show RateUs",
                 numberOfPlaying);
-        l.a.a_2.a("lastTimeOfRateAsking %s", lastTimeOfRateAsking);
+        Timber.d("lastTimeOfRateAsking %s", lastTimeOfRateAsking);
         if (numberOfPlaying == 2) {
             long now = System.currentTimeMillis();
             if (isRateDelayElapsed(now, lastTimeOfRateAsking)
                     && !rateUsPrefs.isDontShowAgainRateUs()) {
                 rateUsPrefs.setLastTimeRateAsking(now);
                 try {
-                    l.a.a_2.a("Please Rate App!");
+                    Timber.d("Please Rate App!");
                     appRater.showRateUsIfSupported(parent);
                 } catch (Exception ex) {
-                    l.a.a_2.a(ex);
+                    Timber.e(ex);
                 }
             }
         }
@@ -91,7 +99,7 @@ public class PlayerPresenter extends MvpPresenter<PlayerView> {
     // 3 days delay
     private boolean isRateDelayElapsed(long now, long lastTimeOfRateAsking) {
         long diff = now - lastTimeOfRateAsking;
-        l.a.a_2.a("diff %s", diff);
+        Timber.d("diff %s", diff);
         // 3 days in milliseconds: 3 × 24 × 3600 × 1000 = 259200000.
         return diff >= 259200000L;
     }
@@ -100,7 +108,7 @@ public class PlayerPresenter extends MvpPresenter<PlayerView> {
         if (playerView != null) {
             // The share is tracked before the file is handed over, and only if analytics is
             // present.
-            playerView.trackShare();
+            playerView.trackRecordingShared();
         }
         fileManager.goToFile(file, "audio/*", R.string.share);
     }
@@ -108,32 +116,32 @@ public class PlayerPresenter extends MvpPresenter<PlayerView> {
     public void deleteRecording(AudioItem callData) {
         // The file is removed only after the database row deletion completes; if that deletion
         // errors, the file stays on disk.
-        e.a.b_2.c(
+        Completable.fromAction(
                 () -> AppDatabaseHolder.getInstance(context).getDatabase().callDataDao().deleteById(callData.getId())
             )
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .a(new e.a.c_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(e.a.w.c_2 d) {
-                        l.a.a_2.c("onSubscribe Disposable %s", d);
+                    public void onSubscribe(Disposable d) {
+                        Timber.i("onSubscribe Disposable %s", d);
                     }
                     @Override
-                    public void b() {
-                        l.a.a_2.c("callData deleted! %s - %s", callData.getId(), callData.getFileName());
+                    public void onComplete() {
+                        Timber.i("callData deleted! %s - %s", callData.getId(), callData.getFileName());
                         boolean deleted = RecordingFileSaver.deleteRecording(callData.getFileName());
-                        l.a.a_2.b("deleteFileFromDisk %s", deleted);
+                        Timber.e("deleteFileFromDisk %s", deleted);
                         // The toast and the delete event only follow a successful file removal.
                         if (deleted) {
                             Toast.makeText(context, callData.getFileName() + " deleted.", Toast.LENGTH_LONG).show();
                             if (playerView != null) {
-                                playerView.trackDelete();
+                                playerView.trackRecordingDeleted();
                             }
                         }
                     }
                     @Override
-                    public void a(Throwable e) {
-                        l.a.a_2.a(e,"callData onError, not deleted %s - %s", callData.getId(), callData.getFileName());
+                    public void onError(Throwable e) {
+                        Timber.e(e,"callData onError, not deleted %s - %s", callData.getId(), callData.getFileName());
                     }
                 });
     }

@@ -11,7 +11,7 @@ import id.caller.viewcaller.features.player.view.PlayerViewImpl;
  */
 public class PlayerViewStateFactory extends ViewStateProvider {
     @Override
-    public MvpViewState<? extends MvpView> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new PlayerViewImpl();
     }
 }

@@ -36,15 +36,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
 import com.eltaria.recorder.android9.R;
 import com.crashlytics.android.Crashlytics;
+import com.sdsmdg.kd.trianglify.models.Palette;
 import com.sdsmdg.kd.trianglify.views.TrianglifyView;
 
-import app.call.helpers.DateTimeUtils;
 import app.navigation.BackPressListener;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
@@ -56,14 +56,14 @@ import id.caller.viewcaller.features.player.view.PlayerView;
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Plays one recorded call taken from the fragment arguments. It drives the seek bar, the time
  * text, the equalizer and audio focus, and reports errors. A null mediaPlayer means nothing is
  * loaded, and isPlaying decides whether a click plays or pauses.
  */
-public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
+public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, BackPressListener
 {
     /**
      * Both handlers bind to the looper of the thread that constructs the fragment, so progress
@@ -94,7 +94,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     ProgressBar     adLoading;
     @BindView(R.id.adplaceholder)
     FrameLayout     nativeAd;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView       toolbarTitle;
     private MediaPlayer       mediaPlayer = null;
     private boolean           isPlaying   = false;
@@ -103,7 +103,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     private AudioItem         audioItem;
     private AudioManager      audioManager;
     /**
-     * Set when an error happens before o0() has run; o0() then asks the presenter to release
+     * Set when an error happens before onResume() has run; onResume() then asks the presenter to release
      * resources.
      */
     private volatile boolean  pendingError = false;
@@ -155,8 +155,8 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     private boolean checkRecording()
     {
         // the recording's file path
-        String filePath = audioItem != null ? audioItem.getPhoneNumber() : null;
-        a_2.c("filePath %s", filePath);
+        String filePath = audioItem != null ? audioItem.getFileName() : null;
+        Timber.i("filePath %s", filePath);
         if (audioItem == null || TextUtils.isEmpty(filePath))
         {
             handleError(false, new Throwable("No recording or path is empty"));
@@ -169,9 +169,9 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
             try
             {
                 handleError(false,
-                        new Throwable(l(R.string.file_is_not_exist)));
+                        new Throwable(getString(R.string.file_is_not_exist)));
             }
-            catch (Exception ex) { a_2.a(ex); }
+            catch (Exception ex) { Timber.e(ex); }
             return false;
         }
         return true;
@@ -200,7 +200,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         Bundle args;
         // The "play_audio" key must match newInstance. Playback is started as soon as the item is
         // read.
-        if ((args = A()) != null)
+        if ((args = getArguments()) != null)
         {
             audioItem = args.getParcelable("play_audio");
 
@@ -213,13 +213,13 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     }
     private void setupBackground()
     {
-        trianglifyView.a(new c.f.a.a.b.a_2(colors));
+        trianglifyView.setPalette(new Palette(colors));
     }
     private void clearKeepScreenOn()
     {
-        if (v() != null)
+        if (getActivity() != null)
         {
-            v().getWindow().clearFlags(
+            getActivity().getWindow().clearFlags(
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
     }
@@ -238,25 +238,25 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Context context;
-            if ((context      = C()) == null)
+            if ((context      = getContext()) == null)
             {
                 return;
             }
             // The authority must match a provider declared by the app, and recordingFile must lie
             // under its configured paths, otherwise this throws into the catch below.
-            Uri audioUri = FileProvider.a(
+            Uri audioUri = FileProvider.getUriForFile(
                 context,
-                l(R.string.contacts_file_provider_authority),
+                getString(R.string.contacts_file_provider_authority),
                 recordingFile);
             shareIntent.putExtra(Intent.EXTRA_STREAM, audioUri);
             shareIntent.setDataAndType(audioUri, "audio/*");
             if (shareIntent.resolveActivity(context.getPackageManager())
                 != null)
             {
-                b(shareIntent);
+                startActivity(shareIntent);
             }
         }
-        catch (Exception ex) { a_2.a(ex); }
+        catch (Exception ex) { Timber.e(ex); }
     }
     /**
      * With no player, pause() throws inside the try; the icon, animation and focus are still
@@ -273,7 +273,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         }
         catch (Exception ex)
         {
-            a_2.a(ex);
+            Timber.e(ex);
         }
         stopProgressAnimation();
         releaseAudioFocus();
@@ -281,7 +281,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     private void releaseAudioFocus()
     {
         Context context;
-        if ((context = C()) == null)
+        if ((context = getContext()) == null)
         {
             return;
         }
@@ -318,20 +318,16 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         }
         catch (Exception ex)
         {
-            a_2.a(ex);
+            Timber.e(ex);
         }
         startProgressAnimation();
         scheduleProgressUpdate();
     }
     private void showRecordingInfo()
     {
-        audioTitle.setText(audioItem.getFileName());
-        // getContactName must hold the length as decimal milliseconds; any other text makes
-        // Integer.valueOf throw NumberFormatException.
-        int lengthInMills = Integer.valueOf(audioItem.getContactName());
-
-        String recordingLength = DateTimeUtils.formatClock(lengthInMills);
-        tvRecordingLength.setText(recordingLength);
+        audioTitle.setText(audioItem.getPhoneNumber());
+        // getContactName holds the length already formatted by DateTimeUtils.formatClock.
+        tvRecordingLength.setText(audioItem.getContactName());
     }
     private void setupSeekBar()
     {
@@ -393,7 +389,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
             });
     }
     /**
-     * Builds and synchronously prepares a new player from the path in getPhoneNumber. Any setup
+     * Builds and synchronously prepares a new player from the path in getFileName. Any setup
      * failure is logged and passed to handleError(true), which hands the file to another app
      * instead of playing it here.
      */
@@ -404,7 +400,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         mediaPlayer = new MediaPlayer();
         try
         {
-            mediaPlayer.setDataSource(audioItem.getPhoneNumber());
+            mediaPlayer.setDataSource(audioItem.getFileName());
             // Both the legacy stream type and the attributes name STREAM_MUSIC, so the two
             // settings agree.
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -422,10 +418,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
                 // rely on.
                 int duration = mediaPlayer.getDuration();
                 seekbarPlay.setMax(duration);
-                int lengthInMills = Integer.valueOf(audioItem.getContactName());
-
-                String recordingLength = DateTimeUtils.formatClock(lengthInMills);
-                tvRecordingLength.setText(recordingLength);
+                tvRecordingLength.setText(audioItem.getContactName());
                 mediaPlayer.start();
                 isPlaying = true;
                 startProgressAnimation();
@@ -433,14 +426,14 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         }
         catch (Exception e)
         {
-            a_2.a(e, "Player/startPlaying");
+            Timber.e(e, "Player/startPlaying");
             try
             {
                 handleError(true, new Throwable(e));
             }
             catch (Exception ex)
             {
-                a_2.a(ex);
+                Timber.e(ex);
             }
             return;
         }
@@ -464,11 +457,11 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
 
         int duration         = mediaPlayer.getDuration();
         int animationDuration = Math.max(duration - currentPosition, 0);
-        a_2.c("current: %s", currentPosition);
+        Timber.i("current: %s", currentPosition);
 
-        a_2.c("duration: %s", duration);
+        Timber.i("duration: %s", duration);
 
-        a_2.c("animationDuration: %s", animationDuration);
+        Timber.i("animationDuration: %s", animationDuration);
 
         progressAnimator = ObjectAnimator.ofInt(
             seekbarPlay,
@@ -478,12 +471,12 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         progressAnimator.setDuration(animationDuration);
         progressAnimator.setInterpolator(new LinearInterpolator());
         progressAnimator.start();
-        equalizer.a();
+        equalizer.animateBars();
     }
     private void requestAudioFocus()
     {
         Context context;
-        if ((context = C()) == null)
+        if ((context = getContext()) == null)
         {
             return;
         }
@@ -501,7 +494,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
                 .requestAudioFocus(buildAudioFocusRequest());
             if (results == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
             {
-                a_2.c("Player/ other players Stopped");
+                Timber.i("Player/ other players Stopped");
             }
         }
         else
@@ -512,13 +505,14 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (results == AudioManager.AUDIOFOCUS_REQUEST_GRANTED)
             {
-                a_2.c("Player/ other players Stopped");
+                Timber.i("Player/ other players Stopped");
             }
         }
     }
     /**
      * Stop, reset, release, then null: a released player cannot be reused, and null makes the next
-     * start build a fresh one. View fields are null-checked because unbinder.a() in l0() clears
+     * start build a fresh one. View fields are null-checked because unbinder.unbind() in
+     * onDestroyView() clears
      * them.
      */
     private void stopPlayback()
@@ -556,9 +550,9 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         {
             progressAnimator.cancel();
         }
-        if (equalizer != null && equalizer.b())
+        if (equalizer != null && equalizer.isAnimating())
         {
-            equalizer.c();
+            equalizer.stopBars();
         }
     }
     /**
@@ -571,6 +565,14 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     private void startPlayingAt(int position)
     {
         startPlaying();
+        try
+        {
+            mediaPlayer.seekTo(position);
+        }
+        catch (Exception ex)
+        {
+            Timber.e(ex);
+        }
     }
     /**
      * Splits milliseconds into whole minutes and leftover seconds: 125000 ms gives 2 min and 125 -
@@ -587,7 +589,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         {
             tvCurrentProgress.setText(
                 String.format(
-                    l(R.string.play_time_format),
+                    getString(R.string.play_time_format),
                     minutes,
                     seconds));
         }
@@ -605,32 +607,32 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     /**
      * Releases the player and audio focus whenever a player exists.
      */
-    @Override public void j0()
+    @Override public void onDestroy()
     {
-        super.j0();
+        super.onDestroy();
         if (mediaPlayer != null)
         {
             stopPlayback();
         }
     }
-    @Override public void l0()
+    @Override public void onDestroyView()
     {
-        super.l0();
+        super.onDestroyView();
         // After this, every bound view field is null.
-        unbinder.a();
+        unbinder.unbind();
     }
-    @Override public void n0()
+    @Override public void onPause()
     {
-        super.n0();
+        super.onPause();
         if (mediaPlayer != null)
         {
             stopPlayback();
         }
     }
-    @Override public void o0()
+    @Override public void onResume()
     {
         // Delivers an error that handleError deferred while resumed was still false.
-        super.o0();
+        super.onResume();
         this.resumed = true;
         if (pendingError)
         {
@@ -644,7 +646,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     @OnClick(R.id.btn_back)
     @Override public void onBackPressed()
     {
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
         presenter.maybeShowRateUs(activity);
         presenter.releaseResources();
     }
@@ -653,33 +655,33 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
     {
         Context context;
 
-        if ((context = C()) == null)
+        if ((context = getContext()) == null)
         {
             return;
         }
         // Pausing first means nothing plays while the dialog is open; cancelling leaves it paused.
         pausePlayback();
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(l(R.string.delete_dialog));
-        builder.a(true);
-        builder.b(
-            l(android.R.string.yes),
+        builder.setTitle(getString(R.string.delete_dialog));
+        builder.setCancelable(true);
+        builder.setPositiveButton(
+            getString(android.R.string.yes),
             (dialog, id) -> {
                 presenter.deleteRecording(audioItem);
                 presenter.releaseResources();
                 dialog.cancel();
             });
-        builder.a(
-            l(android.R.string.no),
+        builder.setNegativeButton(
+            getString(android.R.string.no),
             (dialog,
                 id) -> dialog.cancel());
-        final AlertDialog alert = builder.a();
+        final AlertDialog alert = builder.create();
         alert.show();
     }
     @OnClick(R.id.iv_play_pause)
     public void onPlayPauseClicked()
     {
-        a_2.c("iv_play_pause Clicked: %s",
+        Timber.i("iv_play_pause Clicked: %s",
             isPlaying);
 
         // A null player means nothing is loaded, so play starts from scratch instead of resuming.
@@ -714,7 +716,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         PlayerFragment playerFragment = new PlayerFragment();
         Bundle args = new Bundle();
         args.putParcelable("play_audio", audioItem);
-        playerFragment.m(args);
+        playerFragment.setArguments(args);
         return playerFragment;
     }
     /**
@@ -728,7 +730,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
                     Context.AUDIO_SERVICE);
         }
     }
-    @Override public View a(
+    @Override public View onCreateView(
         @NonNull LayoutInflater inflater,
         ViewGroup container,
         Bundle savedInstanceState)
@@ -739,7 +741,7 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
             false);
         // Views are bound before readArguments, which may start playback and touch ivPlayPause.
         // The seek bar and info are set up only when the file exists.
-        unbinder = ButterKnife.a(this, root);
+        unbinder = ButterKnife.bind(this, root);
         setupBackground();
         readArguments();
         if (!checkRecording())
@@ -761,14 +763,14 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
         Crashlytics.logException(t);
         if (!showAlert)
         {
-            Toast.makeText(v(), t.getMessage(), Toast.LENGTH_LONG)
+            Toast.makeText(getActivity(), t.getMessage(), Toast.LENGTH_LONG)
                 .show();
         }
         else
         {
             shareRecording();
         }
-        a_2.a(t);
+        Timber.e(t);
 
 
         if (!resumed)
@@ -798,9 +800,9 @@ public class PlayerFragment extends e_2 implements PlayerView, BackPressListener
             @Override
             public void run()
             {
-                // There is no retry limit: h0() is checked every 30 ms, then the action waits 150
+                // There is no retry limit: isVisible() is checked every 30 ms, then the action waits 150
                 // ms more.
-                if(h0())
+                if(isVisible())
                 {
                     delayHandler.postDelayed(action::perform, 150);
                 }

@@ -13,8 +13,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.eltaria.recorder.android9.R;
 import com.sdsmdg.kd.trianglify.views.TrianglifyView;
@@ -23,12 +23,12 @@ import es.claucookie.miniequalizerlibrary.EqualizerView;
 
 /**
  * Connects the fragment's bound fields, colour array and click handlers to the views under source;
- * a() undoes all of it.
+ * unbind() undoes all of it.
  */
 public class PlayerFragment_ViewBinding implements Unbinder
 {
     @CallSuper
-    @Override public void a()
+    @Override public void unbind()
     {
         PlayerFragment target = this.target;
         if (target == null) throw new IllegalStateException(
@@ -66,93 +66,93 @@ public class PlayerFragment_ViewBinding implements Unbinder
         this.target = target;
         View view;
         // The play/pause view is both a bound field and a click target, so one lookup serves both.
-        view = d_2.a(source, R.id.iv_play_pause, "field 'ivPlayPause' and method 'onPlayPauseClicked'");
-        target.ivPlayPause = d_2.a(view, R.id.iv_play_pause, "field 'ivPlayPause'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_play_pause, "field 'ivPlayPause' and method 'onPlayPauseClicked'");
+        target.ivPlayPause = Utils.castView(view, R.id.iv_play_pause, "field 'ivPlayPause'", ImageView.class);
         ivPlayPauseView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onPlayPauseClicked();
             }
         });
-        target.toolbarTitle = d_2.b(
+        target.toolbarTitle = Utils.findRequiredViewAsType(
             source,
-            butterknife.R.id.title,
+            R.id.title,
             "field 'toolbarTitle'",
             TextView.class);
-        target.audioTitle = d_2.b(
+        target.audioTitle = Utils.findRequiredViewAsType(
             source,
             R.id.title_audio,
             "field 'audioTitle'",
             TextView.class);
         target.tvCurrentProgress
-            = d_2.b(
+            = Utils.findRequiredViewAsType(
             source,
             R.id.tv_current_progress,
             "field 'tvCurrentProgress'",
             TextView.class);
-        target.tvRecordingLength = d_2.b(
+        target.tvRecordingLength = Utils.findRequiredViewAsType(
             source,
             R.id.tv_recording_length,
             "field 'tvRecordingLength'",
             TextView.class);
-        target.seekbarPlay = d_2.b(
+        target.seekbarPlay = Utils.findRequiredViewAsType(
             source,
             R.id.seekbar_play,
             "field 'seekbarPlay'",
             SeekBar.class);
         target.adLoading
-            = d_2.b(
+            = Utils.findRequiredViewAsType(
             source,
             R.id.pbAdLoading,
             "field 'adLoading'",
             ProgressBar.class);
-        target.nativeAd = d_2.b(
+        target.nativeAd = Utils.findRequiredViewAsType(
             source,
             R.id.adplaceholder,
             "field 'nativeAd'",
             FrameLayout.class);
-        target.equalizer = d_2.b(
+        target.equalizer = Utils.findRequiredViewAsType(
             source,
             R.id.equalizer_view,
             "field 'equalizer'",
             EqualizerView.class);
-        target.trianglifyView = d_2.b(
+        target.trianglifyView = Utils.findRequiredViewAsType(
             source,
             R.id.trianglify_background,
             "field 'trianglifyView'",
             TrianglifyView.class);
-        view = d_2.a(source, R.id.btn_share, "method 'onShareClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_share, "method 'onShareClicked'");
         shareView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onShareClicked();
             }
         });
-        view = d_2.a(source, R.id.btn_delete, "method 'onDeleteClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onDeleteClicked'");
         deleteView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onDeleteClicked();
             }
         });
-        view = d_2.a(source, R.id.btn_back, "method 'onBackPressed'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBackPressed'");
         backView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0)
+            public void doClick(View p0)
             {
                 target.onBackPressed();
             }
         });
         Context context = source.getContext();
         Resources res = context.getResources();
-        // The colour array comes from resources rather than a view, and a() leaves it set.
+        // The colour array comes from resources rather than a view, and unbind() leaves it set.
         target.colors = res.getIntArray(R.array.triangle_colors);
     }
 }

@@ -1,23 +1,23 @@
 package id.caller.viewcaller.features.player.presentation.ui;
 
-import com.arellomobile.mvp.h_2;
-import com.arellomobile.mvp.k_2;
-import com.arellomobile.mvp.presenter.a_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 
 import id.caller.viewcaller.features.player.mvp.presenter.PlayerPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PlayerPresenterBinder extends k_2<PlayerFragment>
+public class PlayerPresenterBinder extends PresenterBinder<PlayerFragment>
 {
-    @Override public List<a_2<PlayerFragment>> a()
+    @Override public List<PresenterField<PlayerFragment>> getPresenterFields()
     {
-        List<a_2<PlayerFragment>> playerBinders = new ArrayList<>(1);
+        List<PresenterField<PlayerFragment>> playerBinders = new ArrayList<>(1);
         playerBinders.add(new PlayerPresenterBinding());
         return playerBinders;
     }
-    public class PlayerPresenterBinding extends a_2<PlayerFragment>
+    public class PlayerPresenterBinding extends PresenterField<PlayerFragment>
     {
         public PlayerPresenterBinding()
         {
@@ -25,12 +25,12 @@ public class PlayerPresenterBinder extends k_2<PlayerFragment>
             super("presenter", null, PlayerPresenter.class);
         }
         @Override
-        public void a(PlayerFragment target, h_2 presenter)
+        public void bind(PlayerFragment target, MvpPresenter presenter)
         {
             target.presenter = (PlayerPresenter) presenter;
         }
         @Override
-        public h_2<?> b(PlayerFragment target)
+        public MvpPresenter<?> providePresenter(PlayerFragment target)
         {
             return target.providePresenter();
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.CompositeAnalytics;
 import app.component.AppComponent;
@@ -18,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.arellomobile.mvp.MvpAppCompatDialogFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
@@ -26,11 +28,13 @@ import com.eltaria.recorder.android9.R;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Paywall screen. Close, skip and back all end in presenter.notifyPremium(); continue, restore and
  * the test button hand the activity to the presenter.
  */
-public class PremiumDialogFragment extends com.arellomobile.mvp.d_2 implements PremiumView, BackPressListener, View.OnClickListener {
+public class PremiumDialogFragment extends MvpAppCompatDialogFragment implements PremiumView, BackPressListener, View.OnClickListener {
 
     @InjectPresenter
     PremiumPresenter presenter;
@@ -44,7 +48,7 @@ public class PremiumDialogFragment extends com.arellomobile.mvp.d_2 implements P
         Bundle args = new Bundle();
         PremiumDialogFragment fragment = new PremiumDialogFragment();
         fragment.applyArguments(data);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -59,21 +63,21 @@ public class PremiumDialogFragment extends com.arellomobile.mvp.d_2 implements P
     }
 
     @Override
-    public void j0() {
-        super.j0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void l0() {
-        super.l0();
-        // The binding's a() throws if it runs twice, so unbinding must happen exactly once for
-        // each bind done in a().
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The binding's unbind() throws if it runs twice, so unbinding must happen exactly once
+        // for each bind done in onCreateView().
+        unbinder.unbind();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -86,9 +90,9 @@ public class PremiumDialogFragment extends com.arellomobile.mvp.d_2 implements P
     @Override
     @OnClick({R.id.btn_continue, R.id.btn_restore, R.id.btn_close, R.id.billing_test_button, R.id.skip_button})
     public void onClick(View view) {
-        androidx.fragment.app.d_2 activity = v();
+        FragmentActivity activity = getActivity();
         if (view.getId() == R.id.btn_continue) {
-            l.a.a_2.b("onContinueClicked in premium breakpoint_1");
+            Timber.e("onContinueClicked in premium breakpoint_1");
             presenter.purchaseSubscription(activity);
         } else if (view.getId() == R.id.btn_restore) {
             // Subscription info is reached only in debug builds, matching the debug-only
@@ -110,11 +114,11 @@ public class PremiumDialogFragment extends com.arellomobile.mvp.d_2 implements P
     // region Fragment callbacks
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_premium, container, false);
         // Views must be bound before anything reads them; the returned Unbinder is released in
-        // l0().
-        unbinder = ButterKnife.a(this, view);
+        // onDestroyView().
+        unbinder = ButterKnife.bind(this, view);
         // This sets navigator, which trackIapScreen() below needs, so it must stay before that
         // call.
         AppComponent.getInstance().inject(this);

@@ -6,7 +6,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.eltaria.recorder.android9.R;
 
@@ -27,37 +28,37 @@ public class PremiumDialogFragment_ViewBinding implements Unbinder {
     public PremiumDialogFragment_ViewBinding(final PremiumDialogFragment fragment, View view) {
         target = fragment;
 
-        continueButton = d_2.a(view, R.id.btn_continue, "method 'onClick'");
-        continueButton.setOnClickListener(new butterknife.internal.b_2() {
-            public void a(View clicked) {
+        continueButton = Utils.findRequiredView(view, R.id.btn_continue, "method 'onClick'");
+        continueButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 fragment.onClick(clicked);
             }
         });
 
-        restoreButton = d_2.a(view, R.id.btn_restore, "method 'onClick'");
-        restoreButton.setOnClickListener(new butterknife.internal.b_2() {
-            public void a(View clicked) {
+        restoreButton = Utils.findRequiredView(view, R.id.btn_restore, "method 'onClick'");
+        restoreButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 fragment.onClick(clicked);
             }
         });
 
-        closeButton = d_2.a(view, R.id.btn_close, "method 'onClick'");
-        closeButton.setOnClickListener(new butterknife.internal.b_2() {
-            public void a(View clicked) {
+        closeButton = Utils.findRequiredView(view, R.id.btn_close, "method 'onClick'");
+        closeButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 fragment.onClick(clicked);
             }
         });
 
-        billingTestButton = d_2.a(view, R.id.billing_test_button, "method 'onClick'");
-        billingTestButton.setOnClickListener(new butterknife.internal.b_2() {
-            public void a(View clicked) {
+        billingTestButton = Utils.findRequiredView(view, R.id.billing_test_button, "method 'onClick'");
+        billingTestButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 fragment.onClick(clicked);
             }
         });
 
-        skipButton = d_2.a(view, R.id.skip_button, "method 'onClick'");
-        skipButton.setOnClickListener(new butterknife.internal.b_2() {
-            public void a(View clicked) {
+        skipButton = Utils.findRequiredView(view, R.id.skip_button, "method 'onClick'");
+        skipButton.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View clicked) {
                 fragment.onClick(clicked);
             }
         });
@@ -65,7 +66,7 @@ public class PremiumDialogFragment_ViewBinding implements Unbinder {
 
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         // A second unbind fails loudly here instead of dereferencing views that were already set
         // to null.
         if (target == null) {

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import b.h.n.d_2;
+import androidx.core.util.Pair;
 
-import com.eltaria.recorder.android9.data.model.CallData;
+import com.eltaria.recorder.android9.calls.data.CallData;
 import com.crashlytics.android.Crashlytics;
 
 import app.component.AppComponent;
@@ -19,13 +19,17 @@ import app.calllog.di.NotificationHelper;
 import app.call.service.PhoneNumberChecker;
 import app.call.service.WindowController;
 
-import e.a.q;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.data.database.ContactLookup;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Foreground service that shows the end-of-call window. Each start clears existing windows, then
@@ -43,7 +47,7 @@ public class EndCallService extends Service {
     @Inject
     DayWithoutDayPrefs firstCallPrefs;
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -61,7 +65,7 @@ public class EndCallService extends Service {
         super.onDestroy();
         // Disposing first ensures that a lookup still in flight cannot add a window after the
         // windows are removed.
-        disposables.b();
+        disposables.clear();
         eventBus.removeAllWindows();
     }
 
@@ -84,13 +88,13 @@ public class EndCallService extends Service {
         if (!TextUtils.isEmpty(number)) {
             // Both branches start from the same number; the two results are combined into one
             // pair.
-            final q<String> sharedNumber = q.b(number);
+            final Single<String> sharedNumber = Single.just(number);
 
-            final c_2 subscription = q.a(sharedNumber.d(blockRepository::accepts), sharedNumber.d(callerRepository::lookup), d_2::new)
-                    .b(e.a.b0.b_2.b())
-                    .a(e.a.v.c.a_2.a())
-                    .a(pair -> showCallerInfo(pair, showWindow), this::logError);
-            disposables.c(subscription);
+            final Disposable subscription = Single.zip(sharedNumber.map(blockRepository::accepts), sharedNumber.map(callerRepository::lookup), Pair::new)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(pair -> showCallerInfo(pair, showWindow), this::logError);
+            disposables.add(subscription);
         }
 
         // If the process is killed, the system restarts the service and redelivers this intent, so
@@ -123,7 +127,7 @@ public class EndCallService extends Service {
         boolean afterOneDay;
         long callTime = getFirstCallTime();
         long diff = System.currentTimeMillis() - callTime;
-        l.a.a_2.c("FirstDayDiff %s", diff);
+        Timber.i("FirstDayDiff %s", diff);
         // 24 * 3600 * 1000 = 86,400,000 ms. The comparison is strict: exactly one day after the
         // first call is still false, and one millisecond more is true.
         final long dayTime = 24 * 3600 * 1000L;
@@ -131,20 +135,20 @@ public class EndCallService extends Service {
         return afterOneDay;
     }
 
-    private void showCallerInfo(d_2<Boolean, CallData> pair, boolean showWindow) {
-        l.a.a_2.c("Pair<Boolean, Caller> info %s", pair);
-        final CallData caller = pair.b_4;
+    private void showCallerInfo(Pair<Boolean, CallData> pair, boolean showWindow) {
+        Timber.i("Pair<Boolean, Caller> info %s", pair);
+        final CallData caller = pair.second;
         // While a recording is active no window is added. Only the notification is removed; the
         // service keeps running.
         if (!RecordingCheck.isRecordingActive(caller)) {
-            eventBus.add("end_call", new EndCallData(caller.number, pair.a, caller, showWindow));
+            eventBus.add("end_call", new EndCallData(caller.number, pair.first, caller, showWindow));
         } else {
             stopForeground(true);
         }
     }
 
     private void logError(Throwable throwable) {
-        l.a.a_2.a(throwable);
+        Timber.e(throwable);
         Crashlytics.logException(throwable);
     }
 }

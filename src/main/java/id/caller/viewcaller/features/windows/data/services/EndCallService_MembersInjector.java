@@ -5,11 +5,44 @@ import app.call.service.PhoneNumberChecker;
 import app.call.service.WindowController;
 import app.calllog.di.NotificationHelper;
 
-import dagger.b_2;
+import dagger.MembersInjector;
 
 import id.caller.viewcaller.data.database.ContactLookup;
 
-public final class EndCallService_MembersInjector implements b_2<EndCallService> {
+import javax.inject.Provider;
+
+public final class EndCallService_MembersInjector implements MembersInjector<EndCallService> {
+  private final Provider<WindowController> eventBusProvider;
+
+  private final Provider<PhoneNumberChecker> blockRepositoryProvider;
+
+  private final Provider<NotificationHelper> notificationFactoryProvider;
+
+  private final Provider<ContactLookup> callerRepositoryProvider;
+
+  private final Provider<DayWithoutDayPrefs> firstCallPrefsProvider;
+
+  public EndCallService_MembersInjector(Provider<WindowController> eventBusProvider,
+      Provider<PhoneNumberChecker> blockRepositoryProvider,
+      Provider<NotificationHelper> notificationFactoryProvider,
+      Provider<ContactLookup> callerRepositoryProvider,
+      Provider<DayWithoutDayPrefs> firstCallPrefsProvider) {
+    this.eventBusProvider = eventBusProvider;
+    this.blockRepositoryProvider = blockRepositoryProvider;
+    this.notificationFactoryProvider = notificationFactoryProvider;
+    this.callerRepositoryProvider = callerRepositoryProvider;
+    this.firstCallPrefsProvider = firstCallPrefsProvider;
+  }
+
+  @Override
+  public void injectMembers(EndCallService instance) {
+    injectEventBus(instance, eventBusProvider.get());
+    injectBlockRepository(instance, blockRepositoryProvider.get());
+    injectNotificationFactory(instance, notificationFactoryProvider.get());
+    injectCallerRepository(instance, callerRepositoryProvider.get());
+    injectFirstCallPrefs(instance, firstCallPrefsProvider.get());
+  }
+
   /**
    * These setters only assign; they do not check for null.
    */

@@ -13,13 +13,17 @@ import app.data.model.StartCallData;
 import app.calllog.di.NotificationHelper;
 import app.call.service.WindowController;
 
-import e.a.q;
-import e.a.w.b_2;
-import e.a.w.c_2;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.data.database.ContactLookup;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 /**
  * Foreground service for the start-of-call window: it looks up the caller off the main thread and
@@ -33,7 +37,7 @@ public class StartCallService extends Service {
     @Inject
     ContactLookup callerRepository;
 
-    private final b_2 disposables = new b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -49,7 +53,7 @@ public class StartCallService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.clear();
 
         // Removes only finished windows, unlike EndCallService, which removes all of them.
         eventBus.removeFinishedWindows();
@@ -72,22 +76,22 @@ public class StartCallService extends Service {
         // An empty or missing number shows no window, but the service still stays in the
         // foreground.
         if (!TextUtils.isEmpty(number)) {
-            final c_2 subscription = q.b(number).d(callerRepository::lookup)
-                    .b(e.a.b0.b_2.b())
-                    .a(e.a.v.c.a_2.a())
-                    .a(caller -> {
+            final Disposable subscription = Single.just(number).map(callerRepository::lookup)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(caller -> {
                                 eventBus.show("start_call", new StartCallData(number, caller, effect));
                             },
                             this::logError);
             // Kept so onDestroy can dispose it and a late lookup does not show a window.
-            disposables.c(subscription);
+            disposables.add(subscription);
         }
 
         return START_REDELIVER_INTENT;
     }
 
     private void logError(Throwable throwable) {
-        l.a.a_2.a(throwable);
+        Timber.e(throwable);
         Crashlytics.logException(throwable);
     }
 }

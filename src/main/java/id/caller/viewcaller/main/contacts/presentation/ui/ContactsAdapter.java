@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import logging.facade.Logger;
+import logging.core.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

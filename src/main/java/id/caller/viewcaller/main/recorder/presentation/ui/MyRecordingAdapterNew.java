@@ -33,7 +33,7 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.List;
 
-import log.tools.Logger;
+import logging.core.Logger;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -48,7 +48,7 @@ import lib.list.headers.HeaderItemDecoration;
 import lib.support.core.permissions.Permissions;
 import lib.transition.extra.ScaleTransition;
 
-import log.util.Logger;
+import logging.core.Logger;
 
 import java.util.List;
 

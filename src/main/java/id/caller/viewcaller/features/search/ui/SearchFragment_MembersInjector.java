@@ -1,0 +1,27 @@
+package id.caller.viewcaller.features.search.ui;
+
+import app.analytics.CompositeAnalytics;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class SearchFragment_MembersInjector implements MembersInjector<SearchFragment> {
+    private final Provider<CompositeAnalytics> dependencyProvider;
+
+    public SearchFragment_MembersInjector(Provider<CompositeAnalytics> dependencyProvider) {
+        this.dependencyProvider = dependencyProvider;
+    }
+
+    @Override
+    public void injectMembers(SearchFragment instance) {
+        injectDependency(instance, dependencyProvider.get());
+    }
+
+    /**
+     * Sets the fragment's navigator field to the given CompositeAnalytics.
+     */
+    public static void injectDependency(SearchFragment instance, CompositeAnalytics dependency) {
+        instance.navigator = dependency;
+    }
+}
