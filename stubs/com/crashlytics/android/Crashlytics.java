@@ -10,6 +10,10 @@ import android.util.Log;
 public class Crashlytics {
     private static final String TAG = "Crashlytics";
 
+    /** The core kit, for calls made on an instance. */
+    public final com.crashlytics.android.core.CrashlyticsCore core =
+            new com.crashlytics.android.core.CrashlyticsCore();
+
     public static void logException(Throwable throwable) {
         Log.w(TAG, "logException", throwable);
     }

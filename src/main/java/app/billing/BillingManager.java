@@ -2,6 +2,7 @@ package app.billing;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
@@ -45,51 +46,51 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         billingClient = BillingProcessor.newBillingProcessor(
                 context, "YOUR_BASE64_LICENSE_KEY",
                 this);
-        billingClient.c();
+        billingClient.initialize();
 
-        Timber.b("BillingProcessor %s", billingClient.toString());
-        Timber.b("getSubscriptionListingDetails %s",
-                billingClient.b("com.eltaria.recorder.android9.month.subscription.3_day_trial"));
+        Timber.e("BillingProcessor %s", billingClient.toString());
+        Timber.e("getSubscriptionListingDetails %s",
+                billingClient.getSubscriptionListingDetails("com.eltaria.recorder.android9.month.subscription.3_day_trial"));
         premiumStatus = BehaviorRelay.createDefault(!userSettings.isSimpleUser());
     }
 
     @NotNull
     private String buildStatusText() {
-        return "getSubscriptionListingDetails: " + billingClient.b("com.eltaria.recorder.android9.month.subscription.3_day_trial")
+        return "getSubscriptionListingDetails: " + billingClient.getSubscriptionListingDetails("com.eltaria.recorder.android9.month.subscription.3_day_trial")
                 + "\n\n" +
-                "isSubscribed to premium: " + billingClient.e("com.eltaria.recorder.android9.month.subscription.3_day_trial")
+                "isSubscribed to premium: " + billingClient.isSubscribed("com.eltaria.recorder.android9.month.subscription.3_day_trial")
                 + "\n\n" +
-                "listOwnedSubscriptions: " + billingClient.g()
+                "listOwnedSubscriptions: " + billingClient.listOwnedSubscriptions()
                 + "\n\n";
     }
 
     public void showSubscriptionDialog(Context context) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
 
-        dialog.b(context.getString(R.string.subscription));
-        dialog.a(buildStatusText());
-        dialog.a(false);
+        dialog.setTitle(context.getString(R.string.subscription));
+        dialog.setMessage(buildStatusText());
+        dialog.setCancelable(false);
 
-        dialog.b(context.getString(android.R.string.yes),
+        dialog.setPositiveButton(context.getString(android.R.string.yes),
                 (di, i) -> {
                     di.dismiss();
                 });
 
-        dialog.a().show();
+        dialog.create().show();
     }
 
     public boolean purchaseSubscription(Activity activity) {
         analytics.trackPaymentStarted("com.eltaria.recorder.android9.month.subscription.3_day_trial");
-        return billingClient.a(activity, "com.eltaria.recorder.android9.month.subscription.3_day_trial");
+        return billingClient.subscribe(activity, "com.eltaria.recorder.android9.month.subscription.3_day_trial");
     }
 
     public boolean isPremiumPurchased() {
-        boolean installed = billingClient.h();
-        boolean subscribed = billingClient.d("com.eltaria.recorder.android9.month.subscription.3_day_trial");
+        boolean installed = billingClient.loadOwnedPurchasesFromGoogle();
+        boolean subscribed = billingClient.isPurchased("com.eltaria.recorder.android9.month.subscription.3_day_trial");
         if (installed) {
             userSettings.setSimpleUser(!subscribed);
         }
-        Timber.c("SUB/ Upgraded loaded %s purchased %s", installed, subscribed);
+        Timber.i("SUB/ Upgraded loaded %s purchased %s", installed, subscribed);
         return installed && subscribed;
     }
 
@@ -108,51 +109,59 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
     public boolean isReady() {
         boolean result = false;
         try {
-            boolean bp = billingClient.d();
-            Timber.a("SUB/ isInitialized %s", bp);
+            boolean bp = billingClient.isInitialized();
+            Timber.d("SUB/ isInitialized %s", bp);
 
             boolean sa = BillingProcessor.isIabServiceAvailable(context);
-            Timber.a("SUB/ serviceAvailability %s", sa);
+            Timber.d("SUB/ serviceAvailability %s", sa);
 
-            boolean pa = billingClient.f();
-            Timber.a("SUB/ purchaseAvailability %s", pa);
+            boolean pa = billingClient.isSubscriptionUpdateSupported();
+            Timber.d("SUB/ purchaseAvailability %s", pa);
 
             result = bp && sa && pa;
         } catch (Exception e) {
-            Timber.b(e);
+            Timber.w(e);
         }
         return result;
     }
 
+    /**
+     * Hands a purchase-flow result to the billing processor, which verifies it and then reports
+     * onProductPurchased or onBillingError. Returns false for results of other requests.
+     */
+    public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
+        return billingClient.handleActivityResult(requestCode, resultCode, data);
+    }
+
     public boolean isSubscribed() {
-        return billingClient != null && billingClient.e("com.eltaria.recorder.android9.month.subscription.3_day_trial");
+        return billingClient != null && billingClient.isSubscribed("com.eltaria.recorder.android9.month.subscription.3_day_trial");
     }
 
     @Override
-    public void b() {
+    public void onPurchaseHistoryRestored() {
         try {
             if (BuildConfig.DEBUG) {
-                Timber.c("onPurchaseHistoryRestored");
+                Timber.i("onPurchaseHistoryRestored");
                 Toast.makeText(context, "onPurchaseHistoryRestored: " + buildStatusText(), Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
             Toast.makeText(context, "PurchaseHistory: " + e.getMessage() + "\n\n" +
                     Arrays.toString(e.getStackTrace()), Toast.LENGTH_LONG).show();
         }
-        Timber.c("onPurchaseHistoryRestored BillingDetails %s", buildStatusText());
+        Timber.i("onPurchaseHistoryRestored BillingDetails %s", buildStatusText());
     }
 
     public boolean purchaseTestItem(Activity activity) {
-        return billingClient.a(activity, "android.test.purchased");
+        return billingClient.purchase(activity, "android.test.purchased");
     }
 
     @Override
-    public void a() {
-        Timber.c("onBillingInitialized");
+    public void onBillingInitialized() {
+        Timber.i("onBillingInitialized");
 
-        boolean isOneTimePurchaseSupported = billingClient.e();
-        Timber.c("isOneTimePurchaseSupported %s", isOneTimePurchaseSupported);
+        boolean isOneTimePurchaseSupported = billingClient.isOneTimePurchaseSupported();
+        Timber.i("isOneTimePurchaseSupported %s", isOneTimePurchaseSupported);
 
         if (listener != null) {
             listener.onInitialized();
@@ -167,7 +176,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
             analytics.trackPaymentCompleted("com.eltaria.recorder.android9.month.subscription.3_day_trial");
             Toast.makeText(context, "productId " + productId + " details " + details, Toast.LENGTH_LONG).show();
         }
-        Timber.c("onProductPurchased: productId %s, details %s", productId, details);
+        Timber.i("onProductPurchased: productId %s, details %s", productId, details);
     }
 
     @Override
@@ -177,9 +186,9 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
         Toast.makeText(context,
                 message + "\nProbably you have to sign in to Google Play.",
                 Toast.LENGTH_LONG).show();
-        Timber.c(message);
-        Timber.c("onBillingError errorCode %s", errorCodeToString(errorCode));
-        Timber.a(error);
+        Timber.i(message);
+        Timber.i("onBillingError errorCode %s", errorCodeToString(errorCode));
+        Timber.e(error);
         //noinspection ConstantConditions
         Crashlytics.logException(error);
     }

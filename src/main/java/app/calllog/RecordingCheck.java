@@ -11,7 +11,7 @@ public class RecordingCheck {
             return active;
         }
 
-        active = data.isContact();
+        active = data.isActive();
 
         return active;
     }

@@ -9,7 +9,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.ContentObserver;
 import android.database.Cursor;
-import android.icu.text.SimpleDateFormat;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.CallLog;
@@ -43,8 +42,9 @@ import id.caller.viewcaller.data.database.ContentGateway;
 import id.caller.viewcaller.data.database.Recording;
 import id.caller.viewcaller.data.database.RecordingsSource;
 import id.caller.viewcaller.features.id.CallerIdRepository;
-import id.caller.viewcaller.features.id.CallerIdResult;
+import id.caller.viewcaller.features.id.CallerIdEntity;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -156,9 +156,9 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     }
 
     @Override
-    public Observable<ListState<CallsGroup>> getPages() {
-        return pageSubject.e(this::observePage)
-                .b(Schedulers.io());
+    public Observable<ListState<CallsGroup>> observeState() {
+        return pageSubject.switchMap(this::observePage)
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -206,14 +206,14 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      */
     private Observable<ListState<CallsGroup>> observePage(int index) {
         return fetchPage(index)
-                .a(this::filterByRange)
-                .d(this::enrichContacts)
-                .a(database.getRecordings(), this::matchContacts)
-                .d(this::toPage)
-                .f(this::pageError)
-                .d(this::applyPage)
-                .c(listState -> Observable.a(
-                        Observable.b(listState),
+                .flatMap(this::filterByRange)
+                .map(this::enrichContacts)
+                .zipWith(database.getRecordings(), this::matchContacts)
+                .map(this::toPage)
+                .onErrorReturn(this::pageError)
+                .map(this::applyPage)
+                .flatMapObservable(listState -> Observable.concat(
+                        Observable.just(listState),
                         resolveNames(listState)));
     }
 
@@ -236,16 +236,16 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      * result with the list, and ErrorPassingFunction handles a failed lookup with the same list.
      */
     private Observable<ListState<CallsGroup>> resolveNames(ListState<CallsGroup> list) {
-        return Single.a(Single.b(list),
-                Observable.a(list.getItems())
-                        .a((Predicate<CallsGroup>) call -> TextUtils.isEmpty(call.name))
-                        .c(call -> call.number)
-                        .a()
-                        .f()
-                        .a(nameResolver::lookupNumbers),
+        return Single.zip(Single.just(list),
+                Observable.fromIterable(list.getItems())
+                        .filter((Predicate<CallsGroup>) call -> TextUtils.isEmpty(call.name))
+                        .map(call -> call.number)
+                        .distinct()
+                        .toList()
+                        .flatMap(nameResolver::lookupNumbers),
                 MapCombiner.INSTANCE)
-                .b()
-                .d(new ErrorPassingFunction<>(list));
+                .toObservable()
+                .onErrorReturn(new ErrorPassingFunction(list));
     }
 
     /**
@@ -384,7 +384,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     static ListState applyCallerNames(ListState listState, Map map) {
         for (CallsGroup call : (List<CallsGroup>) listState.getItems()) {
             if (map.containsKey(call.number)) {
-                String name = ((CallerIdResult) map.get(call.number)).getName();
+                String name = ((CallerIdEntity) map.get(call.number)).getName();
                 if (!TextUtils.isEmpty(name)) {
                     call.name = name;
                     call.nameFromCallerId = true;
@@ -429,13 +429,13 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
      */
     private Single<IndexedValue<List<CallsGroup>>> fetchPage(Integer index) {
         if (cachedCalls != null && index != 0) {
-            return Single.b(new IndexedValue<>(index, cachedCalls));
+            return Single.just(new IndexedValue<>(index, cachedCalls));
         } else {
-            return Single.b(index)
-                    .d(this::buildQuery)
-                    .a((Function<CursorRequestPage, Single<IndexedValue<Cursor>>>) callDeleter::queryTagged)
-                    .d(this::readCursor)
-                    .a((Consumer<IndexedValue<List<CallsGroup>>>) calls -> cachedCalls = calls.value);
+            return Single.just(index)
+                    .map(this::buildQuery)
+                    .flatMap((Function<CursorRequestPage, Single<IndexedValue<Cursor>>>) callDeleter::queryTagged)
+                    .map(this::readCursor)
+                    .doOnSuccess((Consumer<IndexedValue<List<CallsGroup>>>) calls -> cachedCalls = calls.value);
         }
     }
 
@@ -529,11 +529,11 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     private Single<IndexedValue<List<CallsGroup>>> filterByRange(IndexedValue<List<CallsGroup>> indexed) {
         switch (filter) {
             case "calls_all_week":
-                return Single.b(indexed.value)
-                        .d(this::mergeByNumber)
-                        .b(Schedulers.computation())
-                        .d(result -> new IndexedValue<>(indexed.index, result))
-                        .a(Schedulers.io());
+                return Single.just(indexed.value)
+                        .map(this::mergeByNumber)
+                        .subscribeOn(Schedulers.computation())
+                        .map(result -> new IndexedValue<>(indexed.index, result))
+                        .observeOn(Schedulers.io());
 
             case "calls_all_all":
                 List<CallsGroup> pageResult = new ArrayList<>();
@@ -544,9 +544,9 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
                 if (index != -1) {
                     pageResult.addAll(indexed.value.subList(index, end));
                 }
-                return Single.b(new IndexedValue<>(indexed.index, pageResult));
+                return Single.just(new IndexedValue<>(indexed.index, pageResult));
         }
-        return Single.b(indexed);
+        return Single.just(indexed);
     }
 
     /**
@@ -617,14 +617,14 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     @Override
     public Completable findByIds(List<Long> ids) {
         if (ids.size() == 0) {
-            return Completable.a(new Throwable("Ids is empty"));
+            return Completable.error(new Throwable("Ids is empty"));
         }
 
-        return Observable.a(ids)
-                .c((Function<Long, String>) String::valueOf)
-                .f()
-                .d(result -> result.toArray(new String[result.size()]))
-                .b(array -> Completable.c(() -> {
+        return Observable.fromIterable(ids)
+                .map((Function<Long, String>) String::valueOf)
+                .toList()
+                .map(result -> result.toArray(new String[result.size()]))
+                .flatMapCompletable(array -> Completable.fromAction(() -> {
                     this.ignoreChange = true;
                     int count = callDeleter.deleteCallLogs(array);
                     if (count == 0) {

@@ -25,7 +25,7 @@ import io.reactivex.functions.Predicate;
 import id.caller.viewcaller.data.database.Recording;
 import id.caller.viewcaller.data.database.RecordingsSource;
 import id.caller.viewcaller.features.id.CallerIdRepository;
-import id.caller.viewcaller.features.id.CallerIdResult;
+import id.caller.viewcaller.features.id.CallerIdEntity;
 
 import java.util.List;
 import java.util.Map;
@@ -65,23 +65,23 @@ public class ContactRepository implements ContactSource<MediaEntry> {
      * with the list, and ErrorPassingListFunction handles a failed lookup with the same list.
      */
     private Observable<List<MediaEntry>> resolveNames(List<MediaEntry> list) {
-        return Single.a(Single.b(list),
-                Observable.a(list)
-                        .a((Predicate<MediaEntry>) entry -> TextUtils.isEmpty(entry.getName()))
-                        .c((Function<MediaEntry, String>) MediaEntry::getItemId)
-                        .a()
-                        .f()
-                        .a(nameResolver::lookupNumbers),
+        return Single.zip(Single.just(list),
+                Observable.fromIterable(list)
+                        .filter((Predicate<MediaEntry>) entry -> TextUtils.isEmpty(entry.getName()))
+                        .map((Function<MediaEntry, String>) MediaEntry::getNumber)
+                        .distinct()
+                        .toList()
+                        .flatMap(nameResolver::lookupNumbers),
                 ListMapCombiner.INSTANCE)
-                .b()
-                .d(new ErrorPassingListFunction<>(list));
+                .toObservable()
+                .onErrorReturn(new ErrorPassingListFunction(list));
     }
 
     private void loadContacts2() {
         Disposable disposable = this.database.observeRecordings()
-                .b(this::mapToContacts)
-                .b(Schedulers.io())
-                .a(this.contactsSubject, (Consumer<Throwable>) Timber::e);
+                .flatMap(this::mapToContacts)
+                .subscribeOn(Schedulers.io())
+                .subscribe(this.contactsSubject, (Consumer<Throwable>) Timber::e);
         disposables.add(disposable);
     }
 
@@ -108,11 +108,11 @@ public class ContactRepository implements ContactSource<MediaEntry> {
      * names into those same entries.
      */
     private Observable<List<MediaEntry>> mapToContacts(List<Recording> list) {
-        return Observable.a(list)
-                .c((Function<Recording, MediaEntry>) mapper::map)
-                .f()
-                .c(calls -> Observable.a(
-                        Observable.b(calls),
+        return Observable.fromIterable(list)
+                .map((Function<Recording, MediaEntry>) mapper::map)
+                .toList()
+                .flatMapObservable(calls -> Observable.concat(
+                        Observable.just(calls),
                         resolveNames(calls))
                 );
     }
@@ -120,10 +120,10 @@ public class ContactRepository implements ContactSource<MediaEntry> {
     // Fills in names found by caller id lookup
     static List applyEntryNames(List list, Map map) {
         for (MediaEntry entry : (List<MediaEntry>) list) {
-            if (map.containsKey(entry.getItemId())) {
-                String name = ((CallerIdResult) map.get(entry.getItemId())).getName();
+            if (map.containsKey(entry.getNumber())) {
+                String name = ((CallerIdEntity) map.get(entry.getNumber())).getName();
                 if (!TextUtils.isEmpty(name)) {
-                    entry.setResolvedName(name);
+                    entry.setTitle(name);
                     entry.setNameResolved(true);
                 }
             }
@@ -135,7 +135,7 @@ public class ContactRepository implements ContactSource<MediaEntry> {
      * Only passes the flag to setAcrEnabled; nothing here reloads the list.
      */
     public Completable refreshContacts(boolean sync) {
-        return Completable.c(() -> this.contactSource.setAcrEnabled(sync));
+        return Completable.fromAction(() -> this.contactSource.setAcrEnabled(sync));
     }
 
     // Keeps the list unchanged when the name lookup fails
@@ -147,7 +147,7 @@ public class ContactRepository implements ContactSource<MediaEntry> {
 
     public Observable<Boolean> observeSyncState() {
         return this.contactSource.observeAcrEnabled()
-                .b(Schedulers.io());
+                .subscribeOn(Schedulers.io());
     }
 
     /**

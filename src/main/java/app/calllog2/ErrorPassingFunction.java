@@ -14,7 +14,7 @@ public final class ErrorPassingFunction implements Function {
    @Override
    public final Object apply(Object throwable) {
       ListState state = this.value;
-      CallLogLoader.pageError(state, (Throwable)throwable);
+      CallLogLoader.logNamesError(state, (Throwable)throwable);
       return state;
    }
 }

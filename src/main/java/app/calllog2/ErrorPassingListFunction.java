@@ -14,7 +14,7 @@ public final class ErrorPassingListFunction implements Function {
    @Override
    public final Object apply(Object throwable) {
       List list = this.value;
-      ContactRepository.handleError(list, (Throwable)throwable);
+      ContactRepository.logEntryNamesError(list, (Throwable)throwable);
       return list;
    }
 }

@@ -20,9 +20,9 @@ public final class ListMapCombiner implements BiFunction {
    }
 
    @Override
-   public final Object a(Object first, Object second) {
+   public final Object apply(Object first, Object second) {
       List list = (List) first;
-      ContactRepository.applyMapping(list, (Map) second);
+      ContactRepository.applyEntryNames(list, (Map) second);
       return list;
    }
 }

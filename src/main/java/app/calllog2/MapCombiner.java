@@ -16,9 +16,9 @@ public final class MapCombiner implements BiFunction {
   }
 
   @Override
-  public final Object a(Object first, Object second) {
+  public final Object apply(Object first, Object second) {
     ListState state = (ListState) first;
-    CallLogLoader.applyMapping(state, (Map) second);
+    CallLogLoader.applyCallerNames(state, (Map) second);
     return state;
   }
 }

@@ -2,13 +2,14 @@ package app.component;
 
 import androidx.annotation.NonNull;
 
+import app.billing.BillingManager;
 import app.di.factory.AppModule;
+import app.di.factory.AppModule2;
 import app.di.factory.CallLogModule;
 import app.di.factory.DatabaseModule;
 import app.di.factory.FeatureModule;
 import app.di.factory.InfoModule;
 import app.di.factory.NetworkModule;
-import app.dialer.core.di.module.SecondaryAppModule;
 import app.calls.notification.di.NotificationModule;
 import app.di.setup.SetupModule;
 import app.di.setup.SetupProvidersModule;
@@ -40,7 +41,7 @@ import javax.inject.Singleton;
 @Component(modules = {
         AppModule.class,
         CallLogModule.class,
-        SecondaryAppModule.class,
+        AppModule2.class,
         DatabaseModule.class,
         FeatureModule.class,
         NetworkModule.class,
@@ -86,6 +87,8 @@ public abstract class AppComponent implements
     // InfoModule has only a constructor with arguments, so the caller supplies a new module for
     // each subcomponent instance.
     public abstract InfoSubcomponent createInfoComponent(InfoModule module);
+
+    public abstract BillingManager billingManager();
 
     // injections
     public abstract void inject(CallFinishedService target);

@@ -9,59 +9,59 @@ import app.preferences.AppConfigPrefs;
 import app.preferences.AppConfigPrefsFactory;
 import app.preferences.AskPrefs;
 import app.preferences.AskPrefsFactory;
-import app.dialer.core.data.prefs.FirstCallPrefs;
-import app.dialer.core.data.prefs.FirstCallPrefsFactory;
+import app.preferences.DayWithoutDayPrefs;
+import app.preferences.DayWithoutDayPrefsFactory;
 import app.preferences.LimitCounterPrefs;
 import app.preferences.LimitCounterPrefsFactory;
 import app.preferences.PrefsStorage;
 import app.preferences.PrefsStorageFactory;
 import app.preferences.RateUsPrefs;
 import app.preferences.RateUsPrefsFactory;
-import app.billing.BillingManager;
-import app.billing.BillingManagerFactory;
+import app.dialer.setup.AutoStartHelper;
+import app.dialer.setup.AutoStartHelperFactory;
 import app.dialer.setup.ContactCache;
 import app.dialer.setup.ContactCacheFactory;
-import app.billing.PremiumChecker;
-import app.billing.PremiumCheckerFactory;
+import app.dialer.setup.SetupChecker;
+import app.dialer.setup.SetupCheckerFactory;
 import app.dialer.setup.RateUsHelper;
 import app.dialer.setup.RateUsHelperFactory;
-import app.di.factory.AllCallsFactory;
+import app.di.factory.CallLogFactory;
 import app.di.factory.AppDatabaseFactory;
 import app.di.factory.AppModule;
 import app.di.factory.CallAdapterFactoryFactory;
 import app.di.factory.CallLogModule;
-import app.di.factory.CallWeekFactory;
-import app.dialer.core.di.module.CallerIdApiFactory;
-import app.dialer.core.di.module.CallerIdModule;
-import app.dialer.core.di.module.CallerIdRepositoryFactory;
-import app.dialer.core.di.module.CiceroneFactory;
+import app.di.factory.ProvideRepositoryFactory;
+import app.di.factory.ApiServiceFactory;
+import app.di.factory.FeatureModule;
+import app.di.factory.FeatureFactory;
+import app.di.factory.WrapperFactory;
 import app.di.factory.ContactFactory;
 import app.di.factory.ContentResolverFactory;
 import app.di.factory.ContextFactory;
 import app.di.factory.ConverterFactoryFactory;
-import app.dialer.core.di.module.FavoriteContactsFactory;
-import app.dialer.core.di.module.InfoIdFactory;
+import app.di.factory.ProvideDataFactory;
+import app.di.factory.LongFactory;
 import app.di.factory.InfoModule;
-import app.dialer.core.di.module.InfoNumberFactory;
-import app.dialer.core.di.module.NavigatorHolderFactory;
+import app.di.factory.StringFactory;
+import app.di.factory.AppServiceFactory;
 import app.di.factory.NetworkModule;
 import app.di.factory.OkHttpClientFactory;
-import app.dialer.core.di.module.ProvideBlockedListPresenterFactory;
-import app.dialer.core.di.module.ProvideFavoritesPresenterFactory;
-import app.dialer.core.di.module.ProvideFilterInteractorFactory;
+import app.di.factory.CallFactory;
+import app.di.factory.CallWeekFactory;
+import app.di.factory.AllCallsFactory;
 import app.di.factory.RetrofitFactory;
 import app.di.factory.SearchDialpadFactory;
 import app.di.factory.SearchModule;
 import app.di.factory.SearchNumberFactory;
-import app.dialer.core.di.module.SearchSourceFactory;
+import app.di.factory.SearchProviderFactory;
 import app.di.factory.SearchTypeFactory;
-import app.dialer.core.di.module.SourceRegistryFactory;
+import app.di.factory.DaoFactory;
 import presentation.account.AccountPresenter;
 import presentation.account.SkipPresenter;
-import app.dialer.core.features.calls.data.CallsController;
-import app.dialer.core.features.calls.data.CallsControllerFactory;
-import app.dialer.core.features.calls.data.CallsRepository;
-import app.dialer.core.features.calls.data.CallsRepositoryFactory;
+import app.calls.notification.CallEventListener;
+import app.calls.notification.CallEventListenerFactory;
+import app.calls.notification.MissedCallNotifier;
+import app.calls.notification.MissedCallNotifierFactory;
 import app.contacts.data.ContactInfoProvider;
 import app.contacts.data.ContactInfoProviderFactory;
 import app.info.presenter.InfoPresenter;
@@ -70,20 +70,20 @@ import presentation.onboarding.SplashPresenter;
 import presentation.onboarding.SplashPresenterFactory;
 import presentation.onboarding.TutorialPresenter;
 import presentation.onboarding.TutorialPresenterFactory;
-import app.dialer.core.features.premium.domain.PremiumInteractor;
-import app.dialer.core.features.premium.domain.PremiumInteractorFactory;
-import app.dialer.core.features.premium.domain.PremiumStatusChecker;
-import app.dialer.core.features.premium.domain.PremiumStatusCheckerFactory;
-import app.dialer.core.features.premium.prefs.PremiumPrefs;
-import app.dialer.core.features.premium.prefs.PremiumPrefsFactory;
+import app.billing.BillingManager;
+import app.billing.BillingManagerFactory;
+import app.billing.PremiumChecker;
+import app.billing.PremiumCheckerFactory;
+import app.settings.UserSettings;
+import app.settings.UserSettingsFactory;
 import app.premium.presenter.PremiumPresenter;
 import app.premium.presenter.PremiumPresenterFactory;
-import app.dialer.core.features.recorder.data.RecordFileResolver;
-import app.dialer.core.features.recorder.data.RecordFileResolverFactory;
-import app.dialer.core.features.recorder.data.RecorderSettings;
-import app.dialer.core.features.recorder.data.RecorderSettingsFactory;
-import app.dialer.core.features.recorder.data.RecordingsScanner;
-import app.dialer.core.features.recorder.data.RecordingsScannerFactory;
+import app.calls.log.CallMatcher;
+import app.calls.log.CallMatcherFactory;
+import app.calls.log.CallRecordingSettings;
+import app.calls.log.CallRecordingSettingsFactory;
+import app.calls.log.CallLogMapper;
+import app.calls.log.CallLogMapperFactory;
 import app.setup.presenter.SetupPresenter;
 import app.setup.presenter.SetupPresenter_Factory;
 import id.caller.viewcaller.features.search.data.ContactSource;
@@ -91,7 +91,7 @@ import id.caller.viewcaller.features.search.data.SearchInteractor;
 import id.caller.viewcaller.features.search.data.SearchInteractorFactory;
 import id.caller.viewcaller.features.search.data.SearchTrigger;
 import id.caller.viewcaller.features.search.data.SearchTriggerFactory;
-import app.dialer.core.features.search.presenter.SearchPresenter;
+import id.caller.viewcaller.features.search.presenter.SearchPresenter;
 import id.caller.viewcaller.features.search.presenter.SearchPresenterFactory;
 import app.settings.presenter.CallerIdSettingsPresenter;
 import app.settings.presenter.CallerIdSettingsPresenterFactory;
@@ -103,14 +103,12 @@ import app.settings.presenter.SortSettingsPresenter;
 import app.settings.presenter.SortSettingsPresenterFactory;
 import app.settings.presenter.ToggleSettingsPresenter;
 import app.settings.presenter.ToggleSettingsPresenterFactory;
-import app.dialer.core.features.suggestions.presenter.SuggestionsPresenter;
-import app.dialer.core.features.suggestions.presenter.SuggestionsPresenterFactory;
-import app.dialer.core.features.windows.data.CallStateSource;
-import app.dialer.core.features.windows.data.CallStateSourceFactory;
-import app.dialer.core.features.windows.data.CallWindowManager;
-import app.dialer.core.features.windows.data.CallWindowManagerFactory;
-import app.call.helpers.ContactPhotoLoader;
-import app.call.helpers.ContactPhotoLoaderFactory;
+import app.calllog.di.CallSettings;
+import app.calllog.di.CallSettingsFactory;
+import app.calllog.di.EndCallWindow2;
+import app.calllog.di.EndCallWindowFactory;
+import app.calllog.di.ContextHolder;
+import app.calllog.di.ContextProviderFactory;
 import app.calllog.di.NotificationHelper;
 import app.calllog.di.NotificationHelperFactory;
 import app.call.service.PhoneNumberChecker;
@@ -121,11 +119,9 @@ import app.ui.presenter.BlockedListPresenter;
 import app.calls.favorites.presenter.FavoritesPresenter;
 import app.calls.layout.DirectionalIndexMapper;
 import app.calls.layout.DirectionalIndexMapperFactory;
-import app.dialer.core.main.home.presenter.MainPresenter;
-import app.dialer.core.main.home.presenter.MainPresenterFactory;
+import app.calls.main.presenter.MainPresenter;
+import app.calls.main.presenter.MainPresenterFactory;
 import app.main.interactor.FilterInteractor;
-import app.dialer.core.main.recent.presentation.presenter.RecentPresenter;
-import app.dialer.core.main.recent.presentation.presenter.RecentPresenterFactory;
 import app.recordings.presenter.RecordingsPresenter;
 import app.recordings.presenter.RecordingsPresenterFactory;
 import app.calllog2.SelectionFlag;
@@ -133,17 +129,17 @@ import app.calllog2.SelectionFlagFactory;
 import app.calllog2.SelectionManager;
 import app.calllog2.SelectionManagerFactory;
 import app.calllog2.Source;
-import app.dialer.core.main.sources.SourceItemMapper;
-import app.dialer.core.main.sources.SourceItemMapperFactory;
-import app.dialer.core.main.sources.SourceRegistry;
-import app.dialer.core.navigation.AppRouter;
+import app.calllog2.ContactRepository;
+import app.calllog2.ContactRepositoryFactory;
+import app.calllog2.ListIdProvider;
+import app.navigation.Router;
 import app.navigation.RouterFactory;
-import app.dialer.core.utils.MenuHelper;
-import app.dialer.core.utils.MenuHelperFactory;
+import app.call.helpers.DialerPresenter;
+import app.call.helpers.DialerPresenterFactory;
+import app.call.helpers.ContactPhotoLoader;
+import app.call.helpers.ContactPhotoLoaderFactory;
 import app.call.helpers.PhoneNumberFormatter;
 import app.call.helpers.PhoneNumberFormatterFactory;
-import app.dialer.core.utils.PreferencesHelper;
-import app.dialer.core.utils.PreferencesHelperFactory;
 
 import com.eltaria.recorder.android9.dialer.download_service.CallFinishedService;
 import com.eltaria.recorder.android9.dialer.download_service.CallFinishedServiceInjector;
@@ -155,7 +151,7 @@ import dagger.internal.MapFactory;
 import dagger.internal.Preconditions;
 
 import id.caller.viewcaller.base.activities.BaseActivity;
-import id.caller.viewcaller.base.activities.BaseActivity_MembersInjector;
+import id.caller.viewcaller.base.activities.BaseActivityMembersInjector;
 import id.caller.viewcaller.data.database.AppDatabase;
 import id.caller.viewcaller.data.database.ContactLookup;
 import id.caller.viewcaller.data.database.ContactLookupFactory;
@@ -174,21 +170,21 @@ import id.caller.viewcaller.features.player.mvp.presenter.PlayerPresenter_Factor
 import id.caller.viewcaller.features.premium.presentation.ui.PremiumDialogFragment;
 import id.caller.viewcaller.features.premium.presentation.ui.PremiumDialogFragment_MembersInjector;
 import id.caller.viewcaller.features.search.ui.SearchFragment;
-import id.caller.viewcaller.features.search.ui.SearchFragment_MembersInjector;
+import id.caller.viewcaller.features.search.ui.SearchFragmentMembersInjector;
 import id.caller.viewcaller.features.windows.data.services.EndCallService;
 import id.caller.viewcaller.features.windows.data.services.EndCallService_MembersInjector;
 import id.caller.viewcaller.features.windows.data.services.StartCallService;
 import id.caller.viewcaller.features.windows.data.services.StartCallService_MembersInjector;
 import id.caller.viewcaller.main.contacts.presentation.ui.ContactsFragment;
-import id.caller.viewcaller.main.contacts.presentation.ui.ContactsFragment_MembersInjector;
+import id.caller.viewcaller.main.contacts.presentation.ui.ContactsFragmentMembersInjector;
 import id.caller.viewcaller.main.favorites.presentation.ui.FavoritesFragment;
 import id.caller.viewcaller.main.favorites.presentation.ui.FavoritesFragment_MembersInjector;
 import id.caller.viewcaller.main.home.ui.MainFragment;
-import id.caller.viewcaller.main.home.ui.MainFragment_MembersInjector;
+import id.caller.viewcaller.main.home.ui.MainFragmentInjector;
 import id.caller.viewcaller.main.recent.presentation.ui.RecentFragment;
-import id.caller.viewcaller.main.recent.presentation.ui.RecentFragment_MembersInjector;
+import id.caller.viewcaller.main.recent.presentation.ui.RecentFragmentMembersInjector;
 import id.caller.viewcaller.main.recorder.presentation.ui.RecordingFragment;
-import id.caller.viewcaller.main.recorder.presentation.ui.RecordingFragment_MembersInjector;
+import id.caller.viewcaller.main.recorder.presentation.ui.RecordingFragmentMembersInjector;
 
 import java.util.Map;
 
@@ -223,45 +219,45 @@ public final class AppComponent2 extends AppComponent {
     private Provider<AppDatabase> appDatabase;
     private Provider<CompositeAnalytics> appExecutors;
     private Provider<CallerIdRepository> contactsPresenter;
-    private Provider<PhoneNumberFormatter> phoneNumberFormatter;
+    private Provider<ContactPhotoLoader> phoneNumberFormatter;
     private Provider<ContactLookup> settingsDao;
-    private Provider<CallsRepository> callsRepository;
-    private Provider<BillingManager> billingManager;
+    private Provider<MissedCallNotifier> callsRepository;
+    private Provider<AutoStartHelper> billingManager;
     private Provider<AppConfigPrefs> contactResolver;
-    private Provider<PremiumChecker> callLogStore;
-    private Provider<RecorderSettings> callRecordDao;
-    private Provider<ContactPhotoLoader> contactPhotoLoader;
-    private Provider<CallStateSource> callStateSource;
-    private Provider<CallWindowManager> callWindowManager;
-    private Provider<CallsController> callsController;
+    private Provider<SetupChecker> callLogStore;
+    private Provider<CallRecordingSettings> callRecordDao;
+    private Provider<ContextHolder> contactPhotoLoader;
+    private Provider<CallSettings> callStateSource;
+    private Provider<EndCallWindow2> callWindowManager;
+    private Provider<CallEventListener> callsController;
     private Provider<PhoneNumberChecker> callsViewModel;
-    private Provider<RecordFileResolver> searchHelper;
+    private Provider<CallMatcher> searchHelper;
     private Provider<ContentResolver> contentResolver;
     private Provider<ContentGateway> recordDao;
     private Provider<ContactCache> contactCache;
-    private Provider<PreferencesHelper> preferencesHelper;
+    private Provider<PhoneNumberFormatter> preferencesHelper;
     private Provider<Source> allCallsSource;
     private Provider<Source> weekCallsSource;
     private Provider<ContactsRepository> contactsRepository;
     private Provider<Source> contactsSource;
     private Provider<Source> favoriteContactsSource;
-    private Provider<AppRouter> callRepository;
+    private Provider<Router> callRepository;
     private Provider<WindowController> appExecutors2;
     private Provider<Map<String, Source>> sourceMap;
-    private Provider<SourceRegistry> sourceRegistry;
-    private Provider<MenuHelper> callListViewModel;
-    private Provider<Cicerone<AppRouter>> cicerone;
+    private Provider<ListIdProvider> sourceRegistry;
+    private Provider<DialerPresenter> callListViewModel;
+    private Provider<Cicerone<Router>> cicerone;
     private Provider<NavigatorHolder> callRecorderObserver;
     private Provider<AskPrefs> callNotifier;
     private Provider<NotificationHelper> notificationHelper;
-    private Provider<FirstCallPrefs> callLogCleaner;
-    private Provider<RecordingsScanner> recordingsScanner;
-    private Provider<SourceItemMapper> phoneNumberResolver;
+    private Provider<DayWithoutDayPrefs> callLogCleaner;
+    private Provider<CallLogMapper> recordingsScanner;
+    private Provider<ContactRepository> phoneNumberResolver;
     private Provider<RateUsPrefs> fileStorage;
     private Provider<RateUsHelper> playerStore;
-    private Provider<PremiumPrefs> premiumPrefs;
-    private Provider<PremiumInteractor> recordingsStore;
-    private Provider<PremiumStatusChecker> recordingsPresenter;
+    private Provider<UserSettings> premiumPrefs;
+    private Provider<BillingManager> recordingsStore;
+    private Provider<PremiumChecker> recordingsPresenter;
 
     /**
      * Collects the modules the component is created from. Only AppModule can be supplied from
@@ -270,7 +266,7 @@ public final class AppComponent2 extends AppComponent {
      */
     public static final class Builder {
         private AppModule appModule;
-        private CallerIdModule callerIdModule;
+        private FeatureModule callerIdModule;
         private NetworkModule networkModule;
         private CallLogModule callLogModule;
 
@@ -281,14 +277,14 @@ public final class AppComponent2 extends AppComponent {
          * called, because the application context and the ContentResolver are both taken from
          * AppModule.
          */
-        public AppComponent searchComponent() {
+        public AppComponent build() {
             if (appModule == null)
                 throw new IllegalStateException(AppModule.class.getCanonicalName() + " must be set");
 
             // These three checks always pass, since the Builder offers no way to set these
             // modules.
             if (callerIdModule == null)
-                callerIdModule = new CallerIdModule();
+                callerIdModule = new FeatureModule();
 
             if (networkModule == null)
                 networkModule = new NetworkModule();
@@ -340,7 +336,7 @@ public final class AppComponent2 extends AppComponent {
         // accepts another.
         okHttpClient = DoubleCheck.provider(OkHttpClientFactory.create(builder.networkModule, appContext));
         retrofit = DoubleCheck.provider(RetrofitFactory.create(callAdapterFactory, converterFactory, okHttpClient));
-        callerIdApi = DoubleCheck.provider(CallerIdApiFactory.create(builder.networkModule, retrofit));
+        callerIdApi = DoubleCheck.provider(ApiServiceFactory.create(builder.networkModule, retrofit));
         prefsStorage = DoubleCheck.provider(PrefsStorageFactory.create(appContext));
         limitCounterPrefs = DoubleCheck.provider(LimitCounterPrefsFactory.create(prefsStorage));
         rateLimiter = DoubleCheck.provider(RateLimiterFactory.create(limitCounterPrefs));
@@ -349,47 +345,47 @@ public final class AppComponent2 extends AppComponent {
         // The CallerIdRepository held in contactsPresenter is passed to the call-log sources,
         // WindowController, MenuHelper, SourceItemMapper and the info and search presenters.
         // Because it is scoped, all of them see one instance.
-        contactsPresenter = DoubleCheck.provider(CallerIdRepositoryFactory.create(builder.callerIdModule, appContext,
+        contactsPresenter = DoubleCheck.provider(FeatureFactory.create(builder.callerIdModule, appContext,
                 callerIdApi, rateLimiter, (Provider) appDatabase, appExecutors));
-        phoneNumberFormatter = DoubleCheck.provider(PhoneNumberFormatterFactory.create(appContext));
+        phoneNumberFormatter = DoubleCheck.provider(ContactPhotoLoaderFactory.create(appContext));
         settingsDao = DoubleCheck.provider(ContactLookupFactory.create(appContext, phoneNumberFormatter));
-        callsRepository = DoubleCheck.provider(CallsRepositoryFactory.create(appContext, contactsPresenter,
+        callsRepository = DoubleCheck.provider(MissedCallNotifierFactory.create(appContext, contactsPresenter,
                 phoneNumberFormatter, settingsDao));
-        billingManager = DoubleCheck.provider(BillingManagerFactory.create(appContext));
+        billingManager = DoubleCheck.provider(AutoStartHelperFactory.create(appContext));
         contactResolver = DoubleCheck.provider(AppConfigPrefsFactory.create(prefsStorage));
-        callLogStore = DoubleCheck.provider(PremiumCheckerFactory.create(appContext, billingManager, contactResolver));
-        callRecordDao = DoubleCheck.provider(RecorderSettingsFactory.create(prefsStorage));
-        contactPhotoLoader = DoubleCheck.provider(ContactPhotoLoaderFactory.create(appContext));
-        callStateSource = DoubleCheck.provider(CallStateSourceFactory.create(prefsStorage));
-        callWindowManager = DoubleCheck.provider(CallWindowManagerFactory.create(appContext, callLogStore,
+        callLogStore = DoubleCheck.provider(SetupCheckerFactory.create(appContext, billingManager, contactResolver));
+        callRecordDao = DoubleCheck.provider(CallRecordingSettingsFactory.create(prefsStorage));
+        contactPhotoLoader = DoubleCheck.provider(ContextProviderFactory.create(appContext));
+        callStateSource = DoubleCheck.provider(CallSettingsFactory.create(prefsStorage));
+        callWindowManager = DoubleCheck.provider(EndCallWindowFactory.create(appContext, callLogStore,
                 contactPhotoLoader, callStateSource));
-        callsController = DoubleCheck.provider(CallsControllerFactory.create(appContext, callsRepository, callLogStore,
+        callsController = DoubleCheck.provider(CallEventListenerFactory.create(appContext, callsRepository, callLogStore,
                 callRecordDao, callWindowManager));
         // The PhoneNumberChecker built here is the instance returned by callFilter() and injected
         // into EndCallService. It is also passed to WindowController and MenuHelper.
         callsViewModel = DoubleCheck.provider(PhoneNumberCheckerFactory.create(appContext, (Provider) appDatabase));
-        searchHelper = DoubleCheck.provider(RecordFileResolverFactory.create());
+        searchHelper = DoubleCheck.provider(CallMatcherFactory.getInstance());
         contentResolver = DoubleCheck.provider(ContentResolverFactory.create(builder.appModule, appContext));
         recordDao = DoubleCheck.provider(ContentGatewayFactory.create(contentResolver));
         contactCache = DoubleCheck.provider(ContactCacheFactory.create(appContext, recordDao, phoneNumberFormatter));
-        preferencesHelper = DoubleCheck.provider(PreferencesHelperFactory.create(appContext));
+        preferencesHelper = DoubleCheck.provider(PhoneNumberFormatterFactory.create(appContext));
         // The all-calls and week-calls sources take identical dependencies and differ only in
         // their factory.
-        allCallsSource = DoubleCheck.provider(AllCallsFactory.create(builder.callLogModule, appContext,
+        allCallsSource = DoubleCheck.provider(CallLogFactory.create(builder.callLogModule, appContext,
                 (Provider) appDatabase, contactsPresenter, searchHelper, contactCache, preferencesHelper,
                 contentResolver, recordDao));
-        weekCallsSource = DoubleCheck.provider(CallWeekFactory.create(builder.callLogModule, appContext,
+        weekCallsSource = DoubleCheck.provider(ProvideRepositoryFactory.create(builder.callLogModule, appContext,
                 (Provider) appDatabase, contactsPresenter, searchHelper, contactCache, preferencesHelper,
                 contentResolver, recordDao));
         contactsRepository = DoubleCheck.provider(ContactsRepositoryFactory.create(contentResolver, recordDao,
                 phoneNumberFormatter));
         contactsSource = DoubleCheck.provider(ContactFactory.create(builder.callLogModule, contactsRepository));
-        favoriteContactsSource = DoubleCheck.provider(FavoriteContactsFactory.create(builder.callLogModule,
+        favoriteContactsSource = DoubleCheck.provider(ProvideDataFactory.create(builder.callLogModule,
                 contactsRepository));
         // callRepository holds the AppRouter. The Cicerone below is created from this same
         // provider, and nearly every presenter receives it, so they all navigate through one
         // router.
-        callRepository = DoubleCheck.provider(RouterFactory.create());
+        callRepository = DoubleCheck.provider(RouterFactory.getInstance());
         // appExecutors2 holds a WindowController built from CompositeAnalytics, CallStateSource,
         // PhoneNumberChecker and CallerIdRepository. Both call services receive this same
         // instance.
@@ -409,45 +405,50 @@ public final class AppComponent2 extends AppComponent {
         sourceMap = sourceMapBuilder.build();
         // SourceRegistry, the main subcomponent's presenters and the search source all read
         // sourceMap, so a source added to it becomes reachable from each of them.
-        sourceRegistry = DoubleCheck.provider(SourceRegistryFactory.create(sourceMap));
-        callListViewModel = DoubleCheck.provider(MenuHelperFactory.create(callRepository, contactsPresenter,
+        sourceRegistry = DoubleCheck.provider(DaoFactory.create(sourceMap));
+        callListViewModel = DoubleCheck.provider(DialerPresenterFactory.create(callRepository, contactsPresenter,
                 appExecutors2, callsViewModel, sourceRegistry));
-        cicerone = DoubleCheck.provider(CiceroneFactory.create(callRepository));
+        cicerone = DoubleCheck.provider(WrapperFactory.create(callRepository));
         // This NavigatorHolder comes from the single scoped Cicerone and is what BaseActivity
         // receives through injectEventBus.
-        callRecorderObserver = DoubleCheck.provider(NavigatorHolderFactory.create(cicerone));
+        callRecorderObserver = DoubleCheck.provider(AppServiceFactory.create(cicerone));
         callNotifier = DoubleCheck.provider(AskPrefsFactory.create(prefsStorage));
         notificationHelper = DoubleCheck.provider(NotificationHelperFactory.create(appContext));
-        callLogCleaner = DoubleCheck.provider(FirstCallPrefsFactory.create(prefsStorage));
-        recordingsScanner = DoubleCheck.provider(RecordingsScannerFactory.create(appContext, contactCache));
-        phoneNumberResolver = DoubleCheck.provider(SourceItemMapperFactory.create((Provider) appDatabase, callRecordDao,
+        callLogCleaner = DoubleCheck.provider(DayWithoutDayPrefsFactory.create(prefsStorage));
+        recordingsScanner = DoubleCheck.provider(CallLogMapperFactory.create(appContext, contactCache));
+        phoneNumberResolver = DoubleCheck.provider(ContactRepositoryFactory.create((Provider) appDatabase, callRecordDao,
                 recordingsScanner, contactsPresenter));
         fileStorage = DoubleCheck.provider(RateUsPrefsFactory.create(prefsStorage));
         playerStore = DoubleCheck.provider(RateUsHelperFactory.create(appContext, fileStorage));
-        premiumPrefs = DoubleCheck.provider(PremiumPrefsFactory.create(prefsStorage));
-        recordingsStore = DoubleCheck.provider(PremiumInteractorFactory.create(appContext, premiumPrefs, appExecutors));
-        recordingsPresenter = DoubleCheck.provider(PremiumStatusCheckerFactory.create(recordingsStore));
+        premiumPrefs = DoubleCheck.provider(UserSettingsFactory.create(prefsStorage));
+        recordingsStore = DoubleCheck.provider(BillingManagerFactory.create(appContext, premiumPrefs, appExecutors));
+        recordingsPresenter = DoubleCheck.provider(PremiumCheckerFactory.create(recordingsStore));
     }
 
 @Override
-public CallListener callListener() {
+public CallListener getListener() {
     // Returns the scoped CallsController, the same instance on every call.
     return callsController.get();
 }
 
 @Override
-public CallFilter callFilter() {
+public BillingManager billingManager() {
+    return recordingsStore.get();
+}
+
+@Override
+public CallFilter getFilter() {
     // Returns the scoped PhoneNumberChecker held in callsViewModel.
     return callsViewModel.get();
 }
 
 @Override
-public CallerIdRepository idRepository() {
+public CallerIdRepository getIdFeature() {
     return contactsPresenter.get();
 }
 
 @Override
-public ContactLookup settingsDao() {
+public ContactLookup getDatabase() {
     return settingsDao.get();
 }
 
@@ -457,7 +458,7 @@ public ContactLookup settingsDao() {
  * same instances must keep and reuse it.
  */
 @Override
-public MainSubcomponent homeComponent() {
+public MainSubcomponent mainComponent() {
     return new ActivityComponentFactory();
 }
 
@@ -466,7 +467,7 @@ public MainSubcomponent homeComponent() {
  * application.
  */
 @Override
-public PlayerSubcomponent playerSubcomponent() {
+public PlayerSubcomponent playerComponent() {
     return new PlayerProviderFactory();
 }
 
@@ -474,15 +475,15 @@ public PlayerSubcomponent playerSubcomponent() {
  * A new subcomponent on each call. Its SetupPresenter is cached only within the returned object.
  */
 @Override
-public SetupRecordSubcomponent reportSubcomponent() {
-    return new SearchProviderFactory();
+public SetupRecordSubcomponent setupRecordComponent() {
+    return new SetupRecordProviderFactory();
 }
 
 /**
  * A new subcomponent on each call. Its SplashPresenter is cached only within the returned object.
  */
 @Override
-public SplashSubcomponent analysisSubcomponent() {
+public SplashSubcomponent splashComponent() {
     return new AnalysisProviderFactory();
 }
 
@@ -491,7 +492,7 @@ public SplashSubcomponent analysisSubcomponent() {
  * object.
  */
 @Override
-public TutorialSubcomponent tutorialSubcomponent() {
+public TutorialSubcomponent tutorialComponent() {
     return new ReportProviderFactory();
 }
 
@@ -502,15 +503,15 @@ public TutorialSubcomponent tutorialSubcomponent() {
  * appExecutors.
  */
 private BaseActivity injectBase(BaseActivity instance) {
-    BaseActivity_MembersInjector.injectEventBus(instance,
+    BaseActivityMembersInjector.injectEventBus(instance,
         callRecorderObserver.get());
-    BaseActivity_MembersInjector.injectSetupChecker(instance,
+    BaseActivityMembersInjector.injectUserSession(instance,
         callLogStore.get());
-    BaseActivity_MembersInjector.injectAskPrefs(instance,
+    BaseActivityMembersInjector.injectOnboarding(instance,
         callNotifier.get());
-    BaseActivity_MembersInjector.injectDefaultTab(instance,
+    BaseActivityMembersInjector.injectDefaultTab(instance,
         contactResolver.get());
-    BaseActivity_MembersInjector.injectPurchaseManager(instance,
+    BaseActivityMembersInjector.injectPurchaseManager(instance,
         appExecutors.get());
     return instance;
 }
@@ -520,11 +521,11 @@ private BaseActivity injectBase(BaseActivity instance) {
  * (callListViewModel) and the same CompositeAnalytics.
  */
 private ContactsFragment injectContacts(ContactsFragment instance) {
-    ContactsFragment_MembersInjector.injectContactSettings(instance,
+    ContactsFragmentMembersInjector.injectContactSettings(instance,
         contactResolver.get());
-    ContactsFragment_MembersInjector.injectAnalytics(instance,
+    ContactsFragmentMembersInjector.injectAnalytics(instance,
         appExecutors.get());
-    ContactsFragment_MembersInjector.injectMenuHelper(instance,
+    ContactsFragmentMembersInjector.injectMenuHelper(instance,
         callListViewModel.get());
     return instance;
 }
@@ -538,15 +539,15 @@ private FavoritesFragment injectFavorites(FavoritesFragment instance) {
 }
 
 private RecentFragment injectRecent(RecentFragment instance) {
-    RecentFragment_MembersInjector.injectAnalytics(instance,
+    RecentFragmentMembersInjector.injectAnalytics(instance,
         appExecutors.get());
-    RecentFragment_MembersInjector.injectContactMenu(instance,
+    RecentFragmentMembersInjector.injectContactMenu(instance,
         callListViewModel.get());
     return instance;
 }
 
 private RecordingFragment injectRecording(RecordingFragment instance) {
-    RecordingFragment_MembersInjector.injectDownloadController(instance,
+    RecordingFragmentMembersInjector.injectDownloadController(instance,
         appExecutors.get());
     return instance;
 }
@@ -599,7 +600,7 @@ public void inject(DialpadFragment target) {
 }
 
 private SearchFragment injectSearch(SearchFragment instance) {
-    SearchFragment_MembersInjector.injectDependency(instance,
+    SearchFragmentMembersInjector.injectDependency(instance,
         appExecutors.get());
     return instance;
 }
@@ -677,12 +678,12 @@ public void inject(FloatingWidgetService target) {
  * Returns the scoped context taken from AppModule, the same object on every call.
  */
 @Override
-public Context getApplicationContext() {
+public Context getContext() {
     return appContext.get();
 }
 
 @Override
-public InfoSubcomponent infoSubcomponent(InfoModule module) {
+public InfoSubcomponent createInfoComponent(InfoModule module) {
     // The module is passed straight through. A null module is rejected when the subcomponent
     // initializes, before any of its providers are built.
     return new CallRecordComponentFactory(module);
@@ -712,10 +713,10 @@ private final class PlayerProviderFactory implements PlayerSubcomponent {
     }
 }
 
-private final class SearchProviderFactory implements SetupRecordSubcomponent {
+private final class SetupRecordProviderFactory implements SetupRecordSubcomponent {
     private Provider<SetupPresenter> reportHelperProvider;
 
-    private SearchProviderFactory() {
+    private SetupRecordProviderFactory() {
         initialize();
     }
 
@@ -812,9 +813,9 @@ private final class CallRecordComponentFactory extends InfoSubcomponent {
         // Throws NullPointerException for a null module before any provider is assigned.
         Preconditions.checkNotNull(module);
 
-        this.infoIdProvider = DoubleCheck.provider(InfoIdFactory.create(module));
+        this.infoIdProvider = DoubleCheck.provider(LongFactory.create(module));
 
-        this.infoNumberProvider = DoubleCheck.provider(InfoNumberFactory.create(module));
+        this.infoNumberProvider = DoubleCheck.provider(StringFactory.create(module));
 
         // Must be assigned before callDetailProvider, which is created with this provider.
         this.contactInfoProvider =
@@ -824,7 +825,7 @@ private final class CallRecordComponentFactory extends InfoSubcomponent {
                     AppComponent2.this.appContext,
                     AppComponent2.this.contentResolver,
                     infoIdProvider,
-                    AppComponent2.this.appDatabase,
+                    (Provider) AppComponent2.this.appDatabase,
                     AppComponent2.this.contactsPresenter,
                     infoNumberProvider));
 
@@ -834,12 +835,12 @@ private final class CallRecordComponentFactory extends InfoSubcomponent {
                     contactInfoProvider,
                     AppComponent2.this.callRepository,
                     AppComponent2.this.appExecutors,
-                    AppComponent2.this.appDatabase,
+                    (Provider) AppComponent2.this.appDatabase,
                     AppComponent2.this.searchHelper));
     }
 
     @Override
-    public InfoPresenter detailsComponent() {
+    public InfoPresenter presenter() {
         return callDetailProvider.get();
     }
 }
@@ -865,7 +866,7 @@ private final class PremiumProviderFactory implements PremiumSubcomponent {
     }
 
     @Override
-    public PremiumPresenter premiumDialogComponent() {
+    public PremiumPresenter presenter() {
         return premiumHelperProvider.get();
     }
 }
@@ -964,7 +965,7 @@ private final class ActivityComponentFactory implements MainSubcomponent {
     private Provider<BlockedListPresenter> searchAdapterHelperProvider;
     private Provider<RecordingsPresenter> recordingHelperProvider;
     private Provider<FilterInteractor> filteredListsProvider;
-    private Provider<RecentPresenter> rootPresenterProvider;
+    private Provider<app.main.presenter.MainPresenter> rootPresenterProvider;
 
     private ActivityComponentFactory() {
         initialize();
@@ -1004,12 +1005,12 @@ private final class ActivityComponentFactory implements MainSubcomponent {
         // FavoritesPresenter is built from the source map alone.
         this.recentHelperProvider =
             DoubleCheck.provider(
-                ProvideFavoritesPresenterFactory.create(
+                CallWeekFactory.create(
                     AppComponent2.this.sourceMap));
 
         this.searchAdapterHelperProvider =
             DoubleCheck.provider(
-                ProvideBlockedListPresenterFactory.create(
+                CallFactory.create(
                     AppComponent2.this.sourceMap,
                     searchHelperProvider));
 
@@ -1025,28 +1026,28 @@ private final class ActivityComponentFactory implements MainSubcomponent {
 
         this.filteredListsProvider =
             DoubleCheck.provider(
-                ProvideFilterInteractorFactory.create(
+                AllCallsFactory.create(
                     AppComponent2.this.sourceMap,
-                    AppComponent2.this.appDatabase,
-                    AppComponent2.this.appDatabase,
+                    (Provider) AppComponent2.this.appDatabase,
+                    (Provider) AppComponent2.this.appDatabase,
                     AppComponent2.this.preferencesHelper));
 
         // filteredListsProvider and searchHelperProvider are both assigned above; moving this
         // earlier would pass null.
         this.rootPresenterProvider =
             DoubleCheck.provider(
-                RecentPresenterFactory.create(
+                app.main.presenter.MainPresenter_Factory.create(
                     filteredListsProvider,
                     searchHelperProvider));
     }
 
     @Override
-    public MainPresenter recordingComponent() {
+    public MainPresenter homeComponent() {
         return favoritesHelperProvider.get();
     }
 
     @Override
-    public FavoritesPresenter homeComponent() {
+    public FavoritesPresenter contactsComponent() {
         return recentHelperProvider.get();
     }
 
@@ -1069,7 +1070,7 @@ private final class ActivityComponentFactory implements MainSubcomponent {
     }
 
     @Override
-    public RecentPresenter contactsComponent() {
+    public app.main.presenter.MainPresenter recordingComponent() {
         return rootPresenterProvider.get();
     }
 
@@ -1103,7 +1104,7 @@ private final class ActivityComponentFactory implements MainSubcomponent {
         private Provider<Integer> defaultListProvider;
         private Provider<Boolean> showVideoCallProvider;
         private Provider<SearchPresenter> callAdapterHelperProvider;
-        private Provider<SuggestionsPresenter> themeHelperProvider;
+        private Provider<app.search.presenter.SearchPresenter> themeHelperProvider;
 
         private FragmentComponentBuilder(SearchModule module) {
             initialize(module);
@@ -1118,7 +1119,7 @@ private final class ActivityComponentFactory implements MainSubcomponent {
             // with it.
             this.profileListProvider =
                 DoubleCheck.provider(
-                    SearchSourceFactory.create(
+                    SearchProviderFactory.create(
                         module,
                         AppComponent2.this.sourceMap,
                         AppComponent2.this.phoneNumberResolver));
@@ -1156,19 +1157,19 @@ private final class ActivityComponentFactory implements MainSubcomponent {
 
             this.themeHelperProvider =
                 DoubleCheck.provider(
-                    SuggestionsPresenterFactory.create(
+                    app.search.presenter.SearchPresenter_Factory.create(
                         AppComponent2.this.callRepository,
                         localHelperProvider,
                         searchHelperProvider));
         }
 
         @Override
-        public SuggestionsPresenter searchAdapterComponent() {
+        public app.search.presenter.SearchPresenter dialpadPresenter() {
             return themeHelperProvider.get();
         }
 
         @Override
-        public SearchPresenter searchComponent() {
+        public SearchPresenter presenter() {
             return callAdapterHelperProvider.get();
         }
     }
@@ -1178,9 +1179,9 @@ private final class ActivityComponentFactory implements MainSubcomponent {
      * SelectionManager and MainPresenter use in this subcomponent.
      */
     private MainFragment injectMain(MainFragment instance) {
-        MainFragment_MembersInjector.injectListConfig(instance,
+        MainFragmentInjector.injectListConfig(instance,
             listConfigProvider.get());
-        MainFragment_MembersInjector.injectRtlController(instance,
+        MainFragmentInjector.injectRtlController(instance,
             rtlHelperProvider.get());
         return instance;
     }

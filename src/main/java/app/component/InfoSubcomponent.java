@@ -10,5 +10,5 @@ import id.caller.viewcaller.di.scopes.Info;
 @Info
 @Subcomponent(modules = {InfoModule.class})
 public abstract class InfoSubcomponent {
-    public abstract InfoPresenter detailsComponent();
+    public abstract InfoPresenter presenter();
 }

@@ -3,9 +3,8 @@ package app.component;
 import app.di.factory.CallModule;
 import app.di.factory.SearchModule;
 import app.ui.presenter.BlockedListPresenter;
-import app.dialer.core.main.calls.ui.presenter.CallsPresenter;
 import app.calls.favorites.presenter.FavoritesPresenter;
-import app.dialer.core.main.home.ui.presenter.MainPresenter;
+import app.calls.main.presenter.MainPresenter;
 import app.recordings.presenter.RecordingsPresenter;
 
 import dagger.Subcomponent;
@@ -31,7 +30,7 @@ public interface MainSubcomponent {
 
     RecordingsPresenter recentComponent();
 
-    CallsPresenter recordingComponent();
+    app.main.presenter.MainPresenter recordingComponent();
 
     SettingsSubcomponent settingsComponent();
 

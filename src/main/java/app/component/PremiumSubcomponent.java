@@ -13,5 +13,5 @@ import id.caller.viewcaller.di.scopes.Premium;
 @Premium
 @Subcomponent(modules = {})
 public interface PremiumSubcomponent {
-    PremiumPresenter premiumDialogComponent();
+    PremiumPresenter presenter();
 }

@@ -1,8 +1,7 @@
 package app.component;
 
 import app.di.factory.SearchModule;
-import app.dialer.core.features.results.presenter.SearchAdapterPresenter;
-import app.dialer.core.features.search.presenter.SearchPresenter;
+import id.caller.viewcaller.features.search.presenter.SearchPresenter;
 
 import dagger.Subcomponent;
 
@@ -11,7 +10,7 @@ import id.caller.viewcaller.di.scopes.Search;
 @Search
 @Subcomponent(modules = {SearchModule.class})
 public interface SearchSubcomponent {
-    SearchPresenter searchComponent();
+    SearchPresenter presenter();
 
-    SearchAdapterPresenter searchAdapterComponent();
+    app.search.presenter.SearchPresenter dialpadPresenter();
 }

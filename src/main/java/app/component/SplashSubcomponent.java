@@ -1,6 +1,5 @@
 package app.component;
 
-import app.di.factory.InfoModule;
 import presentation.account.AccountPresenter;
 import presentation.account.SkipPresenter;
 import presentation.onboarding.SplashPresenter;
@@ -9,11 +8,8 @@ import dagger.Subcomponent;
 
 import id.caller.viewcaller.di.scopes.Splash;
 
-/**
- * Installs InfoModule, so its id and number bindings are available to these three presenters.
- */
 @Splash
-@Subcomponent(modules = {InfoModule.class})
+@Subcomponent(modules = {})
 public interface SplashSubcomponent {
     AccountPresenter splashViewComponent();
 

@@ -9,7 +9,7 @@ import ru.terrakok.cicerone.commands.Command;
 
 /**
  * One instance per component scope. Each method wraps a single screen in a one-element array and
- * passes it to the inherited executeCommands.
+ * passes it to the inherited a.
  */
 @Singleton
 public class Router extends ru.terrakok.cicerone.Router {
@@ -42,6 +42,28 @@ public class Router extends ru.terrakok.cicerone.Router {
     }
 
     public void goBack() {
+        exit();
+    }
+
+    public void openScreen(String screenKey) {
+        navigateTo(screenKey);
+    }
+
+    public void openScreenWithData(String screenKey, Object data) {
+        navigateTo(screenKey, data);
+    }
+
+    /**
+     * Leaves the paywall for the screen that opened it.
+     */
+    public void goToPremium() {
+        exit();
+    }
+
+    /**
+     * Leaves the player for the screen that opened it.
+     */
+    public void release() {
         exit();
     }
 }

@@ -7,7 +7,8 @@ import android.widget.Toast;
 import com.arellomobile.mvp.MvpPresenter;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingRequests;
 import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
-import com.facebook.accountkit.e_2;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitError;
 
 import app.preferences.AppConfigPrefs;
 import app.navigation.Router;
@@ -17,9 +18,14 @@ import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
 
 import java.util.List;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Presenter for the account screen. It only drives navigation, credential preferences and a few
@@ -29,7 +35,7 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
 
     private final Router router;
     private final AppConfigPrefs prefs;
-    private final e.a.w.b_2 disposables = new e.a.w.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Inject
     public AccountPresenter(Router router, AppConfigPrefs prefs) {
@@ -38,7 +44,7 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
         this.prefs = prefs;
     }
 
-    public void onAuthError(e_2 error) {
+    public void onAuthError(AccountKitError error) {
 
         router.goToScreenWith("auth error", error);
     }
@@ -47,7 +53,7 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
 
         // A null token is stored as null without going through a_2.c. Only a non-null token is
         // converted before it is saved.
-        prefs.setPhoneVerification(token != null ? org.apache.commons.codec.f.a_2.c(token) : null);
+        prefs.setPhoneVerification(token != null ? org.apache.commons.codec.digest.DigestUtils.md5Hex(token) : null);
     }
 
     public void saveAccountId(String accountId) {
@@ -61,7 +67,7 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
         super.onDestroy();
         // Runs after super.onDestroy(), so the subscriptions added in showNotDownloaded are
         // handled last.
-        disposables.b();
+        disposables.clear();
     }
 
     public void goBack() {
@@ -77,7 +83,7 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
     public void logout() {
 
         // c_2.l() runs before the stored credentials are cleared.
-        com.facebook.accountkit.c_2.l();
+        AccountKit.logOut();
 
         clearCredentials();
     }
@@ -126,14 +132,14 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
      */
     public void showNotDownloaded(final Context context) {
 
-        e.a.w.c_2 disposable = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao()
-                .getNotDownloadedMaybe()
-                .b(e.a.b0.b_2.a())
-                .a(e.a.v.c.a_2.a())
-                .b(callDataList -> {
+        Disposable disposable = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao()
+                .observeWithoutFile()
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callDataList -> {
 
-                    a_2.b("callDataList.size %s", callDataList.size());
-                    a_2.b("getNotDownloadedMaybe %s", callDataList);
+                    Timber.e("callDataList.size %s", callDataList.size());
+                    Timber.e("getNotDownloadedMaybe %s", callDataList);
 
                     new AlertDialog.Builder(context)
                             .setTitle("getNotDownloaded: #" + callDataList.size())
@@ -142,6 +148,14 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
                             .show();
                 });
         // The subscription is kept in disposables so it stays tied to this presenter.
-        disposables.c(disposable);
+        disposables.add(disposable);
+    }
+
+    /**
+     * The stored account could not be loaded: the user has to sign in again.
+     */
+    public void onAccountLoadFailed() {
+
+        logout();
     }
 }

@@ -4,13 +4,13 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
-import dialer.core.app.presentation.onboarding.view.AutostartViewState;
+import app.splash.mvp.AutostartPresenter;
 
 public class OnboardingViewStateProvider extends ViewStateProvider {
 
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
 
-        return new AutostartViewState();
+        return new AutostartPresenter();
     }
 }

@@ -29,7 +29,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -74,7 +74,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
     private void checkSubscription() {
 
         userSubscribed = subscriptionManager.isPremium();
-        a_2.b("userIsSubscribed? %s", userSubscribed);
+        Timber.e("userIsSubscribed? %s", userSubscribed);
 
         if(BuildConfig.DEBUG) Toast.makeText(context, "userIsSubscribed? " + userSubscribed,
                 Toast.LENGTH_SHORT).show();
@@ -85,7 +85,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
      */
     private void stepFive() {
 
-        a_2.b("fifthStep");
+        Timber.e("fifthStep");
 
         if(stepChecker.needsPhoneVerification()) {
 
@@ -100,7 +100,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
     private void stepOne() {
 
-        a_2.b("firstStep");
+        Timber.e("firstStep");
 
         if(stepChecker.isDefaultDialer()) {
 
@@ -113,7 +113,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
     private void stepFour() {
 
-        a_2.b("fourthStep");
+        Timber.e("fourthStep");
 
         // The flag is cleared only after the request is issued. onBatteryRequested then resumes at
         // step five.
@@ -139,7 +139,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
     private void stepTwo() {
 
-        a_2.b("secondStep");
+        Timber.e("secondStep");
 
         if(stepChecker.needsAppPermissions()) {
 
@@ -165,7 +165,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
     private void stepThree() {
 
-        a_2.b("thirdStep");
+        Timber.e("thirdStep");
 
         if(stepChecker.needsOverlayPermission()) {
 
@@ -184,7 +184,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
     public void saveToken(String token) {
 
-        userRepo.setPhoneVerification(token != null ? org.apache.commons.codec.f.a_2.c(token) : null);
+        userRepo.setPhoneVerification(token != null ? org.apache.commons.codec.digest.DigestUtils.md5Hex(token) : null);
     }
 
     public void saveAccountId(String accountId) {
@@ -211,7 +211,7 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
     public void onBatteryRequested() {
 
-        a_2.c("Splash/ Battery requested");
+        Timber.i("Splash/ Battery requested");
 
         stepFive();
     }
@@ -271,9 +271,9 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
         if(!TextUtils.isEmpty(getSavedCountry())) return;
 
         RetrofitClient.getRetrofit()
-                .a(RecordingService.class)
+                .create(RecordingService.class)
                 .getServiceCountries()
-                .a(new Callback<List<ServiceNumber>>() {
+                .enqueue(new Callback<List<ServiceNumber>>() {
                     @Override
                     public void onResponse(@NotNull Call<List<ServiceNumber>> call,
                                            @NotNull Response<List<ServiceNumber>> response) {
@@ -287,9 +287,9 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
                         String myCountryCode = "";
                         try {
                             myCountryCode = CountryUtils.getCurrentCountryIso(context);
-                            a_2.c("getCurrentCountryIso %s", myCountryCode);
+                            Timber.i("getCurrentCountryIso %s", myCountryCode);
                         } catch (Exception e) {
-                            a_2.a(e);
+                            Timber.e(e);
                         }
 
                         // Prefer the entry of the current country, else fall back to the US one
@@ -334,12 +334,12 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
                         // A failure is only logged. With nothing saved, the next stepFive fetches
                         // again.
-                        a_2.b("Throwable %s", t.toString());
+                        Timber.e("Throwable %s", t.toString());
                     }
                 });
     }
 
-    public void onAuthError(com.facebook.accountkit.e_2 error) {
+    public void onAuthError(com.facebook.accountkit.AccountKitError error) {
 
         router.goToScreenWith("auth error", error);
     }

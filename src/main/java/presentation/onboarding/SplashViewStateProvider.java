@@ -4,7 +4,7 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.ViewStateProvider;
 import com.arellomobile.mvp.viewstate.MvpViewState;
 
-import dialer.core.app.presentation.onboarding.view.SplashViewState;
+import app.splash.mvp.SplashPresenter;
 
 /**
  * Gives Moxy a fresh SplashViewState on each call.
@@ -14,6 +14,6 @@ public class SplashViewStateProvider extends ViewStateProvider {
     @Override
     public MvpViewState<? extends MvpView> getViewState() {
 
-        return new SplashViewState();
+        return new SplashPresenter();
     }
 }

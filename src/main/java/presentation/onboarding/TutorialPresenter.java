@@ -11,7 +11,7 @@ import id.caller.viewcaller.di.scopes.Tutorial;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 @Tutorial
 @InjectViewState
@@ -33,7 +33,7 @@ public class TutorialPresenter extends MvpPresenter<ViewUpdateView> {
      */
     public void onPageChanged(int newPosition) {
 
-        a_2.b("newPosition: %s", newPosition);
+        Timber.e("newPosition: %s", newPosition);
 
         if(newPosition > currentPage) {
 

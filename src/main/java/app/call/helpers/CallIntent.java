@@ -18,9 +18,9 @@ public abstract class CallIntent {
     return new CallIntent() {
       @Override
       public Intent toIntent(Context context) {
-        // The number is appended without encoding, so characters such as '#' are parsed as URI
-        // syntax. Each call builds a new intent.
-        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + number));
+        // fromParts encodes the number, so characters such as '#' (USSD codes) are kept. Each call
+        // builds a new intent.
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
         return intent;
       }
     };

@@ -27,7 +27,7 @@ public class PhoneNumberFormatter {
   }
 
   /**
-   * Returns the national number as text when parsing succeeds and it is nonzero; otherwise returns the input
+   * Returns e() as text when parsing succeeds and e() is nonzero; otherwise returns the input
    * unchanged.
    */
   public String stripCountryCode(String number) {
@@ -56,7 +56,7 @@ public class PhoneNumberFormatter {
   }
 
   /**
-   * Returns "" when parsing fails, so callers must check for empty. The validity result is only logged
+   * Returns "" when parsing fails, so callers must check for empty. The d() result is only logged
    * and never affects what is returned.
    */
   public static String formatE164(ServiceNumber serviceNumber) {

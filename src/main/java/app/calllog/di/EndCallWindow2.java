@@ -62,6 +62,21 @@ public class EndCallWindow2 {
             return;
 
         }
+        // A ringing (0) or started outgoing (1) call gets the caller-ID window, on the same
+        // settings as the after-call window, and never while this app is the default dialer.
+        boolean showStartCall = callSettings.isShowAfterCall()
+                && (event.getType() == 1 ? callSettings.isShowOutgoing(false) : callSettings.isShowIncoming());
+        if (!showStartCall || callStateChecker.isDefaultDialer()) {
+            return;
+        }
+        Intent startCallService = new Intent(context, StartCallService.class);
+        startCallService.putExtra(ColumnNames.NUMBER_COLUMN, event.getNumber());
+        ContextCompat.startForegroundService(context, startCallService);
+
+        int destroyDelay = callSettings.getAfterCallDestroyTime();
+        if (destroyDelay > 0) {
+            startCallTask = scheduleAutoDestroy(destroyDelay, this::stopStartCallService);
+        }
     }
 
     public void stopStartCallService() {
@@ -125,7 +140,7 @@ public class EndCallWindow2 {
 
     @NonNull
     private Disposable scheduleAutoDestroy(long destroyDelay, AutoDestroyCallback callback) {
-        // Waits destroyDelay seconds, then runs callback.onTimeout. Errors go to Timber::e.
+        // Waits destroyDelay seconds, then runs callback.onTimeout. Errors go to l.a.a_2::a.
         return Completable.complete()
                 .delay(destroyDelay, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -133,7 +148,7 @@ public class EndCallWindow2 {
     }
 
     private void disposeTask(Disposable task) {
-        // dispose is skipped for null or when task.isDisposed() is already true.
+        // dispose is skipped for null or when task.a() is already true.
         if (task != null && !task.isDisposed())
             task.dispose();
     }

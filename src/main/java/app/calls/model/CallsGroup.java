@@ -42,6 +42,10 @@ public class CallsGroup {
     public final List<Integer> types = new ArrayList<>();
     public boolean favorite;
     public boolean checked = false;
+    /**
+     * Set when name came from the caller-ID lookup rather than the call log or the contacts.
+     */
+    public boolean nameFromCallerId;
 
     public CallsGroup() {
     }

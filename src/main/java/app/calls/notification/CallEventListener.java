@@ -1,6 +1,7 @@
 package app.calls.notification;
 
 import android.content.Context;
+import android.telephony.PhoneNumberUtils;
 
 import app.calllog.di.EndCallWindow2;
 import app.calls.log.CallRecordingSettings;
@@ -34,8 +35,8 @@ public class CallEventListener implements CallListener {
   }
 
   /**
-   * The event is not read. isRecordingEnabled always returns true, so only needsExtraPermission
-   * decides whether the permission notification appears.
+   * The event is not read. With the recorder on, needsExtraPermission decides whether the
+   * permission notification appears.
    */
   private void notifyMissedCallIfEnabled(CallEvent event) {
     if (!callSettings.isRecordingEnabled()) {
@@ -65,9 +66,9 @@ public class CallEventListener implements CallListener {
   @Override
   public void onStart(CallEvent event) {
     String serviceNumber = callSettings.getServiceNumber();
-    // The event number must be non-null here. A null service number never matches, so the window
-    // is shown.
-    if (event.getNumber().equals(serviceNumber)) {
+    // The service number is stored in E.164 while calls carry the number as dialled, so the two
+    // are compared as phone numbers. A null service number never matches, so the window is shown.
+    if (PhoneNumberUtils.compare(event.getNumber(), serviceNumber)) {
       Timber.i("don't show EndCallWindow after calling to service number: %s", serviceNumber);
     } else {
       Timber.i("windowEventManager showEndCallWindow");

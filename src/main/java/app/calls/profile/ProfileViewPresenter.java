@@ -21,8 +21,8 @@ public class ProfileViewPresenter extends MvpViewState<ProfileView> implements P
 		UpdateProfileInfoCommand command = new UpdateProfileInfoCommand(profile);
 		mViewCommands.beforeApply(command);
 
-		// When hasNotView() is true, the attached views are not called and mViewCommands.afterApply(command) is skipped; only
-		// mViewCommands.beforeApply(command) has run.
+		// When b() is true, the attached views are not called and a.a(command) is skipped; only
+		// a.b(command) has run.
 		if (hasNotView()) { return; }
 
 		for (ProfileView view : mViews) {

@@ -11,6 +11,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.provider.CallLog;
@@ -174,7 +175,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 		// The previous load is dropped so that an observer-triggered reload does not race an older
 		// one.
 		disposeSafely(contactSubscription);
-		contactSubscription = Single.a(
+		contactSubscription = Single.zip(
 				queryRunner.query(new CursorRequest(phoneUri, phoneProjection, "contact_id = ?", phoneSelectionArgs, null)),
 				queryRunner.query(new CursorRequest(contactsUri, contactsProjection, "_id = ?", contactSelectionArgs, null)),
 				queryRunner.query(new CursorRequest(emailUri, emailProjection, "contact_id = ?", emailSelectionArgs, null)),
@@ -182,10 +183,10 @@ public class ContactInfoProvider implements ContactsChangeListener {
 				queryRunner.query(new CursorRequest(dataUri, postalProjection, "(contact_id = ?)  AND (mimetype = ?)", postalSelectionArgs, null)),
 				queryRunner.query(new CursorRequest(rawContactsUri, rawContactProjection, "(contact_id = ?) AND (account_type IN (?, ?))", accountTypeArgs, null)),
 				queryRunner.query(new CursorRequest(groupDataUri, groupDataProjection, "(contact_id = ?) AND (mimetype = ?)", groupSelectionArgs, null))
-						.a(val -> { return loadGroups(val); }),
+						.flatMap(val -> { return loadGroups(val); }),
 				(phoneCursor, contactCursor, emailCursor, websiteCursor, postalCursor, rawContactCursor, groupCursor) ->
 						buildProfile(phoneCursor, contactCursor, emailCursor, websiteCursor, postalCursor, rawContactCursor, groupCursor))
-				.a(profileSubject, Timber::e);
+				.subscribe(profileSubject, Timber::e);
 	}
 
 	/**
@@ -193,7 +194,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * passed on unclosed, and buildProfile closes it.
 	 */
 	private Single<Cursor> loadGroups(Cursor cur) {
-		if (cur.getCount() == 0) { return Single.b(cur); }
+		if (cur.getCount() == 0) { return Single.just(cur); }
 
 		List<String> groupIds = new ArrayList<>();
 		for (int i = 0; i < cur.getCount(); i++) {
@@ -211,7 +212,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 			String[] args = groupIds.toArray(new String[groupIds.size()]);
 			return queryRunner.query(new CursorRequest(groupsUri, groupsProjection, query, args, null));
 		} else {
-			return Single.b(new c.c.a.h.a_2());
+			return Single.just(new MatrixCursor(groupsProjection));
 		}
 	}
 
@@ -239,8 +240,8 @@ public class ContactInfoProvider implements ContactsChangeListener {
 
 		disposeSafely(callLogSubscription);
 		callLogSubscription = queryRunner.query(new CursorRequest(callLogUri, callLogProjection, b.toString(), requestArgs, CallLog.Calls.DATE + " DESC"))
-				.d(cursor -> readCallLog(cursor))
-				.b(callLogSubject);
+				.map(cursor -> readCallLog(cursor))
+				.subscribe(callLogSubject);
 	}
 
 	/**
@@ -248,19 +249,19 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * set its name, and an error maps back to the original profile through ErrorLoggingMapper.
 	 */
 	private Observable<ProfileInfo> identifyByNumbers(ProfileInfo profile) {
-		Single profileSingle = Single.b(profile);
+		Single profileSingle = Single.just(profile);
 		String[] numbers = this.phoneNumbers;
 		if (numbers != null && numbers.length != 0) {
-			return Single.a(profileSingle,
-					Observable.a(Arrays.asList(numbers)).a().f().a((Function) (Function<List, Single>) identificationService::query),
+			return Single.zip(profileSingle,
+					Observable.fromIterable(Arrays.asList(numbers)).distinct().toList().flatMap((Function) (Function<List, Single>) identificationService::lookupNumbers),
 					(current, data) -> {
 						applyIdentification((ProfileInfo) current, (Map<String, CallerIdEntity>) data);
 						return current;
 					})
-					.b()
-					.d(new ErrorLoggingMapper(profile));
+					.toObservable()
+					.onErrorReturn(new ErrorLoggingMapper(profile));
 		}
-		return profileSingle.b();
+		return profileSingle.toObservable();
 	}
 
 	/**
@@ -269,9 +270,9 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 */
 	private ObservableSource<? extends ProfileInfo> resolveName(ProfileInfo profile) {
 		if (TextUtils.isEmpty(profile.name)) {
-			return Observable.a(Observable.b(profile), identifyByNumbers(profile));
+			return Observable.concat(Observable.just(profile), identifyByNumbers(profile));
 		}
-		return Observable.b(profile);
+		return Observable.just(profile);
 	}
 
 	/**
@@ -302,12 +303,12 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 */
 	public Observable<ProfileInfo> getProfile() {
 		return profileSubject
-			.b(this::updateNumbers)
-			.b(profile -> { return resolveName(profile); });
+			.doOnNext(this::updateNumbers)
+			.flatMap(profile -> { return resolveName(profile); });
 	}
 
 	public Completable deleteContact(ProfileInfo profile) {
-		return Completable.c(() -> {
+		return Completable.fromAction(() -> {
 			int result = 0;
 			// A contact with numbers and a lookup key is deleted as a whole through its lookup
 			// URI. A contact with only an email has its Data rows deleted by contact id.
@@ -328,7 +329,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * Accepts null for a subscription that was never created.
 	 */
 	private void disposeSafely(Disposable subscription) {
-		if (subscription != null && !subscription.a()) { subscription.dispose(); }
+		if (subscription != null && !subscription.isDisposed()) { subscription.dispose(); }
 	}
 
 	/**
@@ -419,7 +420,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 	 * makes get(-1) throw; zero deleted rows throws RuntimeException.
 	 */
 	public Completable deleteCallLogs(ProfileInfo profile) {
-		return Completable.c(() -> {
+		return Completable.fromAction(() -> {
 			List<String> requestArgsTmp = new ArrayList<>();
 			String numbersQuery = CallLog.Calls.NUMBER + " IN (";
 			// The first n-1 labels get "?, " and the last gets "?)", e.g. three labels give "IN

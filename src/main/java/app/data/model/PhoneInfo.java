@@ -10,9 +10,9 @@ public class PhoneInfo {
     public final String number;
     public final String countryCode;
     public final String region;
-    public final PhoneNumberUtil.d_2 type;
+    public final PhoneNumberUtil.PhoneNumberType type;
 
-    public PhoneInfo(String number, String countryCode, String region, PhoneNumberUtil.d_2 type) {
+    public PhoneInfo(String number, String countryCode, String region, PhoneNumberUtil.PhoneNumberType type) {
         this.number = number;
         this.countryCode = countryCode;
         this.region = region;

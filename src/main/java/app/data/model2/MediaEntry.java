@@ -26,6 +26,8 @@ public class MediaEntry implements Contact {
     private int duration;
     private int position;
     private boolean selected = false;
+    /** True when the title came from the caller-ID lookup. */
+    private boolean nameResolved = false;
 
 
     public MediaEntry(String key) {
@@ -150,5 +152,27 @@ public class MediaEntry implements Contact {
 
     public long getLastPlayed() {
         return lastPlayed;
+    }
+
+    public void setNameResolved(boolean nameResolved) {
+        this.nameResolved = nameResolved;
+    }
+
+    public boolean isIdentified() {
+        return nameResolved;
+    }
+
+    /**
+     * The formatted call time, kept in the artist field.
+     */
+    public String getTime() {
+        return artist;
+    }
+
+    /**
+     * The call type, kept in the position field.
+     */
+    public int getCallType() {
+        return position;
     }
 }

@@ -11,7 +11,7 @@ import ru.terrakok.cicerone.NavigatorHolder;
 import javax.inject.Provider;
 
 /**
- * Derives NavigatorHolder from the holder through AppModule2.provideHolder, asking the holder provider afresh
+ * Derives e_2 from the holder through AppModule2.provideHolder, asking the holder provider afresh
  * on every get.
  */
 public final class AppServiceFactory implements Factory<NavigatorHolder> {

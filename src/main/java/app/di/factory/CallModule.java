@@ -7,10 +7,13 @@ import app.paging.PagedListView;
 import app.calls.favorites.presenter.FavoritesPresenter;
 import app.main.interactor.FilterInteractor;
 import app.call.helpers.PhoneNumberFormatter;
+import app.calls.layout.DirectionalIndexMapper;
 import id.caller.viewcaller.data.database.BlockedContactDao;
 import id.caller.viewcaller.data.database.CallerIdDao;
 import id.caller.viewcaller.di.scopes.Main;
+import id.caller.viewcaller.main.home.ui.RtlController;
 
+import dagger.Binds;
 import dagger.Module;
 import dagger.Provides;
 
@@ -38,4 +41,7 @@ public abstract class CallModule {
         // Reads the "calls_all_all" loader rather than the week-bounded one used above.
         return new FilterInteractor((PagedListView) map.get("calls_all_all"), blockedContactDao, callerIdDao, phoneNumberFormatter);
     }
+
+    @Binds
+    public abstract RtlController bindRtlController(DirectionalIndexMapper mapper);
 }

@@ -1,5 +1,7 @@
 package app.di.factory;
 
+import timber.log.Timber;
+
 import android.content.Context;
 
 import com.eltaria.recorder.android9.R;
@@ -77,7 +79,7 @@ public class NetworkModule {
     @Singleton
     @Provides
     public static Converter.Factory provideConverterFactory() {
-        return retrofit2.p.a.a_2.a();
+        return retrofit2.converter.gson.GsonConverterFactory.create();
     }
 
     @Singleton
@@ -102,7 +104,7 @@ public class NetworkModule {
             builder.sslSocketFactory(sslContext.getSocketFactory(), (javax.net.ssl.X509TrustManager) factory.getTrustManagers()[0]);
         } catch (KeyStoreException | CertificateException | NoSuchAlgorithmException | IOException | KeyManagementException e) {
             // The exception is reported here and then swallowed.
-            l.a.a_2.a(e);
+            Timber.e(e);
             Crashlytics.logException(e);
         }
     }

@@ -132,7 +132,7 @@ public class AutoStartHelper {
 
         intents.add(createComponentIntent(
                 "com.oneplus.security",
-                "com.oneplus.security.chainlaunch.view.ChainLaunchAppListAct\u200c\u200bivity"));
+                "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity"));
 
         intents.add(createComponentIntent(
                 "com.iqoo.secure",

@@ -13,9 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.preferences.RateUsPrefs;
 
-import feedback.rating.dialog.listener.RateUsListener;
-
 import tap.lib.rateus.dialog.RateUsDialog;
+import tap.lib.rateus.listener.RateUsListener;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -56,7 +55,7 @@ public class RateUsHelper {
 
             // Cancel touches neither the shown flag nor the don't-show-again setting.
             @Override
-            public void onCancelled() {
+            public void onDismissed() {
 
             }
 
@@ -73,7 +72,7 @@ public class RateUsHelper {
             }
 
             @Override
-            public void onClosed() {
+            public void onRateClicked() {
 
                 // setting rate shown false
                 RateUsDialog.setRateUsShown(context, false);
@@ -177,7 +176,8 @@ public class RateUsHelper {
     private void sendFeedbackEmail(Activity context, String feedback) {
 
         Intent intent = new Intent(Intent.ACTION_SENDTO);
-        intent.setDataAndType(Uri.parse("mailto:"), "message/rfc822");
+        // Mail apps register mailto without a MIME type, so only the data is set.
+        intent.setData(Uri.parse("mailto:"));
 
         intent.putExtra(Intent.EXTRA_EMAIL, supportEmails);
         intent.putExtra(Intent.EXTRA_SUBJECT,  getAppName(context) +" Feedback");

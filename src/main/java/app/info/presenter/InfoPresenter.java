@@ -103,7 +103,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
         super.onDestroy();
         disposables.clear();
         contactRepository.unregisterListeners();
-        AndroidApplication.a();
+        AndroidApplication.releaseInfoComponent();
     }
 
     @Override
@@ -113,35 +113,35 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
         getViewState().updateCallsInfo(null);    // reset calls info
         // get and show details here
         Disposable getProfileSubscription = contactRepository.getProfile()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(this::showContact);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showContact);
         disposables.add(getProfileSubscription);
 
         // map history and recordings here
         Disposable getCallsSubscription = contactRepository.getCallHistory()
-                .a(database.getRecordings().b(), this::matchContacts)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(c()::updateCallsInfo);
+                .withLatestFrom(database.getRecordings().toObservable(), this::matchContacts)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::updateCallsInfo);
         disposables.add(getCallsSubscription);
 
         analytics.trackContactInfoViewed();
     }
 
     public void deleteCalls() {
-        // Navigates with a confirmation message only on completion; errors go to Timber::e.
+        // Navigates with a confirmation message only on completion; errors go to l.a.a_2::a.
         contactRepository.deleteCallLogs(contact)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> router.goToIndex(R.string.calls_were_deleted), Timber::e);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> router.goToIndex(R.string.calls_were_deleted), Timber::e);
     }
 
     public void deleteContact() {
         contactRepository.deleteContact(contact)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(() -> router.goToIndex(R.string.contact_was_deleted), Timber::e);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> router.goToIndex(R.string.contact_was_deleted), Timber::e);
     }
 
     public void closeScreen() {

@@ -43,12 +43,12 @@ public class FilterInteractor {
     result = BehaviorRelay.create();
 
     // Combines each page with the blocked and spam numbers and marks the call groups.
-    Observable.a(observeRecentList(), observeSelectionMap(), observeFavoriteMap(), (recentList, selectionMap, favoriteMap) -> {
+    Observable.combineLatest(observeRecentList(), observeSelectionMap(), observeFavoriteMap(), (recentList, selectionMap, favoriteMap) -> {
       applyFilters(recentList, selectionMap, favoriteMap);
       return  recentList;
     })
-        .b(Schedulers.computation())
-        .c(result);
+        .subscribeOn(Schedulers.computation())
+        .subscribe(result);
   }
 
   /**
@@ -76,29 +76,31 @@ public class FilterInteractor {
 
   private Observable<Map<String, Boolean>> observeSelectionMap() {
     return blockedContactDao.observeBlockedContacts()
-        .b(Schedulers.io())
-        .c(blockedNumbers -> toSelectionMap(blockedNumbers));
+        .subscribeOn(Schedulers.io())
+        .map(blockedNumbers -> toSelectionMap(blockedNumbers));
   }
 
   private Observable<Map<String, Boolean>> observeFavoriteMap() {
     return callerIdDao.observeCallerIds()
-        .b(Schedulers.io())
-        .c(callerIds -> toFavoriteMap(callerIds));
+        .subscribeOn(Schedulers.io())
+        .map(callerIds -> toFavoriteMap(callerIds));
   }
 
   private Observable<RecentListData> observeRecentList() {
-    return pagedListView.observePages()
-        .c(page -> {
+    return pagedListView.observeState()
+        .map(page -> {
           // On error the page items are dropped. The result is an empty list with empty false and
           // the third flag true.
-          if (page.hasError()) {
+          // ListState's refreshing flag is the error flag (CallLogLoader.pageError).
+          if (page.isRefreshing()) {
             return new RecentListData(new ArrayList<>(), false, true);
           }
 
+          // The first page restarts the list's paging; an empty page ends it.
           return new RecentListData(
               new ArrayList<>(page.getItems()),
-              page.isEmpty(),
-              page.isLoaded()
+              page.isEndReached(),
+              page.isLoading()
           );
         });
   }

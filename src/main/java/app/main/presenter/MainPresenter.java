@@ -55,9 +55,9 @@ public class MainPresenter extends MvpPresenter<RecentListView> {
   protected void onFirstViewAttach() {
     super.onFirstViewAttach();
     Disposable disposable = interactor.getResult()
-        .b(Schedulers.io())
-        .a(AndroidSchedulers.mainThread())
-        .c(recentData -> {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(recentData -> {
           showRecentList(recentData);
         });
     // Each call to e() adds one more subscription to disposables.

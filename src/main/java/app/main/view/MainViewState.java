@@ -12,7 +12,7 @@ import com.arellomobile.mvp.viewstate.ViewCommand;
 public class MainViewState extends MvpViewState<MainView> implements MainView {
   @Override public void toggleFab(boolean visible) {
     ToggleFabCommand command = new ToggleFabCommand(visible);
-    // a.b gets the command before the hasNotView() check, so it is reached even when no view is called. a.a
+    // a.b gets the command before the b() check, so it is reached even when no view is called. a.a
     // runs only after every view in b got the call.
     mViewCommands.beforeApply(command);
     if (hasNotView()) return;

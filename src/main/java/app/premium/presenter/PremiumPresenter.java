@@ -36,9 +36,9 @@ public class PremiumPresenter extends MvpPresenter<PremiumView> {
             isOpen = billing.purchaseTestItem(activity);
         } catch (Exception e) {
             e.printStackTrace();
-            Timber.a(e);
+            Timber.e(e);
         }
-        Timber.a("open test purchase? %s", isOpen);
+        Timber.d("open test purchase? %s", isOpen);
     }
 
     public void purchaseSubscription(Activity activity) {
@@ -52,9 +52,9 @@ public class PremiumPresenter extends MvpPresenter<PremiumView> {
             try {
                 success = billing.purchaseSubscription(activity);
             } catch (Exception e) {
-                Timber.a(e);
+                Timber.e(e);
             }
-            Timber.a("open subscription purchase? %s", success);
+            Timber.d("open subscription purchase? %s", success);
             if (BuildConfig.DEBUG) {
                 Toast.makeText(activity, "success? " + success, Toast.LENGTH_SHORT).show();
             }
@@ -68,25 +68,25 @@ public class PremiumPresenter extends MvpPresenter<PremiumView> {
         try {
             billing.showSubscriptionDialog(activity);
         } catch (Exception e) {
-            Timber.a(e);
+            Timber.e(e);
         }
-        Timber.a("open test purchase? %s", false);
+        Timber.d("open test purchase? %s", false);
     }
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         billing.updatePremiumStatus();
         AndroidApplication.refreshPremiumState();
     }
 
     @Override
-    protected void e() {
-        super.e();
+    protected void onFirstViewAttach() {
+        super.onFirstViewAttach();
     }
 
     public void notifyPremium() {
-        notifier.goBack();
+        notifier.goToPremium();
     }
 }

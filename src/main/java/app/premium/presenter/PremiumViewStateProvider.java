@@ -9,7 +9,7 @@ import app.premium.view.PremiumViewState;
 public class PremiumViewStateProvider extends ViewStateProvider {
 
     @Override
-    public MvpViewState<? extends MvpView> a() {
+    public MvpViewState<? extends MvpView> getViewState() {
         return new PremiumViewState();
     }
 }

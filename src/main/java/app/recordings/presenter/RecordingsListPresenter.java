@@ -38,17 +38,17 @@ public class RecordingsListPresenter extends MvpPresenter<SelectionView> {
     @Override
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
-        Disposable d = Observable.a(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), Pair::new)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(((SelectionView) getViewState())::updateList);
+        Disposable d = Observable.combineLatest(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), Pair::new)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(((SelectionView) getViewState())::updateList);
         disposables.add(d);
 
         d = callsInteractor
                 .observeItems(3)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(((SelectionView) getViewState())::updateSelectedList);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(((SelectionView) getViewState())::updateSelectedList);
         disposables.add(d);
     }
 }

@@ -120,24 +120,24 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     @Override
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
-        Disposable d = Observable.a(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), Pair::new)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(((SelectionView) getViewState())::updateList);
+        Disposable d = Observable.combineLatest(recordingsRepository.observeSyncState(), recordingsRepository.contactsObservable(), Pair::new)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(((SelectionView) getViewState())::updateList);
         disposables.add(d);
 
         d = callsInteractor
                 .observeItems(3)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(((SelectionView) getViewState())::updateSelectedList);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(((SelectionView) getViewState())::updateSelectedList);
         disposables.add(d);
     }
 
     public void syncRecordings() {
         Disposable d = recordingsRepository.refreshContacts(true)
-                .b(Schedulers.io()).a(AndroidSchedulers.mainThread())
-                .a(() -> {}, Timber::e);
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(() -> {}, Timber::e);
         disposables.add(d);
     }
 
@@ -169,9 +169,10 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
             callsInteractor.toggle(item);
         } else {
             Intent intent = new Intent(ctx, ContactInfoActivity.class);
-            intent.putExtra("contact_info", item.getLastPlayed());
+            // -1 marks a recording without a contact; 0 opens the info of the number alone.
+            intent.putExtra("contact_info", item.getLastPlayed() == -1 ? 0L : item.getLastPlayed());
             intent.putExtra("contact_info_name", item.getName());
-            intent.putExtra("contact_info_alt", item.getContactInfoAlt());
+            intent.putExtra("contact_info_alt", item.getNumber());
             ctx.startActivity(intent);
         }
     }
@@ -193,9 +194,9 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
         // is removed before onDestroy.
         CallDataDao callDataDao = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao();
         Disposable d = callDataDao.observeWithoutFile()
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(notDownloadedCalls -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(notDownloadedCalls -> {
 
                     Timber.e("Not downloaded calls #%s\n%s", notDownloadedCalls.size(), notDownloadedCalls);
 
@@ -320,8 +321,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     }
 
     /**
-     * The first argument is used only as the label inside the file name. The literal label
-     * "Unknown" changes which path is stored.
+     * The first argument is used only as the label inside the file name.
      */
     private void downloadRecording(String integerCallType_text, Recording recording, CallData callData,
                                    CallDataDao callDataDao, String recordingsFolder, int index, int notDownloadedCallsSize,
@@ -334,11 +334,6 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
         recording.setDate(callDate);
         String tempFileName = "rec[" + integerCallType_text + ", " + recording.getFormattedDate() + "].mp3";
         recording.setFilePath(tempFileName);
-        // With "Unknown", the stored path is just "Unknown", while the file itself is still saved
-        // under tempFileName.
-        if (integerCallType_text.equals("Unknown")) {
-            recording.setFilePath(integerCallType_text);
-        }
         callData.setFilePath(recording.getFilePath());
         callData.setDurationSeconds(recording.getDuration());
         callData.setRecordDate(recording.getDate());
@@ -346,15 +341,15 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
         RecordingRequests.downloadRecordingFile(remoteRecordingUrl, (recordingResponse) -> {
 
             // When recordingResponse.a() is null, no file is saved and no row is written.
-            if (recordingResponse.a() != null) {
+            if (recordingResponse.body() != null) {
 
-                Timber.e("ResponseBody not null %s", recordingResponse.a().toString());
+                Timber.e("ResponseBody not null %s", recordingResponse.body().toString());
 
                 // A failed or throwing save is only recorded in saved. That flag gates the
-                // analytics event, but the row below is inserted either way.
+                // analytics event and the row below, so the server copy stays until a save works.
                 boolean saved = false;
                 try {
-                    saved = RecordingFileSaver.saveRecording(recordingResponse.a(), tempFileName);
+                    saved = RecordingFileSaver.saveRecording(recordingResponse.body(), tempFileName);
                 } catch (Exception e) {
                     Timber.e(e);
                 }
@@ -362,13 +357,16 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                     fileStorage.trackRecordingDownloaded(recording.getIdCallsRecords(), false);
                 }
                 Timber.e("check saveFileOnDisk %s saved? %s", tempFileName, saved);
+                if (!saved) {
+                    return;
+                }
 
                 // insertOrReplace overwrites any existing row for this call. SaveCallObserver then
-                // calls deleteRecordingFile, whether or not saved is true.
-                Completable.c(() -> callDataDao.insertOrReplace(callData))
-                        .a(AndroidSchedulers.mainThread())
-                        .b(Schedulers.io())
-                        .a(new SaveCallObserver(this, fromServerOnly, callData, recordingsFolder, recording, index, notDownloadedCallsSize, context));
+                // calls deleteRecordingFile.
+                Completable.fromAction(() -> callDataDao.insertOrReplace(callData))
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new SaveCallObserver(this, fromServerOnly, callData, recordingsFolder, recording, index, notDownloadedCallsSize, context));
             }
         });
     }
@@ -379,12 +377,14 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
      */
     public void showRecordings(Context context) {
         Disposable d = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao().observeAll()
-                .b(Schedulers.computation())
-                .a(AndroidSchedulers.mainThread())
-                .b(callDatas -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(callDatas -> {
                     List<Recording> recordings = new ArrayList<>();
                     for (CallData callData : callDatas) {
                         Recording recording = new Recording(callData.getRecordingId(), callData.getDurationSeconds(), callData.getFilePath());
+                        // The stored path is the bare file name under the recordings directory.
+                        recording.setFilePath(RecordingFileSaver.recordingsDirectory + File.separator + callData.getFilePath());
                         recording.setTargetNumber(callData.getPhoneNumber());
                         String contactName = callData.getContactName();
                         recording.setCallerName(contactName);

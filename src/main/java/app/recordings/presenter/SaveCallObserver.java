@@ -40,12 +40,12 @@ class SaveCallObserver implements CompletableObserver {
     }
 
     @Override
-    public void a(Disposable d) {
+    public void onSubscribe(Disposable d) {
         Timber.i("onSubscribe Disposable %s", d);
     }
 
     @Override
-    public void b() {
+    public void onComplete() {
         if (fromServerOnly) {
             Timber.i("callData inserted (was only in server)! %s", callData);
         } else {
@@ -62,7 +62,7 @@ class SaveCallObserver implements CompletableObserver {
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         Timber.e(e, "callData onError");
     }
 }

@@ -64,12 +64,12 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Each query from numberStore.getQueries reaches the view's updateQuery, and errors go to
-        // Timber::e. The Disposable is added to disposables.
+        // l.a.a_2::a. The Disposable is added to disposables.
         Disposable subscription = numberStore.getQueries()
-                .b()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .a(c()::updateQuery, Timber::e);
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::updateQuery, Timber::e);
         disposables.add(subscription);
     }
 }

@@ -11,13 +11,13 @@ import id.caller.viewcaller.features.search.model.SearchResults;
 
 /**
  * Mirrors each SearchView call as a command object. Every method below follows the same order:
- * a.b, the hasNotView() check, the loop over b, then a.a.
+ * a.b, the b() check, the loop over b, then a.a.
  */
 public class SearchViewState extends MvpViewState<SearchView> implements SearchView {
 
     @Override
     public void updateList(SearchResults results) {
-        // The command is built before the hasNotView() check so a.b receives it even when the method
+        // The command is built before the b() check so a.b receives it even when the method
         // returns early. On that path the views and a.a never see it.
         UpdateListCommand command = new UpdateListCommand(results);
         mViewCommands.beforeApply(command);

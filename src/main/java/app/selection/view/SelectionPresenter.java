@@ -21,7 +21,7 @@ public class SelectionPresenter extends MvpViewState<SelectionView> implements S
     @Override
     public void updateList(Pair<Boolean, List<MediaEntry>> items) {
         UpdateListCommand command = new UpdateListCommand(items);
-        // a.b gets the command before the hasNotView() check, so it sees the command even when the method
+        // a.b gets the command before the b() check, so it sees the command even when the method
         // returns early.
         mViewCommands.beforeApply(command);
         if (hasNotView()) {
@@ -49,7 +49,7 @@ public class SelectionPresenter extends MvpViewState<SelectionView> implements S
     public class UpdateSelectedListCommand extends ViewCommand<SelectionView> {
         public final List<MediaEntry> selectedItems;
         UpdateSelectedListCommand(List<MediaEntry> selected) {
-            // The tag equals the view method name, and AddToEndSingleStrategy matches that method's
+            // The tag equals the view method name, and a_2 matches that method's
             // @StateStrategyType; keep both in step with SelectionView.
             super("updateSelectedList", AddToEndSingleStrategy.class);
             this.selectedItems = selected;

@@ -75,7 +75,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
 
     /**
      * Order: navigate back, then notify AndroidApplication that settings closed, then call
-     * subscriptions.clear().
+     * subscriptions.b().
      */
     public void goBack() {
         router.goBack();
@@ -93,7 +93,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
         try {
             // With an empty default region, libphonenumber only accepts numbers written with a
             // leading +. Anything else ends in the catch below.
-            countryCode = phoneNumberUtil.c(phoneNumberUtil.parse(phoneNumber, ""));
+            countryCode = phoneNumberUtil.getRegionCodeForNumber(phoneNumberUtil.parse(phoneNumber, ""));
             Timber.e("countryCode: %s", countryCode);
         } catch (NumberParseException e) {
             Timber.e("NumberParseException was thrown: %s", e.toString());
@@ -212,7 +212,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
 
     /**
      * force chooses showRateUsIfSupported, otherwise showRateUs. The boolean result only goes to
-     * Timber.e and is not returned.
+     * a_2.b and is not returned.
      */
     public void showRateUs(Activity activity, boolean force) {
         Timber.e("showRateUs force? %s", force);

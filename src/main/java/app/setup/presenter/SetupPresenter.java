@@ -38,7 +38,7 @@ public class SetupPresenter extends MvpPresenter<SetupView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AndroidApplication.f();
+        AndroidApplication.releaseSetupRecordComponent();
     }
 
     @Override protected void onFirstViewAttach() {

@@ -9,7 +9,7 @@ public class SetupViewState extends MvpViewState<SetupView> implements SetupView
     public void requestRecordPermissions() {
         RequestRecordPermissionsCommand requestRecordPermissionsCommand = new RequestRecordPermissionsCommand();
         // The command is passed to a.b before any view runs and to a.a only after each view in b
-        // has run it; when hasNotView() is true the views are skipped.
+        // has run it; when b() is true the views are skipped.
         mViewCommands.beforeApply(requestRecordPermissionsCommand);
         if(hasNotView()) {
             return;

@@ -8,7 +8,7 @@ import id.caller.viewcaller.features.splash.ui.SplashFragment;
 
 /**
  * Each view method has a matching command class. The method passes its command to a.b first and
- * returns if hasNotView() is true. Otherwise it calls every view in b, then passes the same command to a.a.
+ * returns if b() is true. Otherwise it calls every view in b, then passes the same command to a.a.
  */
 public class SplashPresenter extends MvpViewState<SplashView> implements SplashView {
 
@@ -143,7 +143,7 @@ public class SplashPresenter extends MvpViewState<SplashView> implements SplashV
 
     @Override
     public void requestDraw() {
-        // When adding methods, keep this order: a.b, then the hasNotView() check, then the views, then a.a.
+        // When adding methods, keep this order: a.b, then the b() check, then the views, then a.a.
         SplashPresenter.RequestDrawCommand command = new RequestDrawCommand();
         mViewCommands.beforeApply(command);
         if (hasNotView()) {

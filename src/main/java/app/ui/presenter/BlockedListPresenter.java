@@ -11,7 +11,10 @@ import app.paging.PagedListView;
 import com.arellomobile.mvp.InjectViewState;
 import com.arellomobile.mvp.MvpPresenter;
 
-import e.a.w.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +29,7 @@ public class BlockedListPresenter extends MvpPresenter<CallListView> {
      * Holds every subscription started in onFirstViewAttach, so onDestroy can dispose them all
      * together.
      */
-    private final e.a.w.b_2 disposables = new e.a.w.b_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private final PagedListView interactor;
     private final Source<List<ContactItem>> itemsProvider;
     private final SearchTrigger router;
@@ -71,26 +74,26 @@ public class BlockedListPresenter extends MvpPresenter<CallListView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        disposables.b();
+        disposables.clear();
     }
 
     @Override
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
 
-        c_2 d2 = itemsProvider.loadContacts()
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .c(getViewState()::updateFavoritesAndAllList);
-        disposables.c(d2);
+        Disposable d2 = itemsProvider.loadContacts()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::updateFavoritesAndAllList);
+        disposables.add(d2);
 
         d2 = interactor.observeState()
-                .c(ListState::getItems)
-                .c(this::mapToItems)
-                .b(e.a.b0.b_2.b())
-                .a(e.a.v.c.a_2.a())
-                .c(getViewState()::updateFrequentlyList);
-        disposables.c(d2);
+                .map(ListState::getItems)
+                .map(this::mapToItems)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::updateFrequentlyList);
+        disposables.add(d2);
     }
 
     /**

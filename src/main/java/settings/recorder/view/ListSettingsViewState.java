@@ -5,15 +5,15 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * View state for ListSettingsView. Each method builds a command, passes it to mViewCommands.beforeApply, returns early
- * if hasNotView() is true, calls each view in mViews, then passes the same command to mViewCommands.afterApply.
+ * View state for ListSettingsView. Each method builds a command, passes it to a.b, returns early
+ * if b() is true, calls each view in b, then passes the same command to a.a.
  */
 public class ListSettingsViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ListSettingsView> implements ListSettingsView {
 
     @Override
     public void showDialog(ArrayList<IntPair> list, int value, String key) {
         ShowDialogCommand showDialogCommand = new ShowDialogCommand(list, value, key);
-        // Runs before the hasNotView() check, so it happens even when no view is called.
+        // Runs before the b() check, so it happens even when no view is called.
         mViewCommands.beforeApply(showDialogCommand);
 
         if (hasNotView()) {
@@ -24,7 +24,7 @@ public class ListSettingsViewState extends com.arellomobile.mvp.viewstate.MvpVie
             view.showDialog(list, value, key);
         }
 
-        // Never reached when hasNotView() is true.
+        // Never reached when b() is true.
         mViewCommands.afterApply(showDialogCommand);
     }
 
@@ -72,7 +72,7 @@ public class ListSettingsViewState extends com.arellomobile.mvp.viewstate.MvpVie
         public final int startupScreen;
 
         SetStartupScreenCommand(int startupScreen) {
-            // The setStartupScreen, setSortBy and setNameFormat commands all pass AddToEndSingleStrategy, matching
+            // The setStartupScreen, setSortBy and setNameFormat commands all pass a_2, matching
             // their interface annotations.
             super("setStartupScreen", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.startupScreen = startupScreen;

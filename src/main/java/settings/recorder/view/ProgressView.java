@@ -3,7 +3,7 @@ package settings.recorder.view;
 import com.arellomobile.mvp.MvpView;
 
 /**
- * Carries no strategy annotations, so the ProgressViewState commands name AddToEndStrategy themselves.
+ * Carries no strategy annotations, so the ProgressViewState commands name b_2 themselves.
  */
 public interface ProgressView extends MvpView {
 

@@ -5,8 +5,8 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * View state for RecorderView. Every method builds the command, passes it to mViewCommands.beforeApply, returns if hasNotView()
- * is true, calls each view in mViews, then passes the same command to mViewCommands.afterApply.
+ * View state for RecorderView. Every method builds the command, passes it to a.b, returns if b()
+ * is true, calls each view in b, then passes the same command to a.a.
  */
 public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewState<RecorderView> implements RecorderView {
 
@@ -29,8 +29,8 @@ public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
     @Override
     public void setRecorder(boolean enable, boolean notify) {
         SetRecorderCommand setRecorderCommand = new SetRecorderCommand(enable, notify);
-        // Called before the hasNotView() check, so a setRecorder from onFirstViewAttach is handed over even
-        // when hasNotView() is true.
+        // Called before the b() check, so a setRecorder from onFirstViewAttach is handed over even
+        // when b() is true.
         mViewCommands.beforeApply(setRecorderCommand);
 
         if (hasNotView()) {
@@ -41,7 +41,7 @@ public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
             view.setRecorder(enable, notify);
         }
 
-        // Not reached when hasNotView() is true.
+        // Not reached when b() is true.
         mViewCommands.afterApply(setRecorderCommand);
     }
     public class SetRecorderCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RecorderView> {
@@ -77,7 +77,7 @@ public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
     }
     public class RequestPermissionsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RecorderView> {
         RequestPermissionsCommand() {
-            // Takes no arguments, so every instance carries only the method name and OneExecutionStateStrategy.
+            // Takes no arguments, so every instance carries only the method name and c_2.
             super("requestPermissions", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 

@@ -1,8 +1,8 @@
 package settings.recorder.view;
 
 /**
- * View state for SeekBarView. Every method builds a command, passes it to mViewCommands.beforeApply, returns if hasNotView() is
- * true, calls each view in mViews, then passes the same command to mViewCommands.afterApply.
+ * View state for SeekBarView. Every method builds a command, passes it to a.b, returns if b() is
+ * true, calls each view in b, then passes the same command to a.a.
  */
 public class SeekBarViewState
         extends com.arellomobile.mvp.viewstate.MvpViewState<SeekBarView>
@@ -11,7 +11,7 @@ public class SeekBarViewState
     @Override
     public void showSeekBarDialog(int value, String key) {
         ShowSeekBarDialogCommand showSeekBarDialogCommand = new ShowSeekBarDialogCommand(value, key);
-        // This runs before the hasNotView() check, so the command is handed over even when no view is
+        // This runs before the b() check, so the command is handed over even when no view is
         // called.
         mViewCommands.beforeApply(showSeekBarDialogCommand);
 
@@ -23,7 +23,7 @@ public class SeekBarViewState
             seekBarView.showSeekBarDialog(value, key);
         }
 
-        // Reached only after every view in mViews got the call, and never when hasNotView() is true.
+        // Reached only after every view in b got the call, and never when b() is true.
         mViewCommands.afterApply(showSeekBarDialogCommand);
     }
     public class ShowSeekBarDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SeekBarView> {

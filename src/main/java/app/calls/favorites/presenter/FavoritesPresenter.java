@@ -49,18 +49,18 @@ public class FavoritesPresenter extends MvpPresenter<FavoritesView> {
 
         // favoritesSource feeds updateFrequentlyList; each ListState is cut down to its items list
         // first.
-        Disposable favorites = favoritesSource.observeList()
-                .b(Schedulers.io())
-                .c((Function<ListState<CallsGroup>, List<CallsGroup>>) ListState::getItems)
-                .a(AndroidSchedulers.mainThread())
-                .c(getViewState()::updateFrequentlyList);
+        Disposable favorites = favoritesSource.observeState()
+                .subscribeOn(Schedulers.io())
+                .map((Function<ListState<CallsGroup>, List<CallsGroup>>) ListState::getItems)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::updateFrequentlyList);
         disposables.add(favorites);
 
         // contactsSource feeds updateFavoritesList, not the frequently list.
         Disposable contacts2 = contactsSource.loadContacts()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(getViewState()::updateFavoritesList);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::updateFavoritesList);
         disposables.add(contacts2);
     }
 }

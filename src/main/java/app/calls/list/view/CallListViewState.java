@@ -15,7 +15,7 @@ import java.util.List;
 public class CallListViewState extends MvpViewState<CallListView> implements CallListView {
     @Override
     public void updateFrequentlyList(List<ContactItem> params) {
-        // The command reaches a.b before the hasNotView() check, so it is registered even when the method
+        // The command reaches a.b before the b() check, so it is registered even when the method
         // returns early.
         UpdateFrequentlyCommand command = new UpdateFrequentlyCommand(params);
         mViewCommands.beforeApply(command);

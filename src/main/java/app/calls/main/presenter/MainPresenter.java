@@ -80,26 +80,26 @@ public class MainPresenter extends MvpPresenter<MainView> {
         // Each emitted list is reduced to its size before updateTitle, so the title only ever
         // receives a count.
         Disposable countUpdate = modeController.observeItems(-1)
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c((Function<List<MediaEntry>, Integer>) List::size)
-                .c(getViewState()::updateTitle);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map((Function<List<MediaEntry>, Integer>) List::size)
+                .subscribe(getViewState()::updateTitle);
         disposables.add(countUpdate);
 
         // The count stream is subscribed to once here; its values go straight to toggleMode on the
         // view.
         Disposable modeUpdate = modeController.observeCount()
-                .b()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(getViewState()::toggleMode);
+                .distinctUntilChanged()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::toggleMode);
         disposables.add(modeUpdate);
 
         // recorder's enabled flag drives whether the floating button is shown.
         Disposable fabUpdate = recorder.observeEnabled()
-                .b(Schedulers.io())
-                .a(AndroidSchedulers.mainThread())
-                .c(getViewState()::toggleFab);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(getViewState()::toggleFab);
         disposables.add(fabUpdate);
     }
 
@@ -120,7 +120,7 @@ public class MainPresenter extends MvpPresenter<MainView> {
     }
 
     public void openSettings() {
-        navigator.goToScreen("settings");
+        navigator.openScreen("settings");
     }
 
     public void selectItem(int index) {

@@ -6,17 +6,16 @@ import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.f_2;
+import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 
 import com.eltaria.recorder.android9.R;
-import com.eltaria.recorder.android9.Styleable;
 
 /**
  * The background must be a GradientDrawable, because setRoundedButtonColor casts it without a
  * check.
  */
-public class RoundedButton extends f_2 {
+public class RoundedButton extends AppCompatButton {
 
     public RoundedButton(Context context) {
         super(context);
@@ -38,7 +37,7 @@ public class RoundedButton extends f_2 {
         if (attrs == null) return;
         TypedArray typedArray = getContext().obtainStyledAttributes(
                 attrs,
-                Styleable.RoundedButton);
+                R.styleable.RoundedButton);
 
         // Only attributes actually set in XML are listed here. An unset color therefore leaves the
         // background alone instead of applying colorAccent.
@@ -47,9 +46,8 @@ public class RoundedButton extends f_2 {
         try {
             for (int i = 0; i < indexCount; i++) {
                 final int attr = typedArray.getIndex(i);
-                // index 0 of the RoundedButton styleable is the button color
-                if (attr == 0) {
-                    setRoundedButtonColor(typedArray.getColor(attr, ContextCompat.a(
+                if (attr == R.styleable.RoundedButton_roundedButtonColor) {
+                    setRoundedButtonColor(typedArray.getColor(attr, ContextCompat.getColor(
                             getContext(),
                             R.color.colorAccent)));
                 }

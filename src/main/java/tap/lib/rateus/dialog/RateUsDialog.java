@@ -28,16 +28,25 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AppCompatDialogFragment;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.ViewCompat;
 import androidx.transition.Transition;
-import androidx.transition.o;
-import androidx.transition.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
+import androidx.transition.TransitionManager;
+import androidx.transition.TransitionSet;
 
-import b.r.a.a.i_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+
+import com.transitionseverywhere.Rotate;
+import com.transitionseverywhere.extra.Scale;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +57,7 @@ import tap.lib.rateus.listener.RateUsListener;
 /**
  * RateUs dialog.
  */
-public final class RateUsDialog extends g_2
+public final class RateUsDialog extends AppCompatDialogFragment
 {
     /**
      * Ratings double as indexes into passiveStars and activeStars. RATE_EXCELLENT is the only
@@ -147,7 +156,7 @@ public final class RateUsDialog extends g_2
     /** Остановлена ли пульсирующая анимация **/
     private boolean stopAnimation;
     /** Переход, скрывающий активные звёзды **/
-    private q hideTransition;
+    private TransitionSet hideTransition;
 
     private static final int RATE_BAD = 1;
     private static final int RATE_GOOD = 3;
@@ -171,7 +180,7 @@ public final class RateUsDialog extends g_2
      **/
     private void setupWindow()
     {
-        Window window = I0().getWindow();
+        Window window = getDialog().getWindow();
         if (window != null)
         {
             window.setBackgroundDrawable(new ColorDrawable(0x00000000));
@@ -188,11 +197,11 @@ public final class RateUsDialog extends g_2
     private void applyLocalizedText()
     {
         // Each custom title replaces the resource text only when it is not null.
-        googlePlayButton.setText(googlePlayTitle == null ? l(R.string.rateuslib_rate_us_googleplay) : googlePlayTitle);
-        sendFeedbackButton.setText(sendFeedbackTitle == null ? l(R.string.rateuslib_send_feedback) : sendFeedbackTitle);
-        feedbackField.setHint(feedbackHint == null ? l(R.string.rateuslib_describe_why) : feedbackHint);
-        questionText.setText(questionTitle == null ? l(R.string.rateuslib_rate_question) : questionTitle);
-        thanksText.setText(thanksMessage == null ? l(R.string.rateuslib_thanks) : thanksMessage);
+        googlePlayButton.setText(googlePlayTitle == null ? getString(R.string.rateuslib_rate_us_googleplay) : googlePlayTitle);
+        sendFeedbackButton.setText(sendFeedbackTitle == null ? getString(R.string.rateuslib_send_feedback) : sendFeedbackTitle);
+        feedbackField.setHint(feedbackHint == null ? getString(R.string.rateuslib_describe_why) : feedbackHint);
+        questionText.setText(questionTitle == null ? getString(R.string.rateuslib_rate_question) : questionTitle);
+        thanksText.setText(thanksMessage == null ? getString(R.string.rateuslib_thanks) : thanksMessage);
     }
 
     /** Требуется ли рисовать курсор в поле отзыва. **/
@@ -217,10 +226,10 @@ public final class RateUsDialog extends g_2
         final Intent market = new Intent(Intent.ACTION_VIEW, uri);
         try
         {
-            b(market);
+            startActivity(market);
         } catch (ActivityNotFoundException e)
         {
-            b(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
         }
     }
 
@@ -292,130 +301,130 @@ public final class RateUsDialog extends g_2
             }
         }
     };
-    private Transition.g_2 showTransitionListener = new Transition.g_2()
+    private Transition.TransitionListener showTransitionListener = new Transition.TransitionListener()
     {
         @Override
-        public void b(Transition transition)
+        public void onTransitionEnd(Transition transition)
         {
             hideStarsScene();
         }
 
         @Override
-        public void e(Transition transition)
+        public void onTransitionStart(Transition transition)
         {
             hideStarsScene();
         }
 
         @Override
-        public void a(Transition transition)
+        public void onTransitionCancel(Transition transition)
         {
             // Do nothing
         }
 
         @Override
-        public void c(Transition transition)
+        public void onTransitionPause(Transition transition)
         {
             // Do nothing
         }
 
         @Override
-        public void d(Transition transition)
+        public void onTransitionResume(Transition transition)
         {
             // Do nothing
         }
     };
-    private Transition.g_2 hideStarsListener = new Transition.g_2()
+    private Transition.TransitionListener hideStarsListener = new Transition.TransitionListener()
     {
         @Override
-        public void b(Transition transition)
+        public void onTransitionEnd(Transition transition)
         {
             finishReviewTransition(this);
         }
 
         @Override
-        public void c(Transition transition)
+        public void onTransitionPause(Transition transition)
         {
             finishReviewTransition(this);
         }
 
         @Override
-        public void e(Transition transition)
+        public void onTransitionStart(Transition transition)
         {
             finishReviewTransition(this);
         }
 
         @Override
-        public void a(Transition transition)
+        public void onTransitionCancel(Transition transition)
         {
             // Do nothing
         }
 
         @Override
-        public void d(Transition transition)
+        public void onTransitionResume(Transition transition)
         {
             // Do nothing
         }
     };
-    private Transition.g_2 rateSceneListener = new Transition.g_2()
+    private Transition.TransitionListener rateSceneListener = new Transition.TransitionListener()
     {
         @Override
-        public void b(Transition transition)
+        public void onTransitionEnd(Transition transition)
         {
             onRatingShown();
         }
 
         @Override
-        public void d(Transition transition)
+        public void onTransitionResume(Transition transition)
         {
 
         }
 
         @Override
-        public void e(Transition transition)
+        public void onTransitionStart(Transition transition)
         {
             onRatingShown();
         }
 
         @Override
-        public void a(Transition transition)
+        public void onTransitionCancel(Transition transition)
         {
             // Do nothing
         }
 
         @Override
-        public void c(Transition transition)
+        public void onTransitionPause(Transition transition)
         {
             onRatingShown();
         }
     };
-    private Transition.g_2 closeSceneListener = new Transition.g_2()
+    private Transition.TransitionListener closeSceneListener = new Transition.TransitionListener()
     {
         @Override
-        public void b(Transition transition)
+        public void onTransitionEnd(Transition transition)
         {
             scheduleDismiss();
         }
 
         @Override
-        public void e(Transition transition)
+        public void onTransitionStart(Transition transition)
         {
             scheduleDismiss();
         }
 
         @Override
-        public void a(Transition transition)
+        public void onTransitionCancel(Transition transition)
         {
             // Do nothing
         }
 
         @Override
-        public void c(Transition transition)
+        public void onTransitionPause(Transition transition)
         {
             // Do nothing
         }
 
         @Override
-        public void d(Transition transition)
+        public void onTransitionResume(Transition transition)
         {
             // Do nothing
         }
@@ -443,7 +452,7 @@ public final class RateUsDialog extends g_2
 
         // Timeline of this set: card bounds 0–320 ms, circles 0–480 ms, secondCircle again 320–480
         // ms, and iconHider bounds 320–760 ms.
-        q d = new q();
+        TransitionSet d = new TransitionSet();
 
         addCardSlide(d, 0, 320);
 
@@ -451,19 +460,19 @@ public final class RateUsDialog extends g_2
 
         addIconHiderFade(d);
 
-        ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) cardView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
         layoutParams.height = (int) resources.getDimension(R.dimen.rateuslib_scene_normal_size);
         layoutParams.topMargin = (int) (resources.getDimension(R.dimen.rateuslib_difference_between_screens) / 2f);
 
-        ConstraintLayout.a_2 hiderLayoutParams = (ConstraintLayout.a_2) iconHider.getLayoutParams();
+        ConstraintLayout.LayoutParams hiderLayoutParams = (ConstraintLayout.LayoutParams) iconHider.getLayoutParams();
 
         hiderLayoutParams.width = 1;
 
-        d.a(closeSceneListener);
+        d.addListener(closeSceneListener);
 
         // The card and iconHider layout params are applied only after o.a, just as the other
         // scenes change views after handing over their set; keep that order.
-        o.a(parentLayout, d);
+        TransitionManager.beginDelayedTransition(parentLayout, d);
 
         cardView.setLayoutParams(layoutParams);
         firstCircle.setRotation(350);
@@ -476,24 +485,24 @@ public final class RateUsDialog extends g_2
         iconHider.setLayoutParams(hiderLayoutParams);
     }
 
-    private void addCircleRotation(q d)
+    private void addCircleRotation(TransitionSet d)
     {
         secondCircle.setAngle(360);
-        Transition scaleTransition = new c.h.a_2();
-        scaleTransition.a(480L);
-        scaleTransition.a(firstCircle);
-        scaleTransition.a(secondCircle);
-        scaleTransition.b(0L);
-        scaleTransition.a(new LinearInterpolator());
+        Transition scaleTransition = new Rotate();
+        scaleTransition.setDuration(480L);
+        scaleTransition.addTarget(firstCircle);
+        scaleTransition.addTarget(secondCircle);
+        scaleTransition.setStartDelay(0L);
+        scaleTransition.setInterpolator(new LinearInterpolator());
 
-        Transition iconScaleTransition = new androidx.transition.d_2(1);
-        iconScaleTransition.a(secondCircle);
-        iconScaleTransition.a(160L);
-        iconScaleTransition.b(320L);
-        iconScaleTransition.a(new LinearInterpolator());
+        Transition iconScaleTransition = new Fade(1);
+        iconScaleTransition.addTarget(secondCircle);
+        iconScaleTransition.setDuration(160L);
+        iconScaleTransition.setStartDelay(320L);
+        iconScaleTransition.setInterpolator(new LinearInterpolator());
 
-        d.a(iconScaleTransition);
-        d.a(scaleTransition);
+        d.addTransition(iconScaleTransition);
+        d.addTransition(scaleTransition);
     }
 
     private void startCursorBlink()
@@ -512,16 +521,16 @@ public final class RateUsDialog extends g_2
 
     private void scheduleDismiss()
     {
-        Transition.g_2 listener = new Transition.g_2()
+        Transition.TransitionListener listener = new Transition.TransitionListener()
         {
             @Override
-            public void b(Transition transition)
+            public void onTransitionEnd(Transition transition)
             {
 
-                // The feedback is delivered even when Z() is false and nothing is dismissed.
+                // The feedback is delivered even when isAdded() is false and nothing is dismissed.
                 // dismiss(false) skips onDismissed, so after feedback the listener gets onFeedback
                 // only.
-                if (Z())
+                if (isAdded())
                 {
                     dismiss(false);
                 }
@@ -529,10 +538,10 @@ public final class RateUsDialog extends g_2
             }
 
             @Override
-            public void e(Transition transition)
+            public void onTransitionStart(Transition transition)
             {
 
-                if (Z())
+                if (isAdded())
                 {
                     dismiss(false);
                 }
@@ -540,19 +549,19 @@ public final class RateUsDialog extends g_2
             }
 
             @Override
-            public void a(Transition transition)
+            public void onTransitionCancel(Transition transition)
             {
                 // Do nothing
             }
 
             @Override
-            public void c(Transition transition)
+            public void onTransitionPause(Transition transition)
             {
                 // Do nothing
             }
 
             @Override
-            public void d(Transition transition)
+            public void onTransitionResume(Transition transition)
             {
                 // Do nothing
             }
@@ -568,7 +577,7 @@ public final class RateUsDialog extends g_2
     {
         // Timeline: card 0–400 ms, question and empty stars 120–400 ms, filled stars 1 to 4 from
         // 560 to 1520 ms, and the last star 1520–2000 ms.
-        q scene = new q();
+        TransitionSet scene = new TransitionSet();
 
         addCardOvershoot(scene);
 
@@ -580,8 +589,8 @@ public final class RateUsDialog extends g_2
 
         addStarsWave(scene, true, 400);
 
-        scene.a(showTransitionListener);
-        o.a(parentLayout, scene);
+        scene.addListener(showTransitionListener);
+        TransitionManager.beginDelayedTransition(parentLayout, scene);
         cardView.setVisibility(View.VISIBLE);
         questionText.setVisibility(View.VISIBLE);
         setVisibility(passiveStars, View.VISIBLE);
@@ -591,41 +600,41 @@ public final class RateUsDialog extends g_2
 
     private void scheduleRatingDismiss()
     {
-        Transition.g_2 listener = new Transition.g_2()
+        Transition.TransitionListener listener = new Transition.TransitionListener()
         {
             @Override
-            public void b(Transition transition)
+            public void onTransitionEnd(Transition transition)
             {
                 // Unlike scheduleDismiss, this path does call onDismissed.
-                if (Z())
+                if (isAdded())
                 {
                     dismiss(true);
                 }
             }
 
             @Override
-            public void e(Transition transition)
+            public void onTransitionStart(Transition transition)
             {
-                if (Z())
+                if (isAdded())
                 {
                     dismiss(true);
                 }
             }
 
             @Override
-            public void a(Transition transition)
+            public void onTransitionCancel(Transition transition)
             {
                 // Do nothing
             }
 
             @Override
-            public void c(Transition transition)
+            public void onTransitionPause(Transition transition)
             {
                 // Do nothing
             }
 
             @Override
-            public void d(Transition transition)
+            public void onTransitionResume(Transition transition)
             {
                 // Do nothing
             }
@@ -638,7 +647,7 @@ public final class RateUsDialog extends g_2
      */
     private void hideStarsScene()
     {
-        q scene = new q();
+        TransitionSet scene = new TransitionSet();
         addStarsWave(scene, false, 300);
         // While firstTime is true, the close button is neither faded in nor shown here, and
         // finishReviewTransition does not make the dialog closable.
@@ -646,9 +655,9 @@ public final class RateUsDialog extends g_2
         {
             addCloseFade(scene);
         }
-        scene.a(hideStarsListener);
+        scene.addListener(hideStarsListener);
         hideTransition = scene;
-        o.a(parentLayout, scene);
+        TransitionManager.beginDelayedTransition(parentLayout, scene);
         setVisibility(activeStars, View.INVISIBLE);
         if (!firstTime)
         {
@@ -669,17 +678,17 @@ public final class RateUsDialog extends g_2
         switch (numeric)
         {
             case RATE_WORST:
-                return l(R.string.rateuslib_rating_answer0);
+                return getString(R.string.rateuslib_rating_answer0);
             case RATE_BAD:
-                return l(R.string.rateuslib_rating_answer1);
+                return getString(R.string.rateuslib_rating_answer1);
             case RATE_OKEY:
-                return l(R.string.rateuslib_rating_answer2);
+                return getString(R.string.rateuslib_rating_answer2);
             case RATE_GOOD:
-                return l(R.string.rateuslib_rating_answer3);
+                return getString(R.string.rateuslib_rating_answer3);
             case RATE_EXCELLENT:
-                return rating4Text == null ? l(R.string.rateuslib_rating_answer4) : rating4Text;
+                return rating4Text == null ? getString(R.string.rateuslib_rating_answer4) : rating4Text;
             default:
-                return l(R.string.rateuslib_rating_answer3);
+                return getString(R.string.rateuslib_rating_answer3);
         }
     }
 
@@ -730,27 +739,27 @@ public final class RateUsDialog extends g_2
     /**
      * Добавляет переход появления кнопки закрытия.
      */
-    private void addCloseFade(q scene)
+    private void addCloseFade(TransitionSet scene)
     {
-        Transition closeFade = new androidx.transition.d_2(1);
-        closeFade.a(closeButton);
+        Transition closeFade = new Fade(1);
+        closeFade.addTarget(closeButton);
         // Runs from 1260 to 1560 ms, a fixed start in both hideStarsScene and showRating.
-        closeFade.b(1260L);
-        closeFade.a(300L);
-        closeFade.a(new LinearInterpolator());
-        scene.a(closeFade);
+        closeFade.setStartDelay(1260L);
+        closeFade.setDuration(300L);
+        closeFade.setInterpolator(new LinearInterpolator());
+        scene.addTransition(closeFade);
     }
 
     /**
      * Завершает скрытие звёзд: снимает слушатель, разрешает закрытие и, если оценка ещё не выбрана,
      * запускает пульсацию последней звезды.
      **/
-    private void finishReviewTransition(Transition.g_2 listener)
+    private void finishReviewTransition(Transition.TransitionListener listener)
     {
         // Detaches hideStarsListener from the stored set; the listener passes itself in.
         if (hideTransition != null)
         {
-            hideTransition.b(listener);
+            hideTransition.removeListener(listener);
         }
         makingTransition = false;
         if (!firstTime)
@@ -777,11 +786,11 @@ public final class RateUsDialog extends g_2
         int cardTransitionDelay = rating * 150 + 100 + 300 - 120;
         boolean excellent = rating == RATE_EXCELLENT;
 
-        o.b(parentLayout);
+        TransitionManager.endTransitions(parentLayout);
         prepare(excellent);
 
-        q transition = new q();
-        transition.a(rateSceneListener);
+        TransitionSet transition = new TransitionSet();
+        transition.addListener(rateSceneListener);
         addStarSequence(rating, transition);
         addCloseFade(transition);
         addStarOvershoot(rating, transition);
@@ -792,13 +801,13 @@ public final class RateUsDialog extends g_2
         addFeedbackFade(transition, feedbackDelay);
         addStarsScaleIn(transition, feedbackDelay);
 
-        ConstraintLayout.a_2 layoutParams = (ConstraintLayout.a_2) cardView.getLayoutParams();
+        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) cardView.getLayoutParams();
 
         layoutParams.height = (int) (excellent ? resources.getDimension(R.dimen.rateuslib_scene_big_size_excellent) : resources.getDimension(R.dimen.rateuslib_scene_big_size_good));
         adjustCardTopMargin(layoutParams, excellent);
         rateText.setText(getRatingText(rating));
 
-        o.a(parentLayout, transition);
+        TransitionManager.beginDelayedTransition(parentLayout, transition);
 
         // postPrepareStage compares with the previous choiceMade and only then overwrites it. It
         // must therefore run after addStarSequence, addStarOvershoot, adjustCardTopMargin and
@@ -815,7 +824,7 @@ public final class RateUsDialog extends g_2
         return closable;
     }
 
-    private void adjustCardTopMargin(ConstraintLayout.a_2 cardParams, boolean excellent)
+    private void adjustCardTopMargin(ConstraintLayout.LayoutParams cardParams, boolean excellent)
     {
         // The top margin changes only when crossing between the excellent layout and the others.
         // Switching to excellent from a lower rating drops it to 0; switching to a lower rating
@@ -836,7 +845,7 @@ public final class RateUsDialog extends g_2
         }
     }
 
-    private void postPrepareStage(int rating, boolean excellent, ConstraintLayout.a_2 cardParams)
+    private void postPrepareStage(int rating, boolean excellent, ConstraintLayout.LayoutParams cardParams)
     {
         // Coming from a lower or unset rating, active stars 0..rating are shown, which is rating +
         // 1 views. Otherwise only indexes rating + 1..choiceMade are hidden; for example 3 → 1
@@ -859,16 +868,16 @@ public final class RateUsDialog extends g_2
         if (excellent)
         {
             dividerView.setVisibility(View.INVISIBLE);
-            ConstraintLayout.a_2 googleParams = (ConstraintLayout.a_2) googlePlayButton.getLayoutParams();
+            ConstraintLayout.LayoutParams googleParams = (ConstraintLayout.LayoutParams) googlePlayButton.getLayoutParams();
             int dp8 = (int) resources.getDimension(R.dimen.rateuslib_google_side);
             int dp16 = (int) resources.getDimension(R.dimen.rateuslib_padding_text);
             // The excellent branch adds to the current margins, while the other branch sets
             // absolute values.
             googleParams.leftMargin += dp8;
-            googleParams.v += dp8;
+            googleParams.rightMargin += dp8;
             googleParams.bottomMargin += (int) resources.getDimension(R.dimen.rateuslib_google_bottom);
 
-            i_2 drawableIcon = i_2.a(P(), R.drawable.ic_play_store_icon, null);
+            VectorDrawableCompat drawableIcon = VectorDrawableCompat.create(getResources(), R.drawable.ic_play_store_icon, null);
             googlePlayButton.setCompoundDrawablesWithIntrinsicBounds(drawableIcon, null, null, null);
             googlePlayButton.setPadding(dp16 * 2, 0, dp16, 0);
 
@@ -886,11 +895,11 @@ public final class RateUsDialog extends g_2
         } else
         {
             dividerView.setVisibility(View.VISIBLE);
-            ConstraintLayout.a_2 googleParams = (ConstraintLayout.a_2) googlePlayButton.getLayoutParams();
+            ConstraintLayout.LayoutParams googleParams = (ConstraintLayout.LayoutParams) googlePlayButton.getLayoutParams();
             int dp8 = (int) resources.getDimension(R.dimen.rateuslib_dialog_margin_side);
             int dp16 = (int) resources.getDimension(R.dimen.rateuslib_padding_text);
             googleParams.leftMargin = dp8;
-            googleParams.v = dp8;
+            googleParams.rightMargin = dp8;
             googleParams.bottomMargin = 0;
 
             googlePlayButton.setCompoundDrawables(null, null, null, null);
@@ -943,7 +952,7 @@ public final class RateUsDialog extends g_2
     {
         for (View i : list)
         {
-            transition.a(i);
+            transition.addTarget(i);
         }
     }
 
@@ -1056,7 +1065,7 @@ public final class RateUsDialog extends g_2
                     // With scale 0.1, val 1.05 gives alpha 0.5, so the related view is fully
                     // opaque only at the peak.
                     float fraction = (val - 1) / 2 / scale * 2;
-                    l.a.a_2.c("Fraction %s", fraction);
+                    timber.log.Timber.i("Fraction %s", fraction);
                     relatedView.setAlpha(fraction);
                 }
             }
@@ -1072,7 +1081,7 @@ public final class RateUsDialog extends g_2
         // update reaches the views afterwards.
         cancelAnimation();
         cancelCursorBlink();
-        super.H0();
+        super.dismissAllowingStateLoss();
         if (notifyListener)
         {
             notifyDismissed();
@@ -1080,9 +1089,9 @@ public final class RateUsDialog extends g_2
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState)
+    public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        return new androidx.appcompat.app.f_2(C(), J0())
+        return new AppCompatDialog(getContext(), getTheme())
         {
             @Override
             public void onBackPressed()
@@ -1116,7 +1125,7 @@ public final class RateUsDialog extends g_2
             @Override
             public void run()
             {
-                if (h0())
+                if (isVisible())
                 {
                     delayHandler.postDelayed(new Runnable()
                     {
@@ -1137,14 +1146,14 @@ public final class RateUsDialog extends g_2
     private boolean inflateFailed = false;
 
     @Override
-    public void o0()
+    public void onResume()
     {
-        super.o0();
+        super.onResume();
         // After an OutOfMemoryError in a(), none of the view fields were looked up, so the dialog
         // is closed with H0 before any scene can touch them.
         if (inflateFailed)
         {
-            H0();
+            dismissAllowingStateLoss();
         } else
         {
             setupWindow();
@@ -1182,49 +1191,49 @@ public final class RateUsDialog extends g_2
      *
      * @param transitionSet то, в котором заданы переходы.
      */
-    private void addCardBounds(q transitionSet)
+    private void addCardBounds(TransitionSet transitionSet)
     {
-        Transition barelyVisibleCardBounds = new androidx.transition.d_2(1);
-        barelyVisibleCardBounds.a(400L);
-        barelyVisibleCardBounds.a(cardView);
-        barelyVisibleCardBounds.a(new b.k.a.a.b_2());
+        Transition barelyVisibleCardBounds = new Fade(1);
+        barelyVisibleCardBounds.setDuration(400L);
+        barelyVisibleCardBounds.addTarget(cardView);
+        barelyVisibleCardBounds.setInterpolator(new FastOutSlowInInterpolator());
 
-        transitionSet.a(barelyVisibleCardBounds);
+        transitionSet.addTransition(barelyVisibleCardBounds);
     }
 
     /**
      * Добавляет волну появления (первые четыре звезды) или исчезновения (все звёзды с конца) активных звёзд.
      */
-    private void addStarsWave(q scene, boolean appear, int delay)
+    private void addStarsWave(TransitionSet scene, boolean appear, int delay)
     {
         int customDelay = 0;
         if (appear)
         {
             for (int i = 0; i < 4; i += 1)
             {
-                Transition m = new androidx.transition.d_2(1);
-                m.a(new AccelerateDecelerateInterpolator());
+                Transition m = new Fade(1);
+                m.setInterpolator(new AccelerateDecelerateInterpolator());
                 // With delay 400 the four stars start at 560, 800, 1040 and 1280 ms and last 240
                 // ms each; star 4 is left to addLastStarOvershoot.
-                m.b(i * 240 + delay + 160);
-                m.a(240L);
-                m.a(activeStars.get(i));
+                m.setStartDelay(i * 240 + delay + 160);
+                m.setDuration(240L);
+                m.addTarget(activeStars.get(i));
 
-                scene.a(m);
+                scene.addTransition(m);
             }
         } else
         {
             for (int i = 4; i > -1; i -= 1)
             {
-                Transition m = new androidx.transition.d_2(2);
-                m.a(new AccelerateDecelerateInterpolator());
+                Transition m = new Fade(2);
+                m.setInterpolator(new AccelerateDecelerateInterpolator());
                 // The five stars, from index 4 down, start at 160, 400, 640, 880 and 1120 ms, so
                 // the wave ends at 1360 ms. The delay argument applies only when appearing.
-                m.b(customDelay * 240 + 160);
-                m.a(240L);
-                m.a(activeStars.get(i));
+                m.setStartDelay(customDelay * 240 + 160);
+                m.setDuration(240L);
+                m.addTarget(activeStars.get(i));
 
-                scene.a(m);
+                scene.addTransition(m);
                 customDelay += 1;
             }
         }
@@ -1233,42 +1242,42 @@ public final class RateUsDialog extends g_2
     /**
      * Последняя звезда появляется последней, с пружинящим увеличением.
      */
-    private void addLastStarOvershoot(q scene, int delay)
+    private void addLastStarOvershoot(TransitionSet scene, int delay)
     {
         View s = activeStars.get(4);
-        Transition scaleS = new c.h.b.a_2();
+        Transition scaleS = new Scale();
 
-        scaleS.a(s);
-        scaleS.a(480L);
+        scaleS.addTarget(s);
+        scaleS.setDuration(480L);
         // Starts at 400 + 960 + 160 = 1520 ms, exactly when the fourth star of the appearing wave
         // ends (3 * 240 + 400 + 160 + 240 = 1520).
-        scaleS.b(delay + 960 + 160);
-        scaleS.a(new OvershootInterpolator(2.5f));
+        scaleS.setStartDelay(delay + 960 + 160);
+        scaleS.setInterpolator(new OvershootInterpolator(2.5f));
 
-        scene.a(scaleS);
+        scene.addTransition(scaleS);
     }
 
     /**
      * Пружинящее увеличение выбранной звезды.
      */
-    private void addStarOvershoot(int rating, q scene)
+    private void addStarOvershoot(int rating, TransitionSet scene)
     {
         View star = activeStars.get(rating);
-        Transition scale = new c.h.b.a_2();
-        scale.a(star);
-        scale.a(300L);
+        Transition scale = new Scale();
+        scale.addTarget(star);
+        scale.setDuration(300L);
         int previous = choiceMade;
         // The delay grows with the distance between old and new rating: 150 ms per star plus 100
         // ms, so 3 → 1 gives 400 ms. From an unset rating the distance is the rating itself.
-        scale.b((previous != -1 ? Math.abs(previous - rating) : rating) * 150 + 100);
-        scale.a(new OvershootInterpolator(2.5f));
-        scene.a(scale);
+        scale.setStartDelay((previous != -1 ? Math.abs(previous - rating) : rating) * 150 + 100);
+        scale.setInterpolator(new OvershootInterpolator(2.5f));
+        scene.addTransition(scale);
     }
 
     /**
      * Звёзды по очереди гаснут (если новая оценка не больше прежней) или загораются до выбранной.
      */
-    private void addStarSequence(int rating, q scene)
+    private void addStarSequence(int rating, TransitionSet scene)
     {
         int step = 0;
         // Going down, every active star from choiceMade to 0 gets a step, 150 ms apart from 100 ms
@@ -1280,24 +1289,24 @@ public final class RateUsDialog extends g_2
         {
             for (int i = choiceMade; i > -1; i -= 1)
             {
-                Transition fade = new androidx.transition.d_2(2);
-                fade.a(new AccelerateDecelerateInterpolator());
-                fade.b(step * 150 + 100);
-                fade.a(150L);
-                fade.a(activeStars.get(i));
-                scene.a(fade);
+                Transition fade = new Fade(2);
+                fade.setInterpolator(new AccelerateDecelerateInterpolator());
+                fade.setStartDelay(step * 150 + 100);
+                fade.setDuration(150L);
+                fade.addTarget(activeStars.get(i));
+                scene.addTransition(fade);
                 step++;
             }
         } else
         {
             for (int i = choiceMade == -1 ? 0 : choiceMade; i < rating; i += 1)
             {
-                Transition fade = new androidx.transition.d_2(1);
-                fade.a(new AccelerateDecelerateInterpolator());
-                fade.b(step * 150 + 100);
-                fade.a(150L);
-                fade.a(activeStars.get(i));
-                scene.a(fade);
+                Transition fade = new Fade(1);
+                fade.setInterpolator(new AccelerateDecelerateInterpolator());
+                fade.setStartDelay(step * 150 + 100);
+                fade.setDuration(150L);
+                fade.addTarget(activeStars.get(i));
+                scene.addTransition(fade);
                 step++;
             }
         }
@@ -1307,131 +1316,131 @@ public final class RateUsDialog extends g_2
      * Пружинящее появление карточки
      */
     @NonNull
-    private void addCardOvershoot(q scene)
+    private void addCardOvershoot(TransitionSet scene)
     {
-        Transition cardOvershoot = new c.h.b.a_2();
-        cardOvershoot.a(new OvershootInterpolator(2.3f));
-        cardOvershoot.a(cardView);
-        cardOvershoot.a(400L);
-        scene.a(cardOvershoot);
+        Transition cardOvershoot = new Scale();
+        cardOvershoot.setInterpolator(new OvershootInterpolator(2.3f));
+        cardOvershoot.addTarget(cardView);
+        cardOvershoot.setDuration(400L);
+        scene.addTransition(cardOvershoot);
     }
 
     /**
      * Добавляет переход появления поля ввода отзыва и кнопок.
      */
-    private void addFeedbackFade(q transitionSet, int delay)
+    private void addFeedbackFade(TransitionSet transitionSet, int delay)
     {
-        Transition textFade = new androidx.transition.d_2(1);
+        Transition textFade = new Fade(1);
 
-        textFade.a(dividerView);
+        textFade.addTarget(dividerView);
 
-        textFade.a(sendFeedbackButton);
-        textFade.a(googlePlayButton);
-        textFade.a(feedbackField);
-        textFade.a(feedbackFrame);
-        textFade.a(feedbackCursor);
+        textFade.addTarget(sendFeedbackButton);
+        textFade.addTarget(googlePlayButton);
+        textFade.addTarget(feedbackField);
+        textFade.addTarget(feedbackFrame);
+        textFade.addTarget(feedbackCursor);
 
-        textFade.a(150L);
-        textFade.b(delay);
-        textFade.a(new LinearInterpolator());
+        textFade.setDuration(150L);
+        textFade.setStartDelay(delay);
+        textFade.setInterpolator(new LinearInterpolator());
 
-        transitionSet.a(textFade);
+        transitionSet.addTransition(textFade);
     }
 
     /**
      * Пружинящее появление картинки оценки и блока звёзд вместе с плавным проявлением.
      */
-    private void addStarsScaleIn(q transitionSet, int delay)
+    private void addStarsScaleIn(TransitionSet transitionSet, int delay)
     {
-        Transition scale = new c.h.b.a_2();
-        scale.a(rateImage);
-        scale.a(starsContainer);
-        scale.a(440L);
+        Transition scale = new Scale();
+        scale.addTarget(rateImage);
+        scale.addTarget(starsContainer);
+        scale.setDuration(440L);
         long startDelay = delay;
-        scale.b(startDelay);
-        scale.a(new OvershootInterpolator(2.5f));
+        scale.setStartDelay(startDelay);
+        scale.setInterpolator(new OvershootInterpolator(2.5f));
 
-        Transition fade = new androidx.transition.d_2(1);
-        fade.a(rateImage);
-        fade.a(starsContainer);
-        fade.a(200L);
-        fade.b(startDelay);
-        fade.a(new b.k.a.a.b_2());
+        Transition fade = new Fade(1);
+        fade.addTarget(rateImage);
+        fade.addTarget(starsContainer);
+        fade.setDuration(200L);
+        fade.setStartDelay(startDelay);
+        fade.setInterpolator(new FastOutSlowInInterpolator());
 
-        transitionSet.a(scale);
-        transitionSet.a(fade);
+        transitionSet.addTransition(scale);
+        transitionSet.addTransition(fade);
     }
 
     /**
      * Задает смену текста с описанием оценки.
      */
-    private void addTextFade(q transitionSet, int delay)
+    private void addTextFade(TransitionSet transitionSet, int delay)
     {
-        Transition textFade = new androidx.transition.d_2();
-        textFade.a(rateText);
-        textFade.a(rateUsMessage);
-        textFade.a(200L);
-        textFade.b(delay);
-        textFade.a(new LinearInterpolator());
+        Transition textFade = new Fade();
+        textFade.addTarget(rateText);
+        textFade.addTarget(rateUsMessage);
+        textFade.setDuration(200L);
+        textFade.setStartDelay(delay);
+        textFade.setInterpolator(new LinearInterpolator());
 
-        transitionSet.a(textFade);
+        transitionSet.addTransition(textFade);
     }
 
     /**
      * Задает исчезание вопроса.
      */
-    private void addQuestionFade(q transitionSet, int delay)
+    private void addQuestionFade(TransitionSet transitionSet, int delay)
     {
-        Transition questionFade = new androidx.transition.d_2(2);
-        questionFade.a(questionText);
-        questionFade.a(200L);
-        questionFade.b(delay);
-        questionFade.a(new LinearInterpolator());
+        Transition questionFade = new Fade(2);
+        questionFade.addTarget(questionText);
+        questionFade.setDuration(200L);
+        questionFade.setStartDelay(delay);
+        questionFade.setInterpolator(new LinearInterpolator());
 
-        transitionSet.a(questionFade);
+        transitionSet.addTransition(questionFade);
     }
 
     /**
      * Добавляет переход появления вопроса и пустых звёзд.
      */
-    private void addTitleFade(q transitionSet)
+    private void addTitleFade(TransitionSet transitionSet)
     {
         // Заголовок и звёзды проявляются вместе
-        Transition titleFade = new androidx.transition.d_2(1);
-        titleFade.a(questionText);
+        Transition titleFade = new Fade(1);
+        titleFade.addTarget(questionText);
         addListTransition(passiveStars, titleFade);
 
-        titleFade.b(120L);
-        titleFade.a(280L);
-        titleFade.a(new LinearInterpolator());
-        transitionSet.a(titleFade);
+        titleFade.setStartDelay(120L);
+        titleFade.setDuration(280L);
+        titleFade.setInterpolator(new LinearInterpolator());
+        transitionSet.addTransition(titleFade);
     }
 
     /**
      * Добавляет переход изменения границ карточки и кнопки закрытия.
      */
-    private void addCardSlide(q scene, int delay, int duration)
+    private void addCardSlide(TransitionSet scene, int delay, int duration)
     {
-        Transition cardBounds = new androidx.transition.c_2();
-        cardBounds.a(cardView);
-        cardBounds.a(closeButton);
-        cardBounds.a(new LinearInterpolator());
-        cardBounds.a(duration);
-        cardBounds.b(delay);
-        scene.a(cardBounds);
+        Transition cardBounds = new ChangeBounds();
+        cardBounds.addTarget(cardView);
+        cardBounds.addTarget(closeButton);
+        cardBounds.setInterpolator(new LinearInterpolator());
+        cardBounds.setDuration(duration);
+        cardBounds.setStartDelay(delay);
+        scene.addTransition(cardBounds);
     }
 
     /**
      * Добавляет переход, открывающий круг с иконкой.
      */
-    private void addIconHiderFade(q scene)
+    private void addIconHiderFade(TransitionSet scene)
     {
-        Transition hiderChangeBounds = new androidx.transition.c_2();
-        hiderChangeBounds.a(iconHider);
-        hiderChangeBounds.a(440L);
-        hiderChangeBounds.b(320L);
-        hiderChangeBounds.a(new LinearInterpolator());
-        scene.a(hiderChangeBounds);
+        Transition hiderChangeBounds = new ChangeBounds();
+        hiderChangeBounds.addTarget(iconHider);
+        hiderChangeBounds.setDuration(440L);
+        hiderChangeBounds.setStartDelay(320L);
+        hiderChangeBounds.setInterpolator(new LinearInterpolator());
+        scene.addTransition(hiderChangeBounds);
     }
 
     /**
@@ -1453,34 +1462,34 @@ public final class RateUsDialog extends g_2
      * @param listener завершение обработки перехода
      * @param delay задержка перед началом перехода
      */
-    private void collapseCard(Transition.g_2 listener, int delay)
+    private void collapseCard(Transition.TransitionListener listener, int delay)
     {
-        Transition stop = new androidx.transition.d_2(2);
-        stop.a(cardView, true);
-        stop.a(100L);
-        stop.a(new b.k.a.a.a_2());
+        Transition stop = new Fade(2);
+        stop.excludeTarget(cardView, true);
+        stop.setDuration(100L);
+        stop.setInterpolator(new FastOutLinearInInterpolator());
 
-        Transition zoom = new c.h.b.a_2(0.2f);
-        zoom.a(cardView);
-        zoom.a(400L);
-        zoom.a(new AnticipateInterpolator());
+        Transition zoom = new Scale(0.2f);
+        zoom.addTarget(cardView);
+        zoom.setDuration(400L);
+        zoom.setInterpolator(new AnticipateInterpolator());
 
-        Transition showStars = new androidx.transition.d_2(2);
-        showStars.a(400L);
-        zoom.a(new AccelerateInterpolator());
+        Transition showStars = new Fade(2);
+        showStars.setDuration(400L);
+        zoom.setInterpolator(new AccelerateInterpolator());
 
-        q set = new q();
+        TransitionSet set = new TransitionSet();
 
-        set.b(0);
-        set.b((long) delay);
-        set.a(zoom);
-        set.a(stop);
-        set.a(showStars);
-        set.a(listener);
+        set.setOrdering(0);
+        set.setStartDelay((long) delay);
+        set.addTransition(zoom);
+        set.addTransition(stop);
+        set.addTransition(showStars);
+        set.addListener(listener);
 
-        o.a(parentLayout, set);
+        TransitionManager.beginDelayedTransition(parentLayout, set);
 
-        // All view changes come after o.a(parentLayout, set). Every scene in this class builds its
+        // All view changes come after TransitionManager.beginDelayedTransition(parentLayout, set). Every scene in this class builds its
         // set first and changes the views afterwards.
         cardView.setVisibility(View.INVISIBLE);
         thanksText.setVisibility(View.INVISIBLE);
@@ -1514,7 +1523,7 @@ public final class RateUsDialog extends g_2
      */
     private void initializeCommon(View view)
     {
-        resources = C().getResources();
+        resources = getContext().getResources();
 
         // Лейаут на всё окно
         parentLayout = view.findViewById(R.id.parent_all);
@@ -1674,36 +1683,36 @@ public final class RateUsDialog extends g_2
     }
 
 
-    public void showRateUs(Context context, androidx.fragment.app.i_2 fragmentManager, String appId)
+    public void showRateUs(Context context, FragmentManager fragmentManager, String appId)
     {
-        l.a.a_2.b("showing RateUs");
+        timber.log.Timber.e("showing RateUs");
         appPackage = appId;
         // appPackage must be set before the dialog shows, since openStore builds both URIs from
         // it.
-        super.a(fragmentManager, "rate_us_dialog");
+        super.show(fragmentManager, "rate_us_dialog");
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         // A window feature must be requested before content is set, which is why this runs before
         // inflation.
-        if (I0().getWindow() != null)
-            I0().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        if (getDialog().getWindow() != null)
+            getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         View v;
         try
         {
             v = inflater.inflate(R.layout.dialog_rate_us, container, false);
         } catch (OutOfMemoryError err)
         {
-            l.a.a_2.a(err);
+            timber.log.Timber.e(err);
             // Checked in o0; initializeCommon and applyLocalizedText are skipped on this path.
             inflateFailed = true;
             // При нехватке памяти показываем пустой макет, окно закроется при старте.
             return inflater.inflate(R.layout.empty, container, false);
         }
-        ViewCompat.j(v, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+        ViewCompat.setImportantForAccessibility(v, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
         // Views are looked up and listeners attached before applyLocalizedText, which writes into
         // those views.
         initializeCommon(v);

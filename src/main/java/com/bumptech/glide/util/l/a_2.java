@@ -3,6 +3,7 @@ package com.bumptech.glide.util.l;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +32,14 @@ public final class a_2 {
     void a(@NonNull T object);
   }
 
+  /**
+   * Records whether a pooled object is released (Glide's StateVerifier; the library keeps its
+   * setter package-private, so this copy declares its own).
+   */
+  public interface c_2 {
+    void a(boolean isReleased);
+  }
+
   /** An object whose state verifier is updated when it leaves or re-enters the pool. */
   public interface f_2 {
     @NonNull
@@ -38,24 +47,24 @@ public final class a_2 {
   }
 
   /**
-   * Returns a {@link b.h.n.e_2} with a limit of 20 objects that returns a new {@link ArrayList}
+   * Returns a {@link Pools.Pool} with a limit of 20 objects that returns a new {@link ArrayList}
    * if no instance is available to be reused. Released lists are cleared.
    */
   @NonNull
-  public static <T> b.h.n.e_2<List<T>> b() {
+  public static <T> Pools.Pool<List<T>> b() {
     return a(20);
   }
 
   /**
-   * Returns a {@link b.h.n.e_2} with the given limit that returns a new {@link ArrayList} if no
+   * Returns a {@link Pools.Pool} with the given limit that returns a new {@link ArrayList} if no
    * instance is available to be reused. Released lists are cleared.
    *
    * @param size The maximum number of {@link List}s to store in the pool.
    */
   @NonNull
-  public static <T> b.h.n.e_2<List<T>> a(int size) {
+  public static <T> Pools.Pool<List<T>> a(int size) {
     return a(
-        new b.h.n.g_2<List<T>>(size),
+        new Pools.SynchronizedPool<List<T>>(size),
         new d_2<List<T>>() {
           @NonNull
           @Override
@@ -81,14 +90,14 @@ public final class a_2 {
    *     empty.
    */
   @NonNull
-  public static <T extends f_2> b.h.n.e_2<T> a(
+  public static <T extends f_2> Pools.Pool<T> a(
       int size, @NonNull d_2<T> factory) {
-    return a(new b.h.n.g_2<T>(size), factory);
+    return a(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   @NonNull
-  private static <T extends f_2> b.h.n.e_2<T> a(
-      @NonNull b.h.n.e_2<T> pool, @NonNull d_2<T> factory) {
+  private static <T extends f_2> Pools.Pool<T> a(
+      @NonNull Pools.Pool<T> pool, @NonNull d_2<T> factory) {
     return a(pool, factory, a_2.<T>a());
   }
 
@@ -100,8 +109,8 @@ public final class a_2 {
   }
 
   @NonNull
-  private static <T> b.h.n.e_2<T> a(
-      @NonNull b.h.n.e_2<T> pool,
+  private static <T> Pools.Pool<T> a(
+      @NonNull Pools.Pool<T> pool,
       @NonNull d_2<T> factory,
       @NonNull g_2<T> resetter) {
     return new a_2.e_2<>(pool, factory, resetter);
@@ -112,12 +121,12 @@ public final class a_2 {
    * factory builds a new object. Objects implementing f_2 have their verifier told whether they
    * are released.
    */
-  private static final class e_2<T> implements b.h.n.e_2<T> {
-    private final b.h.n.e_2<T> c;
+  private static final class e_2<T> implements Pools.Pool<T> {
+    private final Pools.Pool<T> c;
     private final a_2.d_2<T> a;
     private final a_2.g_2<T> b;
 
-    e_2(@NonNull b.h.n.e_2<T> pool,
+    e_2(@NonNull Pools.Pool<T> pool,
         @NonNull a_2.d_2<T> factory, @NonNull a_2.g_2<T> resetter) {
       this.c = pool;
       this.a = factory;
@@ -125,8 +134,8 @@ public final class a_2 {
     }
 
     @Override
-    public T a() {
-      T result = c.a();
+    public T acquire() {
+      T result = c.acquire();
       // A null from the wrapped pool means it is empty, so a fresh object is created here.
       if (result == null) {
         result = a.create();
@@ -142,14 +151,14 @@ public final class a_2 {
     }
 
     @Override
-    public boolean a(@NonNull T instance) {
+    public boolean release(@NonNull T instance) {
       if (instance instanceof a_2.f_2) {
         ((a_2.f_2) instance).e().a(true /*isReleased*/);
       }
       // The reset runs before the instance is offered back to the wrapped pool. It happens even
       // when that pool declines the instance.
       b.a(instance);
-      return c.a(instance);
+      return c.release(instance);
     }
   }
 }

@@ -245,6 +245,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 		/**************************************PURCHASE_FLOW_REQUEST_CODE********************************************/
 		Timber.i("RESULT/ BASE requestCode %s, resultCode %s, data %s",requestCode,resultCode,data);
 		if(null != data)Timber.i("Intent data %s",data.getExtras());
+		// The billing processor verifies the purchase and reports it to BillingManager.
+		AppComponent.getInstance().billingManager().handleActivityResult(requestCode, resultCode, data);
 
 		// User completed purchase
 		if (requestCode == 32459 && resultCode == RESULT_OK) {

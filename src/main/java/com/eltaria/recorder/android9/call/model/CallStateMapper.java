@@ -1,6 +1,7 @@
 package com.eltaria.recorder.android9.call.model;
 
 import android.net.Uri;
+import android.os.Build;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.util.Pair;
@@ -82,8 +83,14 @@ public class CallStateMapper {
         return new AudioRouteState(route, audioState.getSupportedRouteMask());
     }
 
+    /**
+     * When the call was created (API 26+), else when it connected.
+     */
     public Long getStartTime(Call call) {
-        return call.getDetails().getCreationTimeMillis();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return call.getDetails().getCreationTimeMillis();
+        }
+        return call.getDetails().getConnectTimeMillis();
     }
 
     /**

@@ -24,4 +24,11 @@ public class CallData {
     public boolean isContact() {
         return contactId != 0;
     }
+
+    /**
+     * Same as isContact.
+     */
+    public boolean isActive() {
+        return isContact();
+    }
 }

@@ -15,7 +15,11 @@ import app.call.helpers.ActivityUtils;
 
 import com.eltaria.recorder.android9.R;
 
-import e.a.b0.b_2;
+import io.reactivex.Completable;
+import io.reactivex.CompletableObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
@@ -41,22 +45,22 @@ public class CallFinishedService extends Service {
      * Runs the insert asynchronously. The caller gets no result, and failures are only logged.
      */
     private void saveCallData(final CallData callData) {
-        e.a.b_2.c(() ->
+        Completable.fromAction(() ->
                 AppDatabaseHolder.getInstance(getApplicationContext())
                         .getDatabase()
                         .callDataDao()
                         .insert(callData)
         )
-                .a(e.a.v.c.a_2.a())
-                .b(b_2.b())
-                .a(new e.a.c_2() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new CompletableObserver() {
                     @Override
-                    public void a(final e.a.w.c_2 disposable) {
+                    public void onSubscribe(final Disposable disposable) {
                         timber.log.Timber.i("onSubscribe Disposable %s", disposable);
                     }
 
                     @Override
-                    public void b() {
+                    public void onComplete() {
                         timber.log.Timber.i("callData inserted! %s", callData);
                         // One second after the insert is logged, a refreshMainActivity broadcast
                         // is sent, but only if MainActivity is visible at that moment. Receivers
@@ -78,7 +82,7 @@ public class CallFinishedService extends Service {
                     }
 
                     @Override
-                    public void a(final Throwable e) {
+                    public void onError(final Throwable e) {
                         timber.log.Timber.e(e, "callData onError");
                     }
                 });
@@ -138,7 +142,7 @@ public class CallFinishedService extends Service {
             recordingManager.trackRecordingFinished();
 
             // Connectivity only chooses the toast text. The call row is saved either way.
-            if (ActivityUtils.isConnected(context)) {
+            if (ActivityUtils.isNetworkAvailable(context)) {
                 Toast.makeText(context, "Downloading recording…", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(context, context.getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();

@@ -8,10 +8,10 @@ import com.mpatric.mp3agic.InvalidDataException;
 import com.mpatric.mp3agic.Mp3File;
 import com.mpatric.mp3agic.NotSupportedException;
 import com.mpatric.mp3agic.UnsupportedTagException;
-import com.mpatric.mp3agic.f_2;
-import com.mpatric.mp3agic.g_2;
+import com.mpatric.mp3agic.ID3v2;
+import com.mpatric.mp3agic.ID3v24Tag;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ public class RecordingFileSaver {
     public static final String recordingsDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ACR9/Recordings";
 
     @SuppressLint("ObsoleteSdkInt")
-    public static boolean saveRecording(d0 body, String targetFileName) {
+    public static boolean saveRecording(ResponseBody body, String targetFileName) {
 
         boolean result = false;
         boolean savedWithTags;
@@ -49,7 +49,7 @@ public class RecordingFileSaver {
                 // Copies in 4096-byte chunks. A 10,000-byte body takes reads of 4096, 4096 and
                 // 1808 bytes, then -1 ends the loop.
                 byte[] fileReader = new byte[4096];
-                in = body.a();
+                in = body.byteStream();
                 // Overwrites any existing file with the same name.
                 out = new FileOutputStream(file);
 
@@ -108,17 +108,17 @@ public class RecordingFileSaver {
     private static boolean writeTags(String targetFileName) {
         try {
             Mp3File mp3 = new Mp3File(recordingsDirectory + File.separator + targetFileName);
-            f_2 tag;
-            if (mp3.d()) {
-                tag = mp3.b();
+            ID3v2 tag;
+            if (mp3.hasId3v2Tag()) {
+                tag = mp3.getId3v2Tag();
             } else {
-                tag = new g_2();
-                mp3.a(tag);
+                tag = new ID3v24Tag();
+                mp3.setId3v2Tag(tag);
             }
-            tag.b("created by ACR9");
-            tag.a("Northwind Studio");
-            tag.c("2019");
-            tag.d("Call Recorder for Android 9");
+            tag.setComment("created by ACR9");
+            tag.setArtist("Northwind Studio");
+            tag.setDate("2019");
+            tag.setTitle("Call Recorder for Android 9");
             // Saved to a separate file, which saveRecording then moves over the original.
             String newFilename = recordingsDirectory + File.separator + targetFileName + ".TAG";
             mp3.save(newFilename);

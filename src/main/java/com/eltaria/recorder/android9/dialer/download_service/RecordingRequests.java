@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.eltaria.recorder.android9.dialer.download_service.model.AccessCallBody;
 import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
-import id.caller.viewcaller.di.qualifiers.Call;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
@@ -26,7 +26,7 @@ public class RecordingRequests {
     }
 
     public interface RecordingFileCallback {
-        void onFileResponse(Response<d0> response);
+        void onFileResponse(Response<ResponseBody> response);
     }
 
     /**
@@ -39,13 +39,13 @@ public class RecordingRequests {
 
         Call<List<Recording>> call = recordingsService.getAllRecordings(accessToken);
 
-        Timber.e("getAllRecordings request %s", call.a());
+        Timber.e("getAllRecordings request %s", call.request());
 
         call.enqueue(new Callback<List<Recording>>() {
 
             @Override
             public void onResponse(@NotNull Call<List<Recording>> call, @NotNull Response<List<Recording>> response) {
-                List<Recording> fileList = response.a();
+                List<Recording> fileList = response.body();
 
                 if (fileList != null && callback != null) {
                     callback.onRecordingsLoaded(fileList);
@@ -68,13 +68,13 @@ public class RecordingRequests {
         Retrofit retrofitClient = RetrofitClient.getRetrofit();
         RecordingService service = retrofitClient.create(RecordingService.class);
 
-        Call<d0> call = service.getRecordingFile(fileRecord);
+        Call<ResponseBody> call = service.getRecordingFile(fileRecord);
 
-        Timber.i("downloadRecordingFile: getRecordingFile %s ", call.a());
+        Timber.i("downloadRecordingFile: getRecordingFile %s ", call.request());
 
-        call.enqueue(new Callback<d0>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(@NotNull Call<d0> call, @NotNull Response<d0> response) {
+            public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
 
                 if (callback != null) {
                     callback.onFileResponse(response);
@@ -82,7 +82,7 @@ public class RecordingRequests {
             }
 
             @Override
-            public void onFailure(@NotNull Call<d0> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable t) {
                 Timber.e(t, "downloadRecordingFile failed");
             }
         });
@@ -100,14 +100,14 @@ public class RecordingRequests {
         // Read once, so the success log reports the same id that was sent.
         final long callId = recording.getIdCallsRecords();
 
-        Call<d0> call = service.updateRecordingStatus(new AccessCallBody(accessToken, callId));
+        Call<ResponseBody> call = service.updateRecordingStatus(new AccessCallBody(accessToken, callId));
 
-        Timber.i("deleteRecordingFile: updateStatus %s ", call.a());
+        Timber.i("deleteRecordingFile: updateStatus %s ", call.request());
 
-        call.enqueue(new Callback<d0>() {
+        call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(@NotNull Call<d0> call, @NotNull Response<d0> response) {
-                if (response.c()) {
+            public void onResponse(@NotNull Call<ResponseBody> call, @NotNull Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
                     Timber.i("file with id_calls_records: %s deleted from server", callId);
                 } else {
                     Timber.i("deleteRecordingFile onResponse, %s", response.toString());
@@ -115,7 +115,7 @@ public class RecordingRequests {
             }
 
             @Override
-            public void onFailure(@NotNull Call<d0> call, @NotNull Throwable t) {
+            public void onFailure(@NotNull Call<ResponseBody> call, @NotNull Throwable t) {
                 Timber.e(t, "downloadRecordingFile failed");
             }
         });

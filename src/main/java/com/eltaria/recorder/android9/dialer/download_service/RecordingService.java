@@ -4,11 +4,11 @@ import com.eltaria.recorder.android9.dialer.download_service.model.AccessCallBod
 import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
 import com.eltaria.recorder.android9.dialer.download_service.model.ServiceNumber;
 
-import g.d0;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import id.caller.viewcaller.di.qualifiers.Call;
+import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -27,7 +27,7 @@ public interface RecordingService {
             "Content-Type: application/json",
             "ApiKey: YOUR_API_KEY"})
     @POST("/callsRecords/updateRecordingStetus")
-    Call<d0> updateRecordingStatus(
+    Call<ResponseBody> updateRecordingStatus(
             @Body AccessCallBody accessCallBody
     );
 
@@ -47,6 +47,6 @@ public interface RecordingService {
      */
     @Streaming
     @GET("/{file_record}.mp3")
-    Call<d0> getRecordingFile(@Path("file_record") String fileRecord);
+    Call<ResponseBody> getRecordingFile(@Path("file_record") String fileRecord);
 
 }

@@ -1,7 +1,7 @@
 package com.eltaria.recorder.android9.dialer.download_service;
 
-import g.i0.a_2;
-import g.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Retrofit;
 
@@ -15,13 +15,13 @@ public class RetrofitClient {
     public static Retrofit getRetrofit() {
         if (retrofit == null) {
 
-            x.b_2 httpClient = new x.b_2();
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             // If logging setup throws, the client is still built, only without the interceptor.
             try {
-                a_2 loggingInterceptor = new a_2();
+                HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                 // Request line only, so tokens, keys and bodies stay out of the log
-                loggingInterceptor.a(a_2.a_3.BASIC);
-                httpClient.a(loggingInterceptor);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
+                httpClient.addInterceptor(loggingInterceptor);
             } catch (Exception e) {
                 e.printStackTrace();
                 timber.log.Timber.e(e);
@@ -29,9 +29,9 @@ public class RetrofitClient {
 
             Retrofit.Builder builder = new Retrofit.Builder()
                     .baseUrl(System.getProperty("recordings.api.url", "https://recordings.example"))
-                    .a(retrofit2.p.a.a_2.a())
-                    .a(httpClient.a());
-            retrofit = builder.a();
+                    .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                    .client(httpClient.build());
+            retrofit = builder.build();
         }
         return retrofit;
     }

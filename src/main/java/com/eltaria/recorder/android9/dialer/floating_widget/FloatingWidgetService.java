@@ -76,7 +76,7 @@ public class FloatingWidgetService extends Service {
         // the widget at the bottom-right edge.
         int coordinateX = preferences.getInt("coordinate_x", x);
         int coordinateY = preferences.getInt("coordinate_y", y);
-        timber.log.Timber.d("stored coordinates").d("x=%s, y=%s", coordinateX, coordinateY);
+        timber.log.Timber.tag("stored coordinates").v("x=%s, y=%s", coordinateX, coordinateY);
 
         params.gravity = Gravity.TOP | Gravity.START;
         params.x = coordinateX;
@@ -143,7 +143,7 @@ public class FloatingWidgetService extends Service {
                         params.x = startX + (int) (event.getRawX() - touchX);
                         params.y = startY + (int) (event.getRawY() - touchY);
 
-                        timber.log.Timber.d("coordinates").d("x=%s, y=%s", params.x, params.y);
+                        timber.log.Timber.tag("coordinates").v("x=%s, y=%s", params.x, params.y);
 
                         windowManager.updateViewLayout(floatingView, params);
                         return true;

@@ -16,7 +16,7 @@ import com.eltaria.recorder.android9.R;
 
 import app.call.service.WindowController;
 
-import e.a.w.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import id.caller.viewcaller.features.windows.presentation.BaseWindow;
 
@@ -30,7 +30,7 @@ public class IncomingCallWindow extends BaseWindow {
   @BindView(R.id.call_number) TextView numberView;
 
   private Unbinder unbinder;
-  private  final b_2 disposables = new b_2();
+  private  final CompositeDisposable disposables = new CompositeDisposable();
 
   public IncomingCallWindow(Context context, WindowController windowController) {
     super(context, "start_call", windowController);
@@ -52,7 +52,7 @@ public class IncomingCallWindow extends BaseWindow {
   @Override
   protected void releaseResources() {
     super.releaseResources();
-    disposables.b();
+    disposables.clear();
 
     // Must run once per inflate. A second call throws from unbind.
     unbinder.unbind();
@@ -74,7 +74,7 @@ public class IncomingCallWindow extends BaseWindow {
   }
 
   private void dismiss() {
-    windowData.close();
+    windowData.onClose();
   }
 
   @OnClick(R.id.btn_answer)

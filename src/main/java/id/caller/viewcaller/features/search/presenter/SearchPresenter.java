@@ -164,7 +164,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
     }
 
     public void openMain() {
-        navigator.goToScreen("main");
+        navigator.openScreen("main");
     }
 
     /**
@@ -221,7 +221,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
     public void playRecord(MediaEntry mediaEntry) {
         // AudioItem gets the id, name, genre (the file path, as in shareRecord) and album.
         AudioItem audio = new AudioItem(mediaEntry.getId(), mediaEntry.getName(), mediaEntry.getGenre(), mediaEntry.getAlbum());
-        navigator.goToScreenWith("player", audio);
+        navigator.openScreenWithData("player", audio);
     }
 
     /**
@@ -238,7 +238,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
         Intent i = new Intent(context, ContactInfoActivity.class);
         i.putExtra("contact_info", mediaEntry.getLastPlayed());
         i.putExtra("contact_info_name", mediaEntry.getName());
-        i.putExtra("contact_info_alt", mediaEntry.getAltInfo());
+        i.putExtra("contact_info_alt", mediaEntry.getNumber());
         context.startActivity(i);
     }
 

@@ -8,22 +8,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.eltaria.recorder.android9.R;
+import com.facebook.accountkit.AccountKitError;
 
 /**
  * Shows the error handed to newInstance as plain text. Clicks are accepted but do nothing.
  */
-public class AccountKitErrorFragment extends e_2 implements View.OnClickListener {
+public class AccountKitErrorFragment extends MvpAppCompatFragment implements View.OnClickListener {
 
-    private com.facebook.accountkit.e_2 accountKitError;
+    private AccountKitError accountKitError;
 
     /**
      * Runs on every view creation, so the field always matches the arguments. With no arguments
      * bundle, the field is reset to null.
      */
     private void readErrorFromArguments() {
-        Bundle arguments = A();
+        Bundle arguments = getArguments();
 
         if (arguments != null) {
             accountKitError =
@@ -38,12 +39,12 @@ public class AccountKitErrorFragment extends e_2 implements View.OnClickListener
      * later shows the R.string.na text.
      */
     public static AccountKitErrorFragment newInstance(
-            com.facebook.accountkit.e_2 error) {
+            AccountKitError error) {
 
         AccountKitErrorFragment fragment = new AccountKitErrorFragment();
         Bundle args = new Bundle();
         args.putParcelable("HELLO_TOKEN_ERROR_EXTRA", error);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
@@ -53,7 +54,7 @@ public class AccountKitErrorFragment extends e_2 implements View.OnClickListener
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fmt_account_kit_error, container, false);

@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
@@ -46,6 +47,7 @@ import com.facebook.accountkit.ui.AccountKitActivity;
 import com.facebook.accountkit.ui.AccountKitConfiguration;
 import com.facebook.accountkit.ui.LoginType;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import presentation.account.AccountPresenter;
 import presentation.account.view.AccountView;
@@ -61,7 +63,7 @@ import java.util.Objects;
  * Shows the AccountKit account, handles login and logout, and offers several action buttons.
  * Runtime permission requests are matched back to callbacks by request code.
  */
-public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements AccountView, BackPressListener, View.OnClickListener {
+public class AccountKitFragment extends MvpAppCompatFragment implements AccountView, BackPressListener, View.OnClickListener {
 
 	@BindView(R.id.on_login_phone)
 	Button loginPhoneButton;
@@ -94,7 +96,7 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 			@Override
 			public void onSuccess(Account account) {
 				String tokenData;
-				PhoneNumber mobile = account.A();
+				PhoneNumber mobile = account.getPhoneNumber();
 				// A missing phone number is saved as the literal "not set", so readers of the
 				// saved token get that string rather than null.
 				if (mobile == null) {
@@ -106,16 +108,16 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 				presenter.saveToken(tokenData);
 				// requireNonNull throws NullPointerException if AccountKit.f() returns null at
 				// this point.
-				String accessToken = Objects.requireNonNull(AccountKit.f()).d();
+				String accessToken = Objects.requireNonNull(AccountKit.getCurrentAccessToken()).getToken();
 				presenter.saveAccountId(accessToken);
 
-				String accountId = account.b();
+				String accountId = account.getId();
 				Logger.info("AccountKit AccountId:\"%s\"", accountId);
 
 				userIdTextView.setText(accountId);
 				userPhoneTextView.setText(tokenData);
 
-				String emailData = account.a();
+				String emailData = account.getEmail();
 				// A null email and an empty email both show as "not set".
 				if (emailData == null || emailData.isEmpty()) {
 					emailData = "not set";
@@ -131,7 +133,7 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 
 			@Override
 			public void onError(AccountKitError error) {
-				Logger.info("AccountKitError: %s - %s",  error.c(), error.toString());
+				Logger.info("AccountKitError: %s - %s",  error.getUserFacingMessage(), error.toString());
 				if (ActivityUtils.isActivityValid(activity)) {
 					presenter.onAccountLoadFailed();
 					Toast.makeText(activity, error.toString() + "\nYou have to login again!", Toast.LENGTH_SHORT).show();
@@ -155,7 +157,7 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 	}
 
 	private boolean isGooglePlayServicesAvailable() {
-		return com.google.android.gms.common.e_2.a().c(activity) == ConnectionResult.SUCCESS;
+		return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS;
 	}
 
 	public static AccountKitFragment newInstance() {
@@ -204,9 +206,9 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 	 * Uses the unbinder set in onCreateView, so this must not run before onCreateView.
 	 */
 	@Override
-	public void l0() {
-		super.l0();
-		unbinder.a();
+	public void onDestroyView() {
+		super.onDestroyView();
+		unbinder.unbind();
 	}
 
 	@Override
@@ -321,7 +323,7 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 	@Override
 	public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The activity is cached first because click handling and callbacks use it.
-		activity = v();
+		activity = getActivity();
 
 		View view = inflater.inflate(R.layout.fmt_account_kit, container, false);
 		unbinder = ButterKnife.bind(this, view);
@@ -334,7 +336,7 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 
         // The account is loaded only on a fresh creation, not on a restore, and only when
         // AccountKit.f() is non-null.
-        if (AccountKit.f() != null && savedInstanceState == null) {
+        if (AccountKit.getCurrentAccessToken() != null && savedInstanceState == null) {
 			Logger.info("AccountKit.getCurrentAccessToken()");
 
             try {
@@ -360,9 +362,9 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 
 		final AccountKitConfiguration configurationBuilder =
 				new AccountKitConfiguration.AccountKitConfigurationBuilder(
-						loginType, AccountKitActivity.ResponseType.TOKEN).a();
+						loginType, AccountKitActivity.ResponseType.TOKEN).build();
 
-		intent.putExtra(AccountKitActivity.y,configurationBuilder);
+		intent.putExtra(AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,configurationBuilder);
 
 		final PermissionCallback callback = () -> startActivityForResult(intent, 1);
 
@@ -382,7 +384,7 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 				}
 				break;
 			case PHONE:
-				if (configurationBuilder.l() && !isGooglePlayServicesAvailable()) {
+				if (configurationBuilder.isReadPhoneStateEnabled() && !isGooglePlayServicesAvailable()) {
 					finalCallback = () -> requestPermissionWithRationale(
 							Manifest.permission.READ_PHONE_STATE,
 							R.string.permissions_read_phone_state_title,
@@ -412,7 +414,7 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 		AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
 
 		// A null result, or D() being true, returns without changing the screen.
-		if (loginResult == null || loginResult.D()) {
+		if (loginResult == null || loginResult.wasCancelled()) {
 			return;
 		}
 
@@ -420,17 +422,17 @@ public class AccountKitFragment extends com.arellomobile.mvp.e_2 implements Acco
 		// Errors go to the presenter and the account fields stay as they are.
 		if (loginResult.getError() != null) {
 
-			loginResult.getError().b().b();
+			loginResult.getError().getErrorType().getMessage();
 			presenter.onAuthError(loginResult.getError());
 
 		} else {
-			final AccessToken accessToken = loginResult.v();
-			final long expiresAt = loginResult.C();
+			final AccessToken accessToken = loginResult.getAccessToken();
+			final long expiresAt = loginResult.getTokenRefreshIntervalInSeconds();
 
 			// A null access token leaves the screen unchanged.
 			if (accessToken != null) {
 				String toastMessage = "Success: "
-				                      + accessToken.a() + " "
+				                      + accessToken.getAccountId() + " "
 				                      + "-" + " "
 				                      + expiresAt + " "
 				                      + "-" + " "

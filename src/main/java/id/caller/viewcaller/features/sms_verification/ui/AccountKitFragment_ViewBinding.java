@@ -8,8 +8,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.internal.b_2;
-import butterknife.internal.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.eltaria.recorder.android9.R;
 
@@ -45,94 +45,94 @@ public class AccountKitFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.a(source, R.id.on_login_phone, "field 'loginPhoneButton' and method 'onClick'");
-    target.loginPhoneButton = d_2.a(view, R.id.on_login_phone, "field 'loginPhoneButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.on_login_phone, "field 'loginPhoneButton' and method 'onClick'");
+    target.loginPhoneButton = Utils.castView(view, R.id.on_login_phone, "field 'loginPhoneButton'", Button.class);
     loginPhoneView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         // Every button calls the single onClick(View), which has to tell the buttons apart by the
         // view passed in.
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.logout_button, "field 'logoutButton' and method 'onClick'");
-    target.logoutButton = d_2.a(view, R.id.logout_button, "field 'logoutButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.logout_button, "field 'logoutButton' and method 'onClick'");
+    target.logoutButton = Utils.castView(view, R.id.logout_button, "field 'logoutButton'", Button.class);
     logoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.continue_button, "field 'continueButton' and method 'onClick'");
-    target.continueButton = d_2.a(view, R.id.continue_button, "field 'continueButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.continue_button, "field 'continueButton' and method 'onClick'");
+    target.continueButton = Utils.castView(view, R.id.continue_button, "field 'continueButton'", Button.class);
     continueView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These text views get no listener, so a() only clears the fragment fields for them.
-    target.userIdTextView = d_2.b(source, R.id.user_id, "field 'userIdTextView'", TextView.class);
-    target.userPhoneTextView = d_2.b(source, R.id.user_phone, "field 'userPhoneTextView'", TextView.class);
-    target.userEmailTextView = d_2.b(source, R.id.user_email, "field 'userEmailTextView'", TextView.class);
-    target.userTokenTextView = d_2.b(source, R.id.user_token, "field 'userTokenTextView'", TextView.class);
-    target.servicePhoneNumberTextView = d_2.b(source, R.id.service_phone_number, "field 'servicePhoneNumberTextView'", TextView.class);
-    view = d_2.a(source, R.id.subscription_button, "method 'onClick'");
+    target.userIdTextView = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'userIdTextView'", TextView.class);
+    target.userPhoneTextView = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhoneTextView'", TextView.class);
+    target.userEmailTextView = Utils.findRequiredViewAsType(source, R.id.user_email, "field 'userEmailTextView'", TextView.class);
+    target.userTokenTextView = Utils.findRequiredViewAsType(source, R.id.user_token, "field 'userTokenTextView'", TextView.class);
+    target.servicePhoneNumberTextView = Utils.findRequiredViewAsType(source, R.id.service_phone_number, "field 'servicePhoneNumberTextView'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.subscription_button, "method 'onClick'");
     subscriptionView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.call_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.call_button, "method 'onClick'");
     callView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.app_settings_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.app_settings_button, "method 'onClick'");
     appSettingsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.floating_widget_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.floating_widget_button, "method 'onClick'");
     floatingWidgetView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.tutorial_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tutorial_button, "method 'onClick'");
     tutorialView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.server_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.server_button, "method 'onClick'");
     serverView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = d_2.a(source, R.id.delete_all_button, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.delete_all_button, "method 'onClick'");
     deleteAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -144,7 +144,7 @@ public class AccountKitFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     AccountKitFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // target is cleared before anything else, so a repeated call fails at the null check instead

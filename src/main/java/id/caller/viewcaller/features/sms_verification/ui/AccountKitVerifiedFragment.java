@@ -11,17 +11,21 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
 import com.eltaria.recorder.android9.R;
-import com.facebook.accountkit.p;
+import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitCallback;
+import com.facebook.accountkit.AccountKitError;
+import com.facebook.accountkit.PhoneNumber;
 
 import presentation.account.SkipPresenter;
 import presentation.account.view.SkipView;
 
-public class AccountKitVerifiedFragment extends e_2 implements SkipView, View.OnClickListener {
+public class AccountKitVerifiedFragment extends MvpAppCompatFragment implements SkipView, View.OnClickListener {
 
     /**
      * Set during view creation. The account callback and the button helpers look up views through
@@ -53,22 +57,22 @@ public class AccountKitVerifiedFragment extends e_2 implements SkipView, View.On
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
 
         // Runs on every o0 call and writes the results straight into activity views. Errors are
         // ignored, so the old text stays and the call button is left as it was.
-        com.facebook.accountkit.c_2.a(
-                new com.facebook.accountkit.d_2<com.facebook.accountkit.b_2>() {
+        AccountKit.getCurrentAccount(
+                new AccountKitCallback<Account>() {
                     @Override
-                    public void b(final com.facebook.accountkit.b_2 account) {
+                    public void onSuccess(final Account account) {
                         // Get Account Kit ID
-                        String accountKitId = account.b();
+                        String accountKitId = account.getId();
                         TextView textView = activity.findViewById(R.id.user_id);
                         textView.setText(accountKitId);
 
                         // A missing phone number is shown as "not set".
-                        p phoneNumber = account.A();
+                        PhoneNumber phoneNumber = account.getPhoneNumber();
                         String phoneText;
                         if (phoneNumber != null) {
                             phoneText = phoneNumber.toString();
@@ -79,7 +83,7 @@ public class AccountKitVerifiedFragment extends e_2 implements SkipView, View.On
                         textView.setText(phoneText);
 
                         // Get email
-                        String email = account.a();
+                        String email = account.getEmail();
                         // A null email and an empty email are both shown as "not set".
                         if (email != null && !email.isEmpty()) {
                             textView = activity.findViewById(R.id.user_email);
@@ -94,7 +98,7 @@ public class AccountKitVerifiedFragment extends e_2 implements SkipView, View.On
                     }
 
                     @Override
-                    public void a(com.facebook.accountkit.e_2 error) {
+                    public void onError(AccountKitError error) {
 
                     }
                 });
@@ -105,9 +109,9 @@ public class AccountKitVerifiedFragment extends e_2 implements SkipView, View.On
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                                Bundle savedInstanceState) {
-        activity = v();
+        activity = getActivity();
 
         View view = inflater.inflate(R.layout.fmt_account_kit_verified, container, false);
 
@@ -115,7 +119,7 @@ public class AccountKitVerifiedFragment extends e_2 implements SkipView, View.On
         // The call button is disabled before presenter.goBack(), so it is not left enabled after
         // logging out.
         logOutButton.setOnClickListener(v -> {
-            com.facebook.accountkit.c_2.l();
+            AccountKit.logOut();
             disableCallButton();
             Toast.makeText(activity, "You logged out", Toast.LENGTH_SHORT).show();
             presenter.goBack();

@@ -25,21 +25,31 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog.Builder;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
 import com.eltaria.recorder.android9.R;
 import com.crashlytics.android.Crashlytics;
-import com.facebook.accountkit.f_2;
-import com.facebook.accountkit.p;
+import com.facebook.accountkit.Account;
+import com.facebook.accountkit.AccessToken;
+import com.facebook.accountkit.AccountKit;
+import com.facebook.accountkit.AccountKitCallback;
+import com.facebook.accountkit.AccountKitError;
+import com.facebook.accountkit.AccountKitLoginResult;
+import com.facebook.accountkit.PhoneNumber;
 import com.facebook.accountkit.ui.AccountKitActivity;
-import com.facebook.accountkit.ui.k0;
+import com.facebook.accountkit.ui.AccountKitConfiguration;
+import com.facebook.accountkit.ui.LoginType;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import app.dialer.setup.SetupChecker;
 import presentation.onboarding.SplashPresenter;
@@ -49,7 +59,7 @@ import app.call.helpers.PermissionUtils;
 
 import java.util.Objects;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,7 +68,7 @@ import org.jetbrains.annotations.NotNull;
  * overlay permission and phone login. Each outside screen uses its own request code, and its
  * result is routed in a(int, int, Intent).
  */
-public class SplashFragment extends e_2
+public class SplashFragment extends MvpAppCompatFragment
         implements SplashView, BackPressListener {
 
     @InjectPresenter
@@ -67,9 +77,9 @@ public class SplashFragment extends e_2
     private Unbinder unbinder;
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fmt_splash, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         TextView agreementTextView = view.findViewById(R.id.privacy);
         // Without this movement method, the ClickableSpans in the agreement text would not react
@@ -81,15 +91,15 @@ public class SplashFragment extends e_2
         // Builds the text "<terms> <and> <privacy>", where both titles are underlined, light grey
         // and open their own link.
         appendClickableLink(agreementBuilder,
-                l(R.string.terms_of_service_str),
+                getString(R.string.terms_of_service_str),
                 "http://links.example/terms");
 
         agreementBuilder.append(" ")
-                .append(l(R.string.and))
+                .append(getString(R.string.and))
                 .append(" ");
 
         appendClickableLink(agreementBuilder,
-                l(R.string.privacy_policy_str),
+                getString(R.string.privacy_policy_str),
                 "https://docs.example/privacy-policy");
 
         agreementTextView.setText(agreementBuilder);
@@ -104,7 +114,7 @@ public class SplashFragment extends e_2
      */
     @Override
     public void requestPermissions() {
-        androidx.fragment.app.d_2 activity = v();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -120,7 +130,7 @@ public class SplashFragment extends e_2
      */
     @Override
     public void requestBatteryOptimization() {
-        Context context = C();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -129,11 +139,11 @@ public class SplashFragment extends e_2
         intent.setAction(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
         intent.setData(Uri.parse("package:" + context.getPackageName()));
         try {
-            a(intent, REQUEST_BATTERY_OPTIMIZATION);
+            startActivityForResult(intent, REQUEST_BATTERY_OPTIMIZATION);
         } catch (ActivityNotFoundException throwable) {
             presenter.onBatteryRequested();
 
-            a_2.a(throwable);
+            Timber.e(throwable);
 
             Crashlytics.logException(throwable);
         }
@@ -141,7 +151,7 @@ public class SplashFragment extends e_2
 
     @Override
     public void requestSetAsDefaultDialer() {
-        Context context = C();
+        Context context = getContext();
         if (context == null) {
             return;
         }
@@ -151,17 +161,17 @@ public class SplashFragment extends e_2
                         .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME,
                                 context.getPackageName());
 
-        a(intent, REQUEST_CHANGE_DEFAULT_DIALER);
+        startActivityForResult(intent, REQUEST_CHANGE_DEFAULT_DIALER);
     }
 
     /**
      * unbinder is set only during view creation, so this assumes the view was created.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
 
-        unbinder.a();
+        unbinder.unbind();
     }
 
     /**
@@ -171,28 +181,28 @@ public class SplashFragment extends e_2
      */
     @Override
     public void initFacebookKit() {
-        final androidx.fragment.app.d_2 activity = v();
+        final FragmentActivity activity = getActivity();
 
-        k0 loginType = k0.PHONE;
-        AccountKitActivity.d_2 responseType;
-        responseType = AccountKitActivity.d_2.TOKEN;
+        LoginType loginType = LoginType.PHONE;
+        AccountKitActivity.ResponseType responseType;
+        responseType = AccountKitActivity.ResponseType.TOKEN;
 
         final Intent intent = new Intent(activity, AccountKitActivity.class);
 
-        com.facebook.accountkit.ui.b_2.b_3 configurationBuilder = new com.facebook.accountkit.ui.b_2.b_3(
+        AccountKitConfiguration.AccountKitConfigurationBuilder configurationBuilder = new AccountKitConfiguration.AccountKitConfigurationBuilder(
                 loginType,
                 responseType);
-        final com.facebook.accountkit.ui.b_2 configuration = configurationBuilder.a();
+        final AccountKitConfiguration configuration = configurationBuilder.build();
 
         intent.putExtra(
-                AccountKitActivity.y,
+                AccountKitActivity.ACCOUNT_KIT_ACTIVITY_CONFIGURATION,
                 configuration);
 
-        final PermissionCallback launchAccountKitActivity = () -> a(intent, FACEBOOK_REQUEST_ACTIVITY);
+        final PermissionCallback launchAccountKitActivity = () -> startActivityForResult(intent, FACEBOOK_REQUEST_ACTIVITY);
 
         // Without Play Services the phone state permission is requested before the login screen opens
         final PermissionCallback launchPermissionRequester =
-                configuration.l() && !isPlayServicesAvailable(activity) ?
+                configuration.isReadPhoneStateEnabled() && !isPlayServicesAvailable(activity) ?
                         () -> askForPermission(Manifest.permission.READ_PHONE_STATE, R.string.permissions_read_phone_state_title, R.string.permissions_read_phone_state_message, launchAccountKitActivity) :
                         launchAccountKitActivity;
 
@@ -227,11 +237,11 @@ public class SplashFragment extends e_2
      * access token.
      */
     private void fetchAccountKitAccount() {
-        com.facebook.accountkit.c_2.a(
-                new com.facebook.accountkit.d_2<com.facebook.accountkit.b_2>() {
+        AccountKit.getCurrentAccount(
+                new AccountKitCallback<Account>() {
                     @Override
-                    public void b(final com.facebook.accountkit.b_2 account) {
-                        p phoneNumber = account.A();
+                    public void onSuccess(final Account account) {
+                        PhoneNumber phoneNumber = account.getPhoneNumber();
                         String phoneText;
                         if (phoneNumber != null) {
                             phoneText = phoneNumber.toString();
@@ -240,19 +250,19 @@ public class SplashFragment extends e_2
                         }
                         presenter.saveToken(phoneText);
 
-                        String accessToken = Objects.requireNonNull(com.facebook.accountkit.c_2.f()).d();
+                        String accessToken = Objects.requireNonNull(AccountKit.getCurrentAccessToken()).getToken();
                         presenter.saveAccountId(accessToken);
 
-                        a_2.b("AccountKit token received");
+                        Timber.e("AccountKit token received");
 
                         presenter.openMain();
                     }
 
                     @Override
-                    public void a(com.facebook.accountkit.e_2 error) {
+                    public void onError(AccountKitError error) {
                         // Errors are only logged, so the flow does not move on.
-                        a_2.b("AccountKitError: %s - %s",
-                                error.c(),
+                        Timber.e("AccountKitError: %s - %s",
+                                error.getUserFacingMessage(),
                                 error.toString());
 
                     }
@@ -261,12 +271,12 @@ public class SplashFragment extends e_2
 
     private static boolean isPlayServicesAvailable(final Context context) {
         // 0 means the services are available
-        return com.google.android.gms.common.e_2.a().c(context) == 0;
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS;
     }
 
     public static SplashFragment newInstance() {
         SplashFragment fragment = new SplashFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
 
         return fragment;
     }
@@ -290,7 +300,7 @@ public class SplashFragment extends e_2
                             @Override
                             public void onClick(@NotNull View view) {
                                 final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                                b(browserIntent);
+                                startActivity(browserIntent);
                             }
 
                             @Override
@@ -310,21 +320,21 @@ public class SplashFragment extends e_2
      */
     @Override
     public void showUserConsentDialog(final AcknowledgmentListener acknowledgmentListener) {
-        androidx.fragment.app.d_2 activity = v();
+        FragmentActivity activity = getActivity();
         if (activity == null) {
             return;
         }
 
-        androidx.appcompat.app.b_2.a_2 acknowledgmentDialogBuilder = new androidx.appcompat.app.b_2.a_2(activity);
-        acknowledgmentDialogBuilder.b(l(R.string.acknowledgment));
-        acknowledgmentDialogBuilder.a(l(R.string.permissions_splash_message));
-        acknowledgmentDialogBuilder.a(false);
-        acknowledgmentDialogBuilder.b(l(android.R.string.yes), (dialog, which) -> {
+        Builder acknowledgmentDialogBuilder = new Builder(activity);
+        acknowledgmentDialogBuilder.setTitle(getString(R.string.acknowledgment));
+        acknowledgmentDialogBuilder.setMessage(getString(R.string.permissions_splash_message));
+        acknowledgmentDialogBuilder.setCancelable(false);
+        acknowledgmentDialogBuilder.setPositiveButton(getString(android.R.string.yes), (dialog, which) -> {
             dialog.dismiss();
             acknowledgmentListener.onDismiss();
         });
 
-        acknowledgmentDialogBuilder.a().show();
+        acknowledgmentDialogBuilder.create().show();
     }
 
     /**
@@ -333,7 +343,7 @@ public class SplashFragment extends e_2
      * and shown in a toast, and super runs in every case.
      */
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
             if (requestCode == REQUEST_DRAW_OVER) {
                 presenter.onSkipClicked();
@@ -342,38 +352,38 @@ public class SplashFragment extends e_2
             } else if (requestCode == REQUEST_CHANGE_DEFAULT_DIALER) {
                 presenter.onStartClicked();
             } else if (requestCode == FACEBOOK_REQUEST_ACTIVITY) {
-                f_2 loginResult = com.facebook.accountkit.c_2.a(data);
+                AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
                 // A null login result and the D() case both send the user back.
-                if (loginResult == null || loginResult.D()) {
+                if (loginResult == null || loginResult.wasCancelled()) {
                     presenter.goBack();
                 } else if (loginResult.getError() != null) {
-                    loginResult.getError().b().b();
+                    loginResult.getError().getErrorType().getMessage();
                     presenter.onAuthError(loginResult.getError());
                 } else {
                     // show next view
-                    final com.facebook.accountkit.a_2 accessToken = loginResult.v();
+                    final AccessToken accessToken = loginResult.getAccessToken();
                     final long tokenRefreshIntervalInSeconds =
-                            loginResult.C();
+                            loginResult.getTokenRefreshIntervalInSeconds();
 
                     String toastMessage;
                     // The account is fetched only when an access token is present. With neither a
                     // token nor an error, nothing happens.
                     if (accessToken != null) {
-                        toastMessage = "Success: " + accessToken.a()
+                        toastMessage = "Success: " + accessToken.getAccountId()
                                 + " - " + tokenRefreshIntervalInSeconds
                                 + " - " + accessToken.toString()
-                                + " : " + accessToken.d();
+                                + " : " + accessToken.getToken();
 
                         fetchAccountKitAccount();
                     }
                 }
             }
         } catch (Exception throwable) {
-            a_2.a(throwable);
+            Timber.e(throwable);
             //noinspection ConstantConditions
-            Toast.makeText(v(), "onActivityResult: " + throwable.getMessage(), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "onActivityResult: " + throwable.getMessage(), Toast.LENGTH_LONG).show();
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -387,12 +397,19 @@ public class SplashFragment extends e_2
     }
 
     /**
+     * The name SplashPresenterProvider asks for.
+     */
+    public SplashPresenter createPresenter() {
+        return providePresenter();
+    }
+
+    /**
      * If the permission is already granted, the callback runs immediately and no request code is
      * used. A null callback is allowed.
      */
     private void checkAndRequestPermission(String permission, int title, int message, PermissionCallback permissionCallback) {
 
-        final Activity activity = v();
+        final Activity activity = getActivity();
         if (activity == null) {
             return;
         }
@@ -409,19 +426,19 @@ public class SplashFragment extends e_2
             final int requestCode = nextRequestCode++;
             pendingPermissionCallbacks.put(requestCode, permissionCallback);
 
-            if (c(permission)) {
+            if (shouldShowRequestPermissionRationale(permission)) {
                 new AlertDialog.Builder(activity)
                         .setTitle(title)
                         .setMessage(message)
                         .setPositiveButton(android.R.string.yes,
-                                (dialogInterface, i) -> a(new String[] {permission}, requestCode))
+                                (dialogInterface, i) -> requestPermissions(new String[] {permission}, requestCode))
                         .setNegativeButton(android.R.string.no,
                                 (dialogInterface, i) -> pendingPermissionCallbacks.remove(requestCode))
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
             } else {
                 // request the permission directly
-                a(new String[] {permission}, requestCode);
+                requestPermissions(new String[] {permission}, requestCode);
             }
         }
     }
@@ -436,7 +453,7 @@ public class SplashFragment extends e_2
      * Unknown codes give a null callback and are ignored.
      */
     @Override
-    public void a(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         final PermissionCallback permissionCallback = pendingPermissionCallbacks.get(requestCode);
         pendingPermissionCallbacks.remove(requestCode);
 
@@ -456,7 +473,7 @@ public class SplashFragment extends e_2
         try {
             presenter.onContinueClicked();
         } catch (Exception ex) {
-            a_2.a(ex);
+            Timber.e(ex);
         }
     }
 
@@ -465,13 +482,13 @@ public class SplashFragment extends e_2
      */
     @Override
     public void requestDraw() {
-        Context context = C();
+        Context context = getContext();
         if (context == null) {
             return;
         }
 
-        Toast.makeText(context.getApplicationContext(), l(R.string.draw_message), Toast.LENGTH_LONG).show();
+        Toast.makeText(context.getApplicationContext(), getString(R.string.draw_message), Toast.LENGTH_LONG).show();
         final Intent intent2 = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
-        a(intent2, REQUEST_DRAW_OVER);
+        startActivityForResult(intent2, REQUEST_DRAW_OVER);
     }
 }

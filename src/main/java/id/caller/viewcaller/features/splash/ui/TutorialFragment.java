@@ -12,7 +12,7 @@ import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -27,9 +27,9 @@ import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
 import com.eltaria.recorder.android9.R;
 
-import id.caller.viewcaller.features.splash.presenter.TutorialPresenter;
 import app.splash.mvp.ViewUpdateView;
 import app.navigation.BackPressListener;
+import presentation.onboarding.TutorialPresenter;
 
 import java.util.List;
 
@@ -81,8 +81,8 @@ public class TutorialFragment extends MvpAppCompatFragment
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -112,19 +112,19 @@ public class TutorialFragment extends MvpAppCompatFragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fmt_walk_through, container, false);
 
-        activity = v();
+        activity = getActivity();
         // This must come before the adapter setup, because viewpager and circles stay null until
         // bound.
         unbinder = ButterKnife.bind(this, v);
 
-        FragmentManager manager = B();
+        FragmentManager manager = getChildFragmentManager();
 
         viewpager.setAdapter(new TutorialPagerAdapter(manager));
         // Every page change, including a swipe, is reported to the presenter, not only moves made
         // by the button.
-        viewpager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewpager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void e(int position) {
+            public void onPageSelected(int position) {
                 presenter.onPageChanged(position);
             }
         });
@@ -139,18 +139,18 @@ public class TutorialFragment extends MvpAppCompatFragment
         if (index < circles.size()) {
 
             for (ImageView imageView : circles) {
-                Drawable drawable = P().getDrawable(R.drawable.circle_walk_through, activity.getTheme());
+                Drawable drawable = getResources().getDrawable(R.drawable.circle_walk_through, activity.getTheme());
                 imageView.setImageDrawable(drawable);
             }
 
-            Drawable selected = P().getDrawable(R.drawable.circle_walk_through_current, activity.getTheme());
+            Drawable selected = getResources().getDrawable(R.drawable.circle_walk_through_current, activity.getTheme());
 
             ImageView img = circles.get(index);
             img.setImageDrawable(selected);
         }
     }
 
-    public class TutorialPagerAdapter extends m {
+    public class TutorialPagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Array order is page order. Its length is the page count and must match the four
@@ -168,13 +168,13 @@ public class TutorialFragment extends MvpAppCompatFragment
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return layouts.length;
         }
 
         @NotNull
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return new PageFragment(layouts[position]);
         }
     }
@@ -197,8 +197,8 @@ public class TutorialFragment extends MvpAppCompatFragment
         }
 
         @Override
-        public void l0() {
-            super.l0();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
     }
 

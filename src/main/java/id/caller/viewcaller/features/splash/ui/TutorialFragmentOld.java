@@ -47,7 +47,7 @@ public class TutorialFragmentOld extends MvpAppCompatFragment
      */
     private void loadGif(View view) {
         Glide.with(view)
-                .f()
+                .asGif()
                 .load(R.drawable.gif_permission)
                 .into(frame);
     }
@@ -70,8 +70,8 @@ public class TutorialFragmentOld extends MvpAppCompatFragment
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -89,7 +89,7 @@ public class TutorialFragmentOld extends MvpAppCompatFragment
             if (intent != null) this.startActivityForResult(intent, 1);
             else throw new NullPointerException();
         } catch (Exception e) {
-            Toast.makeText(v(), l(R.string.autostart_was_not_found), Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), getString(R.string.autostart_was_not_found), Toast.LENGTH_LONG).show();
 
             presenter.disableAutostartWarning();
 
@@ -116,7 +116,7 @@ public class TutorialFragmentOld extends MvpAppCompatFragment
 
     @Override
     public void requestOppoPermission() {
-        FragmentActivity activity = v();
+        FragmentActivity activity = getActivity();
 
         // When no activity is available, the permission request is skipped without notice.
         if (activity == null) return;

@@ -38,7 +38,7 @@ public class TutorialFragment_ViewBinding implements Unbinder {
     });
     // Array order sets circle indexes: circle1 is page 0 and circle4 is page 3. updateViews and
     // onClick both rely on this order.
-    target.circles = Utils.b(
+    target.circles = Utils.listFilteringNull(
         new ImageView[] {Utils.findRequiredViewAsType(source, R.id.circle1, "field 'circles'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.circle2, "field 'circles'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.circle3, "field 'circles'", ImageView.class), Utils.findRequiredViewAsType(source, R.id.circle4, "field 'circles'", ImageView.class)});
   }
 

@@ -4,7 +4,7 @@ import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 
-import id.caller.viewcaller.features.splash.presenter.TutorialPresenter;
+import presentation.onboarding.TutorialPresenter;
 
 import java.util.ArrayList;
 import java.util.List;

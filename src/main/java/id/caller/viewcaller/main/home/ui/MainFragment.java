@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindDimen;
@@ -53,7 +54,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import l.a.a_2;
+import timber.log.Timber;
 
 /**
  * Hosts the four-page pager (favourites, recents, contacts, recorder), the toolbar, the dialpad
@@ -92,7 +93,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     ViewGroup root;
     @BindView(R.id.btn_action)
     ImageView btnAction;
-    @BindView(butterknife.R.id.title)
+    @BindView(R.id.title)
     TextView title;
     @BindDimen(R.dimen.fab_margin_bottom)
     int fabMargin;
@@ -100,7 +101,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     Drawable deleteImage;
     @BindViews({R.id.btn_search, R.id.search_image, R.id.search_text, R.id.btn_settings, R.id.search_divider})
     List<View> defaultViews;
-    @BindViews({butterknife.R.id.title, R.id.btn_back, R.id.btn_select_all})
+    @BindViews({R.id.title, R.id.btn_back, R.id.btn_select_all})
     List<View> deleteViews;
     @BindView(R.id.fab_dialpad)
     FloatingActionButton fabDialpad;
@@ -154,7 +155,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
      * the recents page in getTabTitles order.
      */
     private int loadDefaultScreenIndex() {
-        Bundle b = A();
+        Bundle b = getArguments();
         if (b != null) {
             defaultScreenIndex = b.getInt("def_screen", 1);
         } else {
@@ -182,7 +183,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -190,7 +191,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
      * blocked for any nonzero mode.
      */
     @Override
-    public void setDeleteMode(int deleteMode) {
+    public void toggleMode(int deleteMode) {
         if (deleteMode == 1) {
             ViewVisibilityUtils.setAllVisibility(defaultViews, View.INVISIBLE);
             ViewVisibilityUtils.setAllVisibility(deleteViews, View.VISIBLE);
@@ -203,7 +204,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     }
 
     @Override
-    public void updateToolbar(int modeId) {
+    public void updateAppBar(int modeId) {
         String hint;
         Drawable btnImg;
         // Logical index 3 is the recorder page, which gets the recording hint and the delete icon.
@@ -225,8 +226,8 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     /**
@@ -234,7 +235,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
      * negative count shows the info text instead.
      */
     @Override
-    public void setDeleteCount(int deleteCount) {
+    public void updateTitle(int deleteCount) {
         if (deleteCount > 0) {
             String title = deleteTitle + " " + deleteCount;
             this.title.setText(title);
@@ -252,17 +253,17 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The listener must be removed before unbind, because unbind nulls viewPager and the other
         // view fields.
-        viewPager.b(this);
+        viewPager.removeOnPageChangeListener(this);
         unbinder.unbind();
     }
 
     @OnClick(R.id.btn_action)
     public void onActionClicked() {
-        presenter.onActionClick(v());
+        presenter.showUnavailableMessage(getActivity());
     }
 
     /**
@@ -272,21 +273,21 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     @Override
     @OnClick(R.id.btn_back)
     public void onBackPressed() {
-        FragmentManager fragmentManager = H();
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager == null) {
             return;
         }
-        Fragment contentFragment = fragmentManager.a(R.id.content_container);
-        a_2.c("back in fragment: %s visible? %s", contentFragment, contentFragment != null && contentFragment.h0());
+        Fragment contentFragment = fragmentManager.findFragmentById(R.id.content_container);
+        Timber.i("back in fragment: %s visible? %s", contentFragment, contentFragment != null && contentFragment.isVisible());
         int position = tabs.getSelectedTabPosition();
-        a_2.c("tabs.getSelectedTabPosition() %s, defaultScreenIndex %s", position, defaultScreenIndex);
+        Timber.i("tabs.getSelectedTabPosition() %s, defaultScreenIndex %s", position, defaultScreenIndex);
         position = rtlController.getRtlPosition(position);
-        a_2.c("rtlController.getRtlPosition(position) %s, defaultScreenIndex %s", position, defaultScreenIndex);
+        Timber.i("rtlController.getRtlPosition(position) %s, defaultScreenIndex %s", position, defaultScreenIndex);
         // The tab position is mapped to logical space to match defaultScreenIndex, so the
         // comparison holds in either layout direction.
         if (position != defaultScreenIndex) {
             restoreDefaultTab();
-        } else if (contentFragment instanceof SearchFragment && !contentFragment.h0()) {
+        } else if (contentFragment instanceof SearchFragment && !contentFragment.isVisible()) {
             presenter.toggleMode();
         } else if (contentFragment instanceof BackPressListener) {
             ((BackPressListener) contentFragment).onBackPressed();
@@ -312,7 +313,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
 
     @OnClick(R.id.btn_settings)
     public void onSettingsClicked() {
-        fabDialpad.b();
+        fabDialpad.hide();
         presenter.openSettings();
     }
 
@@ -339,19 +340,19 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
         viewPager.setListConfig(listConfig);
 
         root.setOnDragListener(new RootDragListener());
-        fabDialpad.e();
+        fabDialpad.show();
         return v;
     }
 
     @NonNull
     private String[] getTabTitles() {
         // This index order is the logical order shared with initDrawableIds and
-        // MainPagerAdapter.c; all three must change together.
+        // MainPagerAdapter.getItem; all three must change together.
         return new String[]{
-                P().getString(R.string.favourites),
-                P().getString(R.string.recents),
-                P().getString(R.string.contacts),
-                P().getString(R.string.recorder)
+                getResources().getString(R.string.favourites),
+                getResources().getString(R.string.recents),
+                getResources().getString(R.string.contacts),
+                getResources().getString(R.string.recorder)
         };
     }
 
@@ -364,11 +365,11 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     }
 
     private void setupAdapter(String[] tabTitles) {
-        pagerAdapter = new MainPagerAdapter(B(), rtlController, tabTitles);
+        pagerAdapter = new MainPagerAdapter(getChildFragmentManager(), rtlController, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         // With four pages, a limit of 3 keeps every page alive whichever one is shown.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
     }
 
     private void setupTabs() {
@@ -380,31 +381,31 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
     }
 
     private void setupTabIcon(int tabIndex) {
-        TabLayout.Tab tab = tabs.a(tabIndex);
+        TabLayout.Tab tab = tabs.getTabAt(tabIndex);
         // The tab index is mapped so that each icon matches the page the adapter puts at that
         // position. A missing tab is skipped.
         if (tab != null)
-            tab.b(drawableIds[rtlController.getRtlPosition(tabIndex)]);
+            tab.setIcon(drawableIds[rtlController.getRtlPosition(tabIndex)]);
     }
 
     private void restoreDefaultTab() {
         // The logical default is converted to a pager position, and the presenter receives that
-        // pager position, just as it does from e(position).
+        // pager position, just as it does from onPageSelected.
         int defaultScreen = rtlController.getRtlPosition(loadDefaultScreenIndex());
         viewPager.setCurrentItem(defaultScreen);
         presenter.selectItem(defaultScreen);
     }
 
     @Override
-    public void e(int position) {
+    public void onPageSelected(int position) {
         presenter.selectItem(position);
         showFab();
-        a_2.c("TAB/ %s", position);
+        Timber.i("TAB/ %s", position);
     }
 
     private void showDeleteModeSnackbar() {
         Snackbar.make(mainRoot, R.string.snackbar_delete_mode_opened,
-            Snackbar.LENGTH_LONG).j();
+            Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -428,7 +429,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
             // Moves the FAB down by its own height plus the bottom margin, e.g. 56 px + 16 px = 72
             // px, taking it fully below its resting place.
             fabDialpad.animate().translationY(fabDialpad.getHeight() + fabMargin)
-                .setInterpolator(new b.k.a.a.b_2())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .setListener(fabHideListener).start();
         }
     }
@@ -455,7 +456,7 @@ public class MainFragment extends MvpAppCompatFragment implements MainView, View
         // The key must match loadDefaultScreenIndex, and the value is a logical index, not a pager
         // position.
         args.putInt("def_screen", defaultScreen);
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 

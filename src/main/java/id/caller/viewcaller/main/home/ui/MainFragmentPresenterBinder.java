@@ -37,7 +37,7 @@ public class MainFragmentPresenterBinder extends PresenterBinder<MainFragment> {
         }
 
         @Override
-        public MvpPresenter<?> b(MainFragment target) {
+        public MvpPresenter<?> providePresenter(MainFragment target) {
             return target.createPresenter();
         }
     }

@@ -52,86 +52,86 @@ public class MainFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.root = butterknife.internal.Utils.b(source, R.id.root, "field 'root'", ViewGroup.class);
-    target.mainRoot = butterknife.internal.Utils.b(source, R.id.main_root, "field 'mainRoot'", ViewGroup.class);
-    target.viewPager = butterknife.internal.Utils.b(source, R.id.lists_pager, "field 'viewPager'", LockViewPager.class);
-    target.title = butterknife.internal.Utils.b(source, butterknife.R.id.title, "field 'title'", TextView.class);
-    view = butterknife.internal.Utils.a(source, R.id.fab_dialpad, "field 'fabDialpad' and method 'onFabClicked'");
-    target.fabDialpad = butterknife.internal.Utils.a(view, R.id.fab_dialpad, "field 'fabDialpad'", FloatingActionButton.class);
+    target.root = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ViewGroup.class);
+    target.mainRoot = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_root, "field 'mainRoot'", ViewGroup.class);
+    target.viewPager = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lists_pager, "field 'viewPager'", LockViewPager.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.fab_dialpad, "field 'fabDialpad' and method 'onFabClicked'");
+    target.fabDialpad = butterknife.internal.Utils.castView(view, R.id.fab_dialpad, "field 'fabDialpad'", FloatingActionButton.class);
     fabDialpadClickView = view;
     // Butter Knife's debouncing listener keeps rapid repeated taps from calling the handler more
     // than once.
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onFabClicked();
       }
     });
-    target.searchText = butterknife.internal.Utils.b(source, R.id.search_text, "field 'searchText'", TextView.class);
-    view = butterknife.internal.Utils.a(source, R.id.btn_action, "field 'btnAction' and method 'onActionClicked'");
-    target.btnAction = butterknife.internal.Utils.a(view, R.id.btn_action, "field 'btnAction'", ImageView.class);
+    target.searchText = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.search_text, "field 'searchText'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_action, "field 'btnAction' and method 'onActionClicked'");
+    target.btnAction = butterknife.internal.Utils.castView(view, R.id.btn_action, "field 'btnAction'", ImageView.class);
     btnActionClickView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onActionClicked();
       }
     });
-    target.tabs = butterknife.internal.Utils.b(source, R.id.lists_pager_header, "field 'tabs'", TabLayout.class);
-    target.removeView = butterknife.internal.Utils.b(source, R.id.remove_view, "field 'removeView'", RemoveView.class);
-    target.mRemoveViewContent = butterknife.internal.Utils.a(source, R.id.remove_view_content, "field 'mRemoveViewContent'");
-    view = butterknife.internal.Utils.a(source, R.id.btn_select_all, "method 'onSelectAllClicked'");
+    target.tabs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.lists_pager_header, "field 'tabs'", TabLayout.class);
+    target.removeView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.remove_view, "field 'removeView'", RemoveView.class);
+    target.mRemoveViewContent = butterknife.internal.Utils.findRequiredView(source, R.id.remove_view_content, "field 'mRemoveViewContent'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_select_all, "method 'onSelectAllClicked'");
     selectAllClickView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSelectAllClicked();
       }
     });
-    view = butterknife.internal.Utils.a(source, R.id.btn_settings, "method 'onSettingsClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_settings, "method 'onSettingsClicked'");
     settingsClickView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSettingsClicked();
       }
     });
-    view = butterknife.internal.Utils.a(source, R.id.btn_search, "method 'onSearchClicked'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_search, "method 'onSearchClicked'");
     searchClickView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onSearchClicked();
       }
     });
     // btn_back is also a member of deleteViews, and its click uses the same onBackPressed that
     // serves BackPressListener.
-    view = butterknife.internal.Utils.a(source, R.id.btn_back, "method 'onBackPressed'");
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "method 'onBackPressed'");
     backClickView = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onBackPressed();
       }
     });
     // btn_search, search_text and btn_settings appear both here and in single bindings, so
     // visibility changes made through the list affect the same views.
-    target.defaultViews = butterknife.internal.Utils.b(
-        butterknife.internal.Utils.a(source, R.id.btn_search, "field 'defaultViews'"), 
-        butterknife.internal.Utils.a(source, R.id.search_image, "field 'defaultViews'"), 
-        butterknife.internal.Utils.a(source, R.id.search_text, "field 'defaultViews'"), 
-        butterknife.internal.Utils.a(source, R.id.btn_settings, "field 'defaultViews'"), 
-        butterknife.internal.Utils.a(source, R.id.search_divider, "field 'defaultViews'"));
-    target.deleteViews = butterknife.internal.Utils.b(
-        butterknife.internal.Utils.a(source, butterknife.R.id.title, "field 'deleteViews'"), 
-        butterknife.internal.Utils.a(source, R.id.btn_back, "field 'deleteViews'"), 
-        butterknife.internal.Utils.a(source, R.id.btn_select_all, "field 'deleteViews'"));
+    target.defaultViews = butterknife.internal.Utils.listFilteringNull(
+        butterknife.internal.Utils.findRequiredView(source, R.id.btn_search, "field 'defaultViews'"), 
+        butterknife.internal.Utils.findRequiredView(source, R.id.search_image, "field 'defaultViews'"), 
+        butterknife.internal.Utils.findRequiredView(source, R.id.search_text, "field 'defaultViews'"), 
+        butterknife.internal.Utils.findRequiredView(source, R.id.btn_settings, "field 'defaultViews'"), 
+        butterknife.internal.Utils.findRequiredView(source, R.id.search_divider, "field 'defaultViews'"));
+    target.deleteViews = butterknife.internal.Utils.listFilteringNull(
+        butterknife.internal.Utils.findRequiredView(source, R.id.title, "field 'deleteViews'"), 
+        butterknife.internal.Utils.findRequiredView(source, R.id.btn_back, "field 'deleteViews'"), 
+        butterknife.internal.Utils.findRequiredView(source, R.id.btn_select_all, "field 'deleteViews'"));
     // Resources are read once here and keep these values until the next bind.
     Context context = source.getContext();
     Resources res = context.getResources();
     target.fabMargin = res.getDimensionPixelSize(R.dimen.fab_margin_bottom);
-    target.deleteImage = ContextCompat.c(context, R.drawable.ic_delete_bucket);
-    target.addImage = ContextCompat.c(context, R.drawable.ic_add_white2);
+    target.deleteImage = ContextCompat.getDrawable(context, R.drawable.ic_delete_bucket);
+    target.addImage = ContextCompat.getDrawable(context, R.drawable.ic_add_white2);
     target.recordingHint = res.getString(R.string.search_recording);
     target.contactsHint = res.getString(R.string.search_names);
     target.deleteTitle = res.getString(R.string.delete_selected);

@@ -40,18 +40,18 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public CharSequence a(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[rtlController.getRtlPosition(position)];
     }
 
     @Override
-    public int a() {
-        // Must equal the length of tabTitles and the number of cases in c.
+    public int getCount() {
+        // Must equal the length of tabTitles and the number of cases in getItem.
         return 4;
     }
 
     @Override
-    public long d(int position) {
+    public long getItemId(int position) {
         // The id is the pager position, so a saved fragment is reused by position, whatever
         // logical page the mapping now puts there.
         return position;
@@ -60,7 +60,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
     @NotNull
     @Override
     public Fragment instantiateItem(@NotNull ViewGroup container, int position) {
-        // The super call may return an existing fragment without calling c, so the typed
+        // The super call may return an existing fragment without calling getItem, so the typed
         // references are refreshed here.
         Fragment f = (Fragment) super.instantiateItem(container, position);
         if (f instanceof FavoritesFragment) {
@@ -78,7 +78,7 @@ public class MainPagerAdapter extends FragmentPagerAdapter {
 
     @NotNull
     @Override
-    public Fragment c(int position) {
+    public Fragment getItem(int position) {
         switch (rtlController.getRtlPosition(position)) {
             case 0:
                 favoritesFragment = FavoritesFragment.newInstance();

@@ -104,7 +104,7 @@ public class Recording {
     }
 
     public String getFormattedTime() {
-        return RecordingDateFormatter.formatClock(new org.joda.time.b_2(getDate()));
+        return RecordingDateFormatter.formatClock(new org.joda.time.DateTime(getDate()));
     }
 
     public void setHeaderValue(String headerValue) {

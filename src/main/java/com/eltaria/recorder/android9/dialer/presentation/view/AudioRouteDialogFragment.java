@@ -23,7 +23,7 @@ import androidx.transition.TransitionManager;
 import app.call.helpers.FragmentReadyHelper;
 
 import com.eltaria.recorder.android9.R;
-import com.eltaria.recorder.android9.incall.model.AudioRouteState;
+import com.eltaria.recorder.android9.call.model.AudioRouteState;
 import com.eltaria.recorder.android9.incall.view.BackPressListener;
 
 /**
@@ -55,10 +55,10 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
      */
     private void constrainDialog(){
         ConstraintSet set = new ConstraintSet();
-        set.c(rootLayout);
+        set.clone(rootLayout);
         // attach the dialog's top to the bottom of top_after
         set.connect(R.id.dialog, 3, R.id.top_after, 4, 0);
-        set.a(rootLayout);
+        set.applyTo(rootLayout);
     }
 
     /**
@@ -66,7 +66,7 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
      * setupRouteButtons fails on it.
      */
     private void loadArguments() {
-        Bundle args = A();
+        Bundle args = getArguments();
         if (args != null) {
             AudioRouteState.AudioRoute audioRoute = (AudioRouteState.AudioRoute) args.getSerializable("current");
             // Bundle.getInt gives 0 when "mask" is absent.
@@ -89,7 +89,7 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
         bluetoothButton.setOnClickListener(this);
         // A null route throws here, since a switch on a null enum throws NullPointerException.
         // Exactly one checkbox ends up checked.
-        switch (this.currentState.audioRoute) {
+        switch (this.currentState.activeRoute) {
             case SPEAKER:
                 speakerCheckbox.setImageDrawable(checkedDrawable);
                 phoneCheckbox.setImageDrawable(uncheckedDrawable);
@@ -109,11 +109,11 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
     }
 
     private void animateOpen(){
-        Transition set = new androidx.transition.c_2();
+        Transition set = new androidx.transition.ChangeBounds();
         // A tension of 1.1 lets the card pass its end position slightly before settling.
         set.setInterpolator(new OvershootInterpolator(1.1f));
-        set.a(dialogCard);
-        set.a(300L);
+        set.addTarget(dialogCard);
+        set.setDuration(300L);
         // The transition must start before constrainDialog, or the layout change is not captured.
         TransitionManager.beginDelayedTransition(rootLayout, set);
         constrainDialog();
@@ -126,9 +126,9 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
     public static AudioRouteDialogFragment newInstance(AudioRouteState currentState) {
         AudioRouteDialogFragment fragment = new AudioRouteDialogFragment();
         Bundle args = new Bundle();
-        args.putSerializable("current", currentState.audioRoute);
+        args.putSerializable("current", currentState.activeRoute);
         args.putInt("mask", currentState.mask);
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -153,11 +153,11 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         // resumed again after the first show: close the dialog
         if (this.wasShown) {
-            H0();
+            dismissAllowingStateLoss();
             return;
         }
         // The flag is set before the animation is scheduled, so a later resume cannot animate a
@@ -168,7 +168,7 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
 
     @Override
     public void onBackPressed() {
-        H0();
+        dismissAllowingStateLoss();
     }
 
     @Override
@@ -176,17 +176,17 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
         // The tag is the route set in setupRouteButtons. The dialog closes whether or not the
         // route changed.
         AudioRouteState.AudioRoute selectedRoute = (AudioRouteState.AudioRoute) view.getTag();
-        if (!selectedRoute.equals(currentState.audioRoute)) {
+        if (!selectedRoute.equals(currentState.activeRoute)) {
             // routeListener is set only by show(). If the fragment is added another way, a changed
             // pick hits a null listener.
             this.routeListener.onRouteSelected(selectedRoute);
         }
-        H0();
+        dismissAllowingStateLoss();
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The order matters. Views come first, then arguments, then the buttons, which need both.
         View view = inflater.inflate(R.layout.fmt_dialog_audio_route, container, false);
         bindViews(view);
@@ -201,9 +201,9 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
      */
     public void show(int containerId, FragmentManager fragmentManager, AudioRouteListener listener) {
         setRouteListener(listener);
-        FragmentTransaction transaction = fragmentManager.a();
-        transaction.a(containerId, this, "audio_routes");
-        transaction.b();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(containerId, this, "audio_routes");
+        transaction.commitAllowingStateLoss();
     }
 
     private void setRouteListener(AudioRouteListener listener) {

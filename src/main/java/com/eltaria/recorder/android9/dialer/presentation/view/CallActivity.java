@@ -1,6 +1,7 @@
 package com.eltaria.recorder.android9.dialer.presentation.view;
 
 import android.app.KeyguardManager;
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +12,7 @@ import android.view.WindowManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.dialer.core.ActivityVisibilityTracker;
@@ -46,7 +47,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
      * showScreenByName, and everything else goes to the base navigator.
      */
     protected ru.terrakok.cicerone.Navigator fragmentNavigator =
-            new BaseFragmentNavigator(f(), R.id.container_fragment) {
+            new BaseFragmentNavigator(getSupportFragmentManager(), R.id.container_fragment) {
                 @Override
                 public void dispatch(ru.terrakok.cicerone.commands.Command cmd) {
                     if (cmd instanceof NamedScreen) {
@@ -84,7 +85,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
                         ru.terrakok.cicerone.commands.Command cmd,
                         Fragment currentFragment,
                         Fragment nextFragment,
-                        o fragmentTransaction) {
+                        FragmentTransaction fragmentTransaction) {
                 }
             };
 
@@ -93,8 +94,8 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
      * both, so the two must stay paired.
      */
     @Override
-    protected void h() {
-        super.h();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         ActivityVisibilityTracker.onActivityShown();
         callRouter.setNavigator(fragmentNavigator);
     }
@@ -103,7 +104,7 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
     public void onBackPressed() {
         // A fragment implementing BackPressListener takes the back press entirely. The default
         // handling runs only when it does not.
-        Fragment f = f().a(R.id.root);
+        Fragment f = getSupportFragmentManager().findFragmentById(R.id.root);
         if (f instanceof BackPressListener) {
             ((BackPressListener) f).onBackPressed();
         }
@@ -155,6 +156,12 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
         TelecomManager telecomManager = (TelecomManager) getSystemService(TELECOM_SERVICE);
         if (telecomManager != null && getPackageName().equals(telecomManager.getDefaultDialerPackage())) return;
 
+        // From Android 10 the change-dialer intent is ignored; the dialer role is requested instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            RoleManager roleManager = getSystemService(RoleManager.class);
+            startActivity(roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER));
+            return;
+        }
         startActivity(
                 new Intent(TelecomManager.ACTION_CHANGE_DEFAULT_DIALER)
                         .putExtra(TelecomManager.EXTRA_CHANGE_DEFAULT_DIALER_PACKAGE_NAME, getPackageName()));
@@ -200,7 +207,10 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
             this.powerManager = (PowerManager) getSystemService(POWER_SERVICE);
             // The proximity lock turns the screen off while the phone is near the face. The 120000
             // ms timeout (2 minutes) releases it even if onDestroy never runs.
-            this.wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, getLocalClassName());
+            // One lock per activity, so a held lock is not orphaned by the next start.
+            if (this.wakeLock == null) {
+                this.wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, getLocalClassName());
+            }
             if (wakeLock != null && !wakeLock.isHeld()) {
                 wakeLock.acquire(120000);
             }

@@ -22,18 +22,18 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.dialer.di.DialerComponent;
-import com.eltaria.recorder.android9.incall.model.AudioRouteState;
-import com.eltaria.recorder.android9.incall.model.CallDuration;
-import com.eltaria.recorder.android9.incall.model.CallState;
-import com.eltaria.recorder.android9.incall.model.CallStateFlags;
-import com.eltaria.recorder.android9.incall.model.CallStateView;
-import com.eltaria.recorder.android9.incall.model.CallerInfo;
-import com.eltaria.recorder.android9.incall.model.MuteState;
+import com.eltaria.recorder.android9.call.model.AudioRouteState;
+import com.eltaria.recorder.android9.call.model.CallDuration;
+import com.eltaria.recorder.android9.call.model.CallState;
+import com.eltaria.recorder.android9.call.model.CallStateFlags;
+import com.eltaria.recorder.android9.call.model.CallStateView;
+import com.eltaria.recorder.android9.call.model.CallerInfo;
+import com.eltaria.recorder.android9.call.model.MuteState;
 import com.eltaria.recorder.android9.incall.presenter.CallPresenter;
 import com.eltaria.recorder.android9.incall.view.CallView;
 
@@ -44,7 +44,7 @@ import app.call.helpers.ContactPhotoLoader;
  * Each section is redrawn only when its part of the update differs from the value held in the
  * fields below.
  */
-public class CallFragment extends e_2 implements CallView {
+public class CallFragment extends MvpAppCompatFragment implements CallView {
 
     private Unbinder unbinder;
     private CallState callState = null;
@@ -103,7 +103,7 @@ public class CallFragment extends e_2 implements CallView {
 
     public static CallFragment newInstance() {
         CallFragment fragment = new CallFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -113,20 +113,20 @@ public class CallFragment extends e_2 implements CallView {
      * twice.
      */
     private void toggleKeypad() {
-        FragmentManager fragmentManager = H();
+        FragmentManager fragmentManager = getFragmentManager();
         if (fragmentManager != null) {
             Fragment fragment = fragmentManager.findFragmentByTag("dialer_keypad");
             if (fragment == null) {
                 fragment = DialpadFragment.newInstance();
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.id.root, fragment, "dialer_keypad");
-                fragmentTransaction.b();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.root, fragment, "dialer_keypad");
+                fragmentTransaction.commitAllowingStateLoss();
             } else {
                 // The cast assumes that anything tagged "dialer_keypad" is a DialpadFragment,
                 // which holds because only this method adds that tag.
                 DialpadFragment dialpadFragment = (DialpadFragment) fragmentManager.findFragmentByTag("dialer_keypad");
                 if (dialpadFragment != null) {
-                    if (!fragment.a0()) {
+                    if (!fragment.isHidden()) {
                         dialpadFragment.animateOut();
                     } else {
                         dialpadFragment.animateIn();
@@ -159,8 +159,8 @@ public class CallFragment extends e_2 implements CallView {
      * second unbind throws.
      */
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -207,9 +207,9 @@ public class CallFragment extends e_2 implements CallView {
                 // The tag check keeps repeated taps from stacking a second chooser while one is
                 // attached.
                 if (this.audioRouteState.isAvailable(AudioRouteState.AudioRoute.BLUETOOTH)) {
-                    FragmentManager fragmentManager = H();
+                    FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null && fragmentManager.findFragmentByTag("audio_routes") == null) {
-                        AudioRouteDialogFragment.newInstance(this.audioRouteState).show(R.id.root, H(), presenter::sendCallAction);
+                        AudioRouteDialogFragment.newInstance(this.audioRouteState).show(R.id.root, getFragmentManager(), presenter::sendCallAction);
                     }
 
                 } else {
@@ -229,8 +229,8 @@ public class CallFragment extends e_2 implements CallView {
     /**
      * Every part of callState (scope, state, duration, flags, mute, caller info, audio route) must
      * be non-null, because equals is called on each one. Fields that are still null compare
-     * unequal, so those sections are drawn on the first update. Only updateHoldSwap and
-     * updateAudioRoute store their input back into these fields.
+     * unequal, so those sections are drawn on the first update. Each update then stores what it
+     * was drawn from, so the once-a-second duration ticks redraw only what changed.
      */
     @Override
     public void updateCallState(CallStateView callState) {
@@ -274,6 +274,13 @@ public class CallFragment extends e_2 implements CallView {
         if (!callState.audioRoute.equals(this.audioRouteState)) {
             updateAudioRoute(callState.audioRoute);
         }
+
+        this.callScope = callState.scope;
+        this.callState = callState.callState;
+        this.statusLabel = callState.duration;
+        this.muteState = callState.muteState;
+        this.recording = callState.recording;
+        this.callerInfo = callState.callerInfo;
     }
 
     /**
@@ -306,7 +313,7 @@ public class CallFragment extends e_2 implements CallView {
         switch (state) {
             case ACTIVE:
             case HOLDING:
-                textStatus.setText(duration.label);
+                textStatus.setText(duration.text);
                 break;
             case CONNECTING:
                 textStatus.setText(R.string.state_connecting);
@@ -334,7 +341,7 @@ public class CallFragment extends e_2 implements CallView {
         if (scope.equals(CallStateView.CallScope.SINGLE)) {
             ContactPhotoLoader.loadPhotoInto(info.photoUri, info.photoBitmap, placeholder, photo);
 
-            if (info.isKnown() || info.saved) {
+            if (info.hasName() || info.saved) {
                 textName.setText(info.name);
                 textNumber.setText(info.number);
                 setViewsVisibility(View.GONE, callerIdProgress);
@@ -342,7 +349,7 @@ public class CallFragment extends e_2 implements CallView {
             } else {
                 // While the lookup runs, the number takes the name slot and the second line shows
                 // progress. Once the lookup fails, only the number remains.
-                if (info.lookingUp) {
+                if (info.isIdentifying) {
                     textName.setText(info.number);
                     textNumber.setText(R.string.identifying_caller_id);
                     setViewsVisibility(View.VISIBLE, callerIdProgress, textNumber, viewLabel);
@@ -396,7 +403,7 @@ public class CallFragment extends e_2 implements CallView {
                 this.btnAddCallMerge.setImageResource(R.drawable.ic_add_call);
             }
         } else {
-            Toast.makeText(v(), "updateAddCallMergeButton", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "updateAddCallMergeButton", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -425,10 +432,10 @@ public class CallFragment extends e_2 implements CallView {
      * back to the "mute" label.
      */
     private void updateMute(MuteState state) {
-        if (state.enabled) {
+        if (state.canMute) {
             this.btnMute.setClickable(true);
             this.btnMute.setFocusable(true);
-            if (state.muted) {
+            if (state.isMuted) {
                 this.textMute.setText(R.string.unmute);
                 this.btnMute.setImageResource(R.drawable.ic_mute_active);
             } else {

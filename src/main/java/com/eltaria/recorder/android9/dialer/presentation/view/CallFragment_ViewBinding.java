@@ -49,10 +49,10 @@ public class CallFragment_ViewBinding implements Unbinder {
   public CallFragment_ViewBinding(final CallFragment target, View source) {
     this.target = target;
 
-    target.textName = Utils.b(source, R.id.call_name, "field 'textName'", TextView.class);
-    target.textNumber = Utils.b(source, R.id.call_number, "field 'textNumber'", TextView.class);
-    target.callerIdProgress = Utils.b(source, R.id.caller_id_progress, "field 'callerIdProgress'", ProgressBar.class);
-    target.textStatus = Utils.b(source, R.id.call_status, "field 'textStatus'", TextView.class);
+    target.textName = Utils.findRequiredViewAsType(source, R.id.call_name, "field 'textName'", TextView.class);
+    target.textNumber = Utils.findRequiredViewAsType(source, R.id.call_number, "field 'textNumber'", TextView.class);
+    target.callerIdProgress = Utils.findRequiredViewAsType(source, R.id.caller_id_progress, "field 'callerIdProgress'", ProgressBar.class);
+    target.textStatus = Utils.findRequiredViewAsType(source, R.id.call_status, "field 'textStatus'", TextView.class);
     target.viewLabel = Utils.findRequiredView(source, R.id.view_label, "field 'viewLabel'");
     View view;
     view = Utils.findRequiredView(source, R.id.btn_hangup, "field 'btnHangup' and method 'onClick'");
@@ -62,7 +62,7 @@ public class CallFragment_ViewBinding implements Unbinder {
     // dispatching, so a quick double tap reaches onClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -71,73 +71,73 @@ public class CallFragment_ViewBinding implements Unbinder {
     answerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     target.flagAnswer = Utils.findRequiredView(source, R.id.flag_answer_exist, "field 'flagAnswer'");
     view = Utils.findRequiredView(source, R.id.btn_add_call, "field 'btnAddCallMerge' and method 'onClick'");
-    target.btnAddCallMerge = Utils.a(view, R.id.btn_add_call, "field 'btnAddCallMerge'", ImageView.class);
+    target.btnAddCallMerge = Utils.castView(view, R.id.btn_add_call, "field 'btnAddCallMerge'", ImageView.class);
     addCallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_hold_swap, "field 'btnHoldSwap' and method 'onClick'");
-    target.btnHoldSwap = Utils.a(view, R.id.btn_hold_swap, "field 'btnHoldSwap'", ImageView.class);
+    target.btnHoldSwap = Utils.castView(view, R.id.btn_hold_swap, "field 'btnHoldSwap'", ImageView.class);
     holdSwapView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.textHoldSwap = Utils.b(source, R.id.text_hold_swap, "field 'textHoldSwap'", TextView.class);
+    target.textHoldSwap = Utils.findRequiredViewAsType(source, R.id.text_hold_swap, "field 'textHoldSwap'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_record, "field 'btnRecord' and method 'onClick'");
-    target.btnRecord = Utils.a(view, R.id.btn_record, "field 'btnRecord'", ImageView.class);
+    target.btnRecord = Utils.castView(view, R.id.btn_record, "field 'btnRecord'", ImageView.class);
     recordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_audio, "field 'btnAudioRoute' and method 'onClick'");
-    target.btnAudioRoute = Utils.a(view, R.id.btn_audio, "field 'btnAudioRoute'", ImageView.class);
+    target.btnAudioRoute = Utils.castView(view, R.id.btn_audio, "field 'btnAudioRoute'", ImageView.class);
     audioView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.btnAudioRouteMore = Utils.b(source, R.id.btn_audio_more, "field 'btnAudioRouteMore'", ImageView.class);
-    target.textAudioRoute = Utils.b(source, R.id.text_audio, "field 'textAudioRoute'", TextView.class);
+    target.btnAudioRouteMore = Utils.findRequiredViewAsType(source, R.id.btn_audio_more, "field 'btnAudioRouteMore'", ImageView.class);
+    target.textAudioRoute = Utils.findRequiredViewAsType(source, R.id.text_audio, "field 'textAudioRoute'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_mute, "field 'btnMute' and method 'onClick'");
-    target.btnMute = Utils.a(view, R.id.btn_mute, "field 'btnMute'", ImageView.class);
+    target.btnMute = Utils.castView(view, R.id.btn_mute, "field 'btnMute'", ImageView.class);
     muteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.textMute = Utils.b(source, R.id.text_mute, "field 'textMute'", TextView.class);
+    target.textMute = Utils.findRequiredViewAsType(source, R.id.text_mute, "field 'textMute'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_keypad, "field 'keypad' and method 'onClick'");
     target.keypad = view;
     keypadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.photo = Utils.b(source, R.id.call_photo, "field 'photo'", ImageView.class);
+    target.photo = Utils.findRequiredViewAsType(source, R.id.call_photo, "field 'photo'", ImageView.class);
     // The placeholder is resolved against the view's context, so it follows that context's theme
     // and density.
-    target.placeholder = ContextCompat.c(source.getContext(), R.drawable.call_photo_placeholder);
+    target.placeholder = ContextCompat.getDrawable(source.getContext(), R.drawable.call_photo_placeholder);
   }
 
   @Override

@@ -23,7 +23,7 @@ import com.android.dialpad.DialpadView;
 import com.android.dialpad.animation.AnimUtils;
 import com.android.dialpad.animation.AnimationCallback;
 import com.eltaria.recorder.android9.R;
-import com.eltaria.recorder.android9.dialer.core.CallController;
+import com.eltaria.recorder.android9.dialer.core.CallPresenter;
 import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 import com.eltaria.recorder.android9.dialer.floating_widget.FloatingWidgetService;
 import com.eltaria.recorder.android9.incall.view.BackPressListener;
@@ -47,7 +47,7 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
         View.OnLongClickListener, View.OnClickListener, DialpadKeyButton.OnPressedListener, BackPressListener {
 
     @Inject
-    CallController dialerPresenter;
+    CallPresenter dialerPresenter;
     private ToneGenerator toneGenerator;
     private final Object toneLock = new Object();
     /**
@@ -72,47 +72,47 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
      */
     private void dismissKeypad(){
         Logger.debug("dismiss keypad");
-        FragmentManager ft = H();
+        FragmentManager ft = getFragmentManager();
         if(ft == null){
             return;
         }
 
-        FragmentTransaction transaction = ft.a();
-        transaction.c(DialpadFragment.this);
-        transaction.b();
+        FragmentTransaction transaction = ft.beginTransaction();
+        transaction.hide(DialpadFragment.this);
+        transaction.commitAllowingStateLoss();
 
-        transaction = ft.a();
-        transaction.d(DialpadFragment.this);
-        transaction.a();
+        transaction = ft.beginTransaction();
+        transaction.remove(DialpadFragment.this);
+        transaction.commit();
     }
 
     public static DialpadFragment newInstance() {
         DialpadFragment fragment = new DialpadFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
     /**
      * Runs when the slide-in ends.
      */
     private void showKeypad(){
-        FragmentManager ft = H();
+        FragmentManager ft = getFragmentManager();
         if(ft == null){
             return;
         }
 
-        FragmentTransaction transaction = ft.a();
-        transaction.e(DialpadFragment.this);
-        transaction.b();
+        FragmentTransaction transaction = ft.beginTransaction();
+        transaction.show(DialpadFragment.this);
+        transaction.commitAllowingStateLoss();
     }
     private void handleKeyPress(int keyCode){
-        // Presses are ignored when X() gives no view or that view has a nonzero vertical
+        // Presses are ignored when getView() gives no view or that view has a nonzero vertical
         // translation.
-        if (this.X() == null || this.X().getTranslationY() != 0) return;
+        if (this.getView() == null || this.getView().getTranslationY() != 0) return;
 
         Logger.debug("keypad %s", keyCode);
         if(FloatingWidgetService.isCallRecorded){
-            ToastHelper.show("Dialer buttons are not working during recording!", 1, this.C());
+            ToastHelper.show("Dialer buttons are not working during recording!", 1, this.getContext());
         }
 
         // Key codes other than digits, star and pound send no tone, but they still reach the
@@ -156,7 +156,7 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
                 break;
         }
 
-        this.X().performHapticFeedback(1);
+        this.getView().performHapticFeedback(1);
 
         // A synthetic key-down puts the key into the field through its key listener, the same path
         // a typed key takes.
@@ -170,35 +170,35 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
     }
 
     public void animateIn() {
-        View view = this.X();
+        View view = this.getView();
         if (view != null) {
             view.startAnimation(this.slideInAnimation);
         }
     }
 
     public void animateOut() {
-        View view = this.X();
+        View view = this.getView();
         if (view != null) {
             view.startAnimation(this.slideOutAnimation);
         }
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // dialerPresenter is set only by this injection. A key press before it runs would hit a
         // null field.
         DialerComponent.getInstance().inject(this);
     }
 
     @Override
-    public void m0() {
-        super.m0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         animateIn();
     }
 
@@ -209,8 +209,8 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onStart() {
+        super.onStart();
         System.currentTimeMillis();
         // The generator is created at most once, under toneLock. If the constructor throws
         // RuntimeException, the field stays null.
@@ -268,7 +268,7 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
         button.setOnLongClickListener(this);
     }
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_dialer_keypad, container, false);
         dialpadView = (DialpadView) view.findViewById(R.id.dialpad_view);
         dialpadView.setCanDigitsBeEdited(true);
@@ -279,8 +279,8 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
         digitsInput.setOnLongClickListener(this);
         digitsInput.addTextChangedListener(this);
 
-        slideInAnimation = AnimationUtils.loadAnimation(C(), R.anim.dialpad_slide_in_bottom);
-        slideOutAnimation = AnimationUtils.loadAnimation(C(), R.anim.dialpad_slide_out_bottom);
+        slideInAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dialpad_slide_in_bottom);
+        slideOutAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.dialpad_slide_out_bottom);
 
         slideInAnimation.setInterpolator(AnimUtils.EASE_IN);
         slideOutAnimation.setInterpolator(AnimUtils.EASE_OUT);
@@ -298,7 +298,7 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
 
         // A failure to disable the soft keyboard is only logged, and the view is still returned.
         try {
-            KeyboardHelper.disableSoftKeyboard(v(), digitsInput);
+            KeyboardHelper.disableSoftKeyboard(getActivity(), digitsInput);
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -330,13 +330,13 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
     }
 
     @Override
-    public void a(@NonNull Context context) {
-        super.a(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // Attaching to a context that does not implement DialpadListener throws, so the host must
         // implement it.
         if (context instanceof DialpadListener) {

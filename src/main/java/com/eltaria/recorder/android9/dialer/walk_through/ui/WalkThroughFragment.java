@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.eltaria.recorder.android9.R;
 
 import io.reactivex.annotations.NonNull;
@@ -35,7 +35,7 @@ import java.util.List;
  * Four-page walk-through. The circle indicators, headers, sub-headers and images are matched by
  * index 0 to 3.
  */
-public class WalkThroughFragment extends e_2 implements BackPressListener, View.OnClickListener {
+public class WalkThroughFragment extends MvpAppCompatFragment implements BackPressListener, View.OnClickListener {
 
   public static WalkThroughFragment newInstance() {
     return new WalkThroughFragment();

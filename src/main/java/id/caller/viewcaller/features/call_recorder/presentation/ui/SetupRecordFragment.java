@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -16,6 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
@@ -23,11 +25,11 @@ import com.eltaria.recorder.android9.R;
 
 import app.navigation.BackPressListener;
 import app.call.helpers.PermissionUtils;
-import support.runtime.access.permission.PermissionNames;
+import lib.common.android.permissions.PermissionNames;
 import app.setup.presenter.SetupPresenter;
 import app.setup.view.SetupView;
 
-public class SetupRecordFragment extends com.arellomobile.mvp.e_2
+public class SetupRecordFragment extends MvpAppCompatFragment
     implements SetupView, BackPressListener {
 
   @InjectPresenter
@@ -44,7 +46,7 @@ public class SetupRecordFragment extends com.arellomobile.mvp.e_2
     SetupRecordFragment fragment = new SetupRecordFragment();
     final Bundle args = new Bundle();
     // An empty Bundle is passed; no arguments are stored.
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -72,8 +74,8 @@ public class SetupRecordFragment extends com.arellomobile.mvp.e_2
   }
 
   @Override
-  public void l0() {
-    super.l0();
+  public void onDestroyView() {
+    super.onDestroyView();
     // The binding clears its target on unbind and throws if called again, so this must run once
     // per onCreateView.
     unbinder.unbind();
@@ -81,7 +83,7 @@ public class SetupRecordFragment extends com.arellomobile.mvp.e_2
 
   @Override
   public void requestRecordPermissions() {
-    final androidx.fragment.app.d_2 activity = v();
+    final FragmentActivity activity = getActivity();
     // With no activity nothing is requested and the presenter is never told.
     if (activity == null) {
       return;

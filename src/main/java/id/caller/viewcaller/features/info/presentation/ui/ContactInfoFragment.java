@@ -150,12 +150,12 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
     private int contactVisibility = View.VISIBLE;
 
     private void setupRecyclerViews() {
-        numbersAdapter = new NumbersAdapter(C(), new ArrayList<PhoneEntry>(), this);
+        numbersAdapter = new NumbersAdapter(getContext(), new ArrayList<PhoneEntry>(), this);
         callsAdapter = new CallsAdapter(new ArrayList<CallRecord>(), this);
         appsAdapter = new AppsAdapter(new ArrayList<>());
-        listNumbers.setLayoutManager(new LinearLayoutManager(C()));
-        listCalls.setLayoutManager(new LinearLayoutManager(C()));
-        listApps.setLayoutManager(new LinearLayoutManager(C()));
+        listNumbers.setLayoutManager(new LinearLayoutManager(getContext()));
+        listCalls.setLayoutManager(new LinearLayoutManager(getContext()));
+        listApps.setLayoutManager(new LinearLayoutManager(getContext()));
         // Nested scrolling is disabled so these lists do not scroll on their own inside the outer
         // scrolling frame.
         listNumbers.setNestedScrollingEnabled(false);
@@ -168,7 +168,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
 
     private void setupAppBar() {
         // Listen for app bar offset changes
-        appbar.a(this);
+        appbar.addOnOffsetChangedListener(this);
     }
 
     /**
@@ -180,7 +180,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
         args.putLong("number_key", contactId);
         args.putString("number_key_alt", keyNumber);
         args.putString("number_key_name", label);
-        f.m(args);
+        f.setArguments(args);
         return f;
     }
 
@@ -192,8 +192,8 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
     private String resolveDisplayName(ProfileInfo profile) {
         String maybeName = profileName(profile);
         // A name passed in the arguments takes precedence
-        if (A() != null && A().getString("number_key_name") != null) {
-            return A().getString("number_key_name");
+        if (getArguments() != null && getArguments().getString("number_key_name") != null) {
+            return getArguments().getString("number_key_name");
             // Otherwise use the profile name, then the first number's label
         } else {
             if (maybeName != null) {
@@ -220,7 +220,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
         if (profile.rowId == 0) {
             // Leave room below the list for the contact buttons
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) scrollRoot.getLayoutParams();
-            params.bottomMargin = (int) P().getDimension(R.dimen.contacts_buttons);
+            params.bottomMargin = (int) getResources().getDimension(R.dimen.contacts_buttons);
             scrollRoot.setLayoutParams(params);
         }
     }
@@ -245,7 +245,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
     @ProvidePresenter
     public InfoPresenter providePresenter() {
         // Missing keys fall back to -1 and empty strings. A null bundle is not handled.
-        Bundle args = this.A();
+        Bundle args = this.getArguments();
         return AndroidApplication.infoComponent(
                 args.getLong("number_key", -1),
                 args.getString("number_key_alt", ""),
@@ -253,11 +253,11 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The appbar field is used before unbinding, because ButterKnife's unbind clears bound
         // fields.
-        appbar.b(this);
+        appbar.removeOnOffsetChangedListener(this);
         unbinder.unbind();
     }
 
@@ -269,12 +269,12 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
 
     @OnClick(R.id.btn_create_contact)
     public void onCreateContactClicked() {
-        presenter.insertContact(C());
+        presenter.insertContact(getContext());
     }
 
     @OnClick(R.id.btn_edit)
     public void onEditClicked() {
-        presenter.editContact(C());
+        presenter.editContact(getContext());
     }
 
     @OnClick(R.id.btn_favorite)
@@ -284,14 +284,14 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
 
     @OnClick(R.id.btn_menu)
     public void onMenuClicked() {
-        PopupMenu popup = new PopupMenu(C(), btnMenu, Gravity.BOTTOM);
+        PopupMenu popup = new PopupMenu(getContext(), btnMenu, Gravity.BOTTOM);
         popup.getMenuInflater().inflate(R.menu.info_menu, popup.getMenu());
         Menu menu = popup.getMenu();
         MenuItem item = menu.findItem(R.id.action_delete_contact);
         // Deleting the contact is offered only for a saved contact (rowId other than 0).
         item.setVisible(contactVisibility == View.VISIBLE);
         popup.setOnMenuItemClickListener(this);
-        popup.c();
+        popup.show();
     }
 
     @Override
@@ -318,20 +318,20 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
         // "less" icon.
         final boolean show = expandedInfo.getVisibility() == View.GONE;
         Drawable icon = show ? lessInfo : moreInfo;
-        TransitionManager.b(infoRoot);
-        TransitionManager.a(infoRoot);
+        TransitionManager.endTransitions(infoRoot);
+        TransitionManager.beginDelayedTransition(infoRoot);
         expandedInfo.setVisibility(show ? View.VISIBLE : View.GONE);
         btnExpandIcon.setImageDrawable(icon);
     }
 
     @OnClick(R.id.btn_share)
     public void onShareClicked() {
-        presenter.shareContact(C());
+        presenter.shareContact(getContext());
     }
 
     @OnClick(R.id.btn_update_contact)
     public void onUpdateContactClicked() {
-        presenter.insertOrEditContact(C());
+        presenter.insertOrEditContact(getContext());
     }
 
     private String profileName(ProfileInfo p) {
@@ -355,7 +355,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
     @Override
     public void onVoiceCallClicked(PhoneEntry phone) {
         CallIntent intent = CallIntent.forNumber(phone.label);
-        IntentUtils.startActivitySafely(C(), intent.toIntent(C()));
+        IntentUtils.startActivitySafely(getContext(), intent.toIntent(getContext()));
     }
 
     @Override
@@ -377,7 +377,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
         final IntentFactory.IntentBuilder builder = new IntentFactory.IntentBuilder(phone.label);
         builder.setVideo(true);
         final Intent vidIntent = builder.build();
-        IntentUtils.startActivitySafely(v(), vidIntent);
+        IntentUtils.startActivitySafely(getActivity(), vidIntent);
     }
 
     @Override
@@ -385,10 +385,10 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
         // The same resolved name goes into both the collapsing header and the title.
         phantom.setText(resolveDisplayName(profile));
         title.setText(resolveDisplayName(profile));
-        // The badge is shown only when isFavoriteTitle is set, and it is cleared otherwise so a
-        // reused view does not keep it.
-        if (profile.isFavoriteTitle) {
-            title.setCompoundDrawablesWithIntrinsicBounds(null, null, P().getDrawable(R.drawable.auto_badge_white), null);
+        // The badge is shown only for a favourite, and it is cleared otherwise so a reused view
+        // does not keep it.
+        if (profile.favorite) {
+            title.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.auto_badge_white), null);
         } else {
             title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
         }
@@ -442,7 +442,7 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
     @Override
     public void onMessageClicked(PhoneEntry phone) {
         Intent intent = IntentFactory.createSmsIntent(phone.label);
-        IntentUtils.startActivitySafely(C(), intent);
+        IntentUtils.startActivitySafely(getContext(), intent);
     }
 
     /* Appbar listener */
@@ -468,9 +468,9 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
 
     @Override
     public void onCallClick(CallRecord getCallInfo) {
-        // Nothing opens when v() returns null. The player gets the header's title text, so the
+        // Nothing opens when getActivity() returns null. The player gets the header's title text, so the
         // recording is labelled with the same name shown on this screen.
-        final Activity activity = v();
+        final Activity activity = getActivity();
         if (activity != null) {
             Recording recording = getCallInfo.contact;
             Intent intent = new Intent(activity, PlayerActivity.class);
@@ -489,12 +489,12 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
      * all just dismiss the dialog.
      */
     private void showConfirmDialog(int title, int yes, int no, @NonNull ConfirmListener listener) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(C());
-        builder.a(l(title));
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setMessage(getString(title));
         builder.setCancelable(true);
-        builder.b(l(yes), (dialog, id) -> listener.onConfirm());
-        builder.a(l(no), (dialog, id) -> dialog.cancel());
-        AlertDialog alert = builder.a();
+        builder.setPositiveButton(getString(yes), (dialog, id) -> listener.onConfirm());
+        builder.setNegativeButton(getString(no), (dialog, id) -> dialog.cancel());
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -1,7 +1,7 @@
 package id.caller.viewcaller.features.info.presentation.ui;
 
 import com.arellomobile.mvp.MvpPresenter;
-import id.caller.viewcaller.features.info.presentation.ui.PresenterBinder;
+import com.arellomobile.mvp.PresenterBinder;
 import com.arellomobile.mvp.presenter.PresenterField;
 
 import app.info.presenter.InfoPresenter;
@@ -24,10 +24,10 @@ public class ContactInfoFragmentPresenterBinder extends PresenterBinder<ContactI
     }
 
     /**
-     * The instance is obtained from the fragment's own `getPresenter`.
+     * The instance is obtained from the fragment's own `providePresenter`.
      */
     @Override public MvpPresenter<?> providePresenter(ContactInfoFragment target) {
-      return target.getPresenter();
+      return target.providePresenter();
     }
   }
 

@@ -70,7 +70,7 @@ public class PlayerPresenter extends MvpPresenter<PlayerView> {
     }
 
     public void releaseResources() {
-        fileManager.goBack();
+        fileManager.release();
     }
 
     // after every two times of finishing playing, show RateUs

@@ -33,7 +33,7 @@ public class CallerIdPresenterBinder extends PresenterBinder<SettingsCallerIdFra
     }
 
     @Override
-    public List<PresenterField<SettingsCallerIdFragment>> a() {
+    public List<PresenterField<SettingsCallerIdFragment>> getPresenterFields() {
         // The capacity is 1 because there is exactly one presenter field.
         List<PresenterField<SettingsCallerIdFragment>> presenters = new ArrayList<PresenterField<SettingsCallerIdFragment>>(1);
 

@@ -33,7 +33,7 @@ public class CustomizationPresenterBinder extends PresenterBinder<SettingsCustom
     }
 
     @Override
-    public List<PresenterField<SettingsCustomizationFragment>> a() {
+    public List<PresenterField<SettingsCustomizationFragment>> getPresenterFields() {
         // Sized for the single field added below.
         List<PresenterField<SettingsCustomizationFragment>> presenters = new ArrayList<PresenterField<SettingsCustomizationFragment>>(1);
 

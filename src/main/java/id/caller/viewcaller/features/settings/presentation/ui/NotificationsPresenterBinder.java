@@ -33,7 +33,7 @@ public class NotificationsPresenterBinder extends PresenterBinder<SettingsNotifi
     }
 
     @Override
-    public List<PresenterField<SettingsNotificationsFragment>> a() {
+    public List<PresenterField<SettingsNotificationsFragment>> getPresenterFields() {
         // Capacity 1 matches the single field added below.
         List<PresenterField<SettingsNotificationsFragment>> presenters = new ArrayList<PresenterField<SettingsNotificationsFragment>>(1);
 

@@ -41,9 +41,8 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
     @BindDimen(R.dimen.radio_height) int height;
 
     /**
-     * Each pair's first value is the option's value and its second is the label text. onClick also
-     * uses the first value as an index into radioButtons, so the values need to run 0..n-1 in list
-     * order.
+     * Each pair's first value is the option's value and its second is the label text. onClick finds
+     * the buttons to check through their tags, so the values may come in any order.
      */
     private List<IntPair> items;
     private int checkedValue;
@@ -71,7 +70,7 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
      * With a null bundle the fields keep their defaults: items null, checkedValue 0, type null.
      */
     private void readArguments() {
-        Bundle bundle = A();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             items = bundle.getParcelableArrayList("items");
             checkedValue = bundle.getInt("checked");
@@ -88,7 +87,7 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
         bundle.putInt("checked", checkedValue);
         bundle.putParcelableArrayList("items", items);
         bundle.putString("type", type);
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
@@ -113,30 +112,30 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
      */
     public void show(FragmentManager manager, String tag, SelectionListener listener) {
         setListener(listener);
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding runs after super.l0(). Afterwards root and buttons are null.
         unbinder.unbind();
     }
 
     @Override
-    public void o0() {
+    public void onResume() {
         // The window of I0() is stretched to full width and wrapped to content height before
         // super.o0() runs.
-        WindowManager.LayoutParams params = I0().getWindow().getAttributes();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        I0().getWindow().setAttributes(params);
-        super.o0();
+        getDialog().getWindow().setAttributes(params);
+        super.onResume();
     }
 
     @Override
     public void onBackPressed() {
-        G0();
+        dismiss();
     }
 
     @Override
@@ -145,16 +144,17 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
         // Tapping the option that is already checked fires no callback. In both cases the dialog
         // then goes through G0().
         if (checkedValue != checked) {
-            radioButtons.get(checkedValue).setChecked(false);
-            radioButtons.get(checked).setChecked(true);
+            for (RadioButton button : radioButtons) {
+                button.setChecked(((IntPair) button.getTag()).first == checked);
+            }
             listener.onSelected(checked, type);
         }
-        G0();
+        dismiss();
     }
 
     private void applyLayoutDirection(List<RadioButton> buttons, int layoutDirection) {
         for (RadioButton button : buttons) {
-            ViewCompat.j(button, layoutDirection);
+            ViewCompat.setLayoutDirection(button, layoutDirection);
         }
     }
 

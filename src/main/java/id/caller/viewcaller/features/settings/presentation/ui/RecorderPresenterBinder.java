@@ -33,7 +33,7 @@ public class RecorderPresenterBinder extends PresenterBinder<SettingsRecorderFra
     }
 
     @Override
-    public List<PresenterField<SettingsRecorderFragment>> a() {
+    public List<PresenterField<SettingsRecorderFragment>> getPresenterFields() {
         // Sized for exactly one presenter field.
         List<PresenterField<SettingsRecorderFragment>> presenters = new ArrayList<PresenterField<SettingsRecorderFragment>>(1);
 

@@ -36,13 +36,13 @@ public class SeekBarDialog extends AppCompatDialogFragment
     @BindView(R.id.root) ConstraintLayout root;
     @BindView(R.id.seekbar) SeekBar seekBar;
     @BindView(R.id.text_value) TextView textValue;
-    @BindView(butterknife.R.id.title) TextView titleView;
+    @BindView(R.id.title) TextView titleView;
     @BindString(R.string.set_value) String defaultTitle;
     @BindString(R.string.disabled) String disabled;
     @BindString(R.string.seconds_symbol) String seconds;
 
     private void readArguments() {
-        Bundle bundle = A();
+        Bundle bundle = getArguments();
         if (bundle != null) {
             startValue = bundle.getInt("start_value");
             type = bundle.getString("type");
@@ -60,28 +60,28 @@ public class SeekBarDialog extends AppCompatDialogFragment
         // Leaving the key out, rather than storing null, is what lets readArguments fall back to
         // defaultTitle.
         if (title != null) bundle.putString("title", title);
-        dialog.m(bundle);
+        dialog.setArguments(bundle);
         return dialog;
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void o0() {
-        WindowManager.LayoutParams params = I0().getWindow().getAttributes();
+    public void onResume() {
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        I0().getWindow().setAttributes(params);
-        super.o0();
+        getDialog().getWindow().setAttributes(params);
+        super.onResume();
     }
 
     @OnClick(R.id.btn_cancel) @Override
     public void onBackPressed() {
-        G0();
+        dismiss();
     }
 
     @OnClick(R.id.btn_ok) public void onOkClicked() {
@@ -94,7 +94,7 @@ public class SeekBarDialog extends AppCompatDialogFragment
             // A null listener only skips the callback; the dialog still closes.
             if (listener != null) listener.onValueSelected(selected, type);
         }
-        G0();
+        dismiss();
     }
 
     @Override public void onStartTrackingTouch(SeekBar seekBar) { }
@@ -131,7 +131,7 @@ public class SeekBarDialog extends AppCompatDialogFragment
 
     public void show(FragmentManager manager, String tag, ValueListener listener) {
         setListener(listener);
-        super.a(manager, tag);
+        super.show(manager, tag);
     }
 
     public void setListener(ValueListener listener) {

@@ -34,7 +34,7 @@ public class SeekBarDialog_ViewBinding implements Unbinder {
     target.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", ConstraintLayout.class);
     target.seekBar = Utils.findRequiredViewAsType(source, R.id.seekbar, "field 'seekBar'", SeekBar.class);
     target.textValue = Utils.findRequiredViewAsType(source, R.id.text_value, "field 'textValue'", TextView.class);
-    target.titleView = Utils.findRequiredViewAsType(source, butterknife.R.id.title, "field 'titleView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title, "field 'titleView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onOkClicked'");
     viewOk = view;
     // DebouncingOnClickListener drops repeat clicks that arrive before the first has been handled,

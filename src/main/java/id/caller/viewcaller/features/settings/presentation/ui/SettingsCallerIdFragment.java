@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
@@ -32,7 +33,7 @@ import app.navigation.BackPressListener;
  * Caller Id settings screen.
  */
 
-public class SettingsCallerIdFragment extends com.arellomobile.mvp.e_2
+public class SettingsCallerIdFragment extends MvpAppCompatFragment
         implements SeekBarView, BackPressListener, SeekBarDialog.ValueListener {
 
     @InjectPresenter CallerIdSettingsPresenter presenter;
@@ -61,7 +62,7 @@ public class SettingsCallerIdFragment extends com.arellomobile.mvp.e_2
 
     public static SettingsCallerIdFragment newInstance() {
         SettingsCallerIdFragment fragment = new SettingsCallerIdFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -107,8 +108,8 @@ public class SettingsCallerIdFragment extends com.arellomobile.mvp.e_2
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -132,7 +133,7 @@ public class SettingsCallerIdFragment extends com.arellomobile.mvp.e_2
     public void showSeekBarDialog(int value, String type) {
         // This fragment is passed as the ValueListener, so the chosen value returns through
         // onValueSelected with the same type.
-        SeekBarDialog.newInstance(value, type, setTimeout).show(this.H(), "notifications_dialog", this);
+        SeekBarDialog.newInstance(value, type, setTimeout).show(this.getFragmentManager(), "notifications_dialog", this);
     }
 
     @Override

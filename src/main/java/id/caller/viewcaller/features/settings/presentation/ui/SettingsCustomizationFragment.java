@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  * Startup screen, sort order and name format each store their position as the TextView tag and
  * hand it back to the presenter on click. The chosen option returns through onSelected.
  */
-public class SettingsCustomizationFragment extends com.arellomobile.mvp.e_2
+public class SettingsCustomizationFragment extends MvpAppCompatFragment
         implements ListSettingsView, BackPressListener, RadioButtonsDialog.SelectionListener {
 
     @InjectPresenter SortSettingsPresenter presenter;
@@ -42,7 +43,7 @@ public class SettingsCustomizationFragment extends com.arellomobile.mvp.e_2
 
     public static SettingsCustomizationFragment newInstance() {
         SettingsCustomizationFragment fragment = new SettingsCustomizationFragment();
-        fragment.m(new Bundle());
+        fragment.setArguments(new Bundle());
         return fragment;
     }
 
@@ -109,8 +110,8 @@ public class SettingsCustomizationFragment extends com.arellomobile.mvp.e_2
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
@@ -137,6 +138,6 @@ public class SettingsCustomizationFragment extends com.arellomobile.mvp.e_2
     public void showDialog(ArrayList<IntPair> items, int checked, String type) {
         // This fragment is the SelectionListener, and onSelected forwards the choice and type to
         // the presenter.
-        RadioButtonsDialog.newInstance(items, checked, type).show(this.H(), "customiz_dialog", this);
+        RadioButtonsDialog.newInstance(items, checked, type).show(this.getFragmentManager(), "customiz_dialog", this);
     }
 }

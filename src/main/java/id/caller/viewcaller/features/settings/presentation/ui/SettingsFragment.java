@@ -77,13 +77,13 @@ public class SettingsFragment extends MvpAppCompatFragment implements
     // non-empty value.
     final String countryCode = presenter.detectCountryCode();
     if (TextUtils.isEmpty(countryCode)) {
-      iconFlag.a();
+      iconFlag.clearCountryCode();
     } else {
       iconFlag.setCountryCode(countryCode);
     }
 
     // The account entry is only offered when billing is configured as production
-    if(!"production".equals(l(R.string.billing_test))){
+    if(!"production".equals(getString(R.string.billing_test))){
       btnAccount.setVisibility(View.GONE);
       iconAccount.setVisibility(View.GONE);
     }
@@ -106,13 +106,13 @@ public class SettingsFragment extends MvpAppCompatFragment implements
    * same view.
    */
   @Override
-  public void l0() {
-    super.l0();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
   @Override
-  public void o0() { super.o0(); }
+  public void onResume() { super.onResume(); }
 
   @OnClick(R.id.btn_account)
   public void onAccountClicked() {

@@ -105,8 +105,8 @@ public class SettingsNotificationsFragment extends MvpAppCompatFragment implemen
    * Bound views are released after the superclass call. The unbinder throws if this runs twice.
    */
   @Override
-  public void l0() {
-    super.l0();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 

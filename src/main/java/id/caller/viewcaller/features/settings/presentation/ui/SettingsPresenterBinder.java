@@ -33,7 +33,7 @@ public class SettingsPresenterBinder extends PresenterBinder<SettingsFragment> {
     }
 
     @Override
-    public List<PresenterField<SettingsFragment>> a() {
+    public List<PresenterField<SettingsFragment>> getPresenterFields() {
         List<PresenterField<SettingsFragment>> presenters = new ArrayList<PresenterField<SettingsFragment>>(1);
 
         presenters.add(new SettingsPresenterProvider());

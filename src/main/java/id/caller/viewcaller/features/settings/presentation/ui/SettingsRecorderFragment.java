@@ -29,7 +29,7 @@ import app.settings.presenter.RecorderSettingsPresenter;
 import settings.recorder.view.RecorderView;
 import app.navigation.BackPressListener;
 import app.call.helpers.PermissionUtils;
-import lib.core.common.permission.Permissions;
+import lib.common.android.permissions.PermissionNames;
 
 import java.util.ArrayList;
 
@@ -122,15 +122,15 @@ public class SettingsRecorderFragment extends MvpAppCompatFragment implements
 
     // The lambda switches the recorder off through the presenter. The last argument is passed as
     // null.
-    PermissionUtils.requestPermissions(activity, Permissions.Groups.RECORDER,
+    PermissionUtils.requestPermissions(activity, PermissionNames.Group.RECORD,
        () -> {
          presenter.disableRecorder();
        }, null);
   }
 
   @Override
-  public void l0() {
-    super.l0();
+  public void onDestroyView() {
+    super.onDestroyView();
     unbinder.unbind();
   }
 
@@ -164,7 +164,7 @@ public class SettingsRecorderFragment extends MvpAppCompatFragment implements
     // The fragment passes itself as the listener, so onSelected receives the choice. The dialog is
     // shown under the tag "recorder_dialog".
     RadioButtonsDialog.newInstance(settings, checkedId, source)
-       .show(H(), "recorder_dialog", this);
+       .show(getFragmentManager(), "recorder_dialog", this);
   }
 
   @Override

@@ -33,14 +33,14 @@ import logging.core.Logger;
 
 import org.jetbrains.annotations.NotNull;
 
-import widgets.sticky.headers.StickyHeadersAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 /**
  * Shows one flat list: favorites, then at most 10 recent contacts, then a "contacts" header row
  * and every contact sorted. Rows with the same kind share one sticky header, and the fast scroller
  * labels positions from the same list.
  */
-public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseViewHolder> implements StickyHeadersAdapter<ContactsAdapter.HeaderViewHolder>, FastScroller.SectionIndexer {
+public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseViewHolder> implements StickyRecyclerHeadersAdapter<ContactsAdapter.HeaderViewHolder>, FastScroller.SectionIndexer {
     private final ContactClickListener listener;
     private final AppConfigPrefs settings;
     private int lastSortOrder;
@@ -294,7 +294,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header, parent, false);
-        ViewCompat.j(viewItem, 2);
+        ViewCompat.setLayoutDirection(viewItem, 2);
         return new HeaderViewHolder(viewItem);
     }
 

@@ -15,12 +15,12 @@ import app.component.AppComponent;
 import app.ui.presenter.BlockedListPresenter;
 import app.calls.list.view.CallListView;
 import app.calls.model.ContactItem;
+import app.contacts.ContactOpener;
 import app.analytics.CompositeAnalytics;
-import app.caller.core.services.calls.ContactActions;
 import app.preferences.AppConfigPrefs;
 import app.call.helpers.CallIntent;
 import app.call.helpers.IntentUtils;
-import app.caller.core.utils.RowMenuHelper;
+import app.call.helpers.DialerPresenter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,14 +37,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import widgets.sticky.headers.StickyHeadersDecoration;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 /**
  * Fragment that displays favorite and all contacts lists
  * <p />
  * Use the {@link ContactsFragment#newInstance} factory method to create an instance of this fragment.
  */
-public class ContactsFragment extends com.arellomobile.mvp.e_2 implements ContactsAdapter.ContactClickListener, CallListView {
+public class ContactsFragment extends com.arellomobile.mvp.MvpAppCompatFragment implements ContactsAdapter.ContactClickListener, CallListView {
     /**
      * These fields are filled during onCreateView, before the adapter is built from
      * contactSettings.
@@ -54,7 +54,7 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
     @Inject
     CompositeAnalytics analytics;
     @Inject
-    RowMenuHelper menuHelper;
+    DialerPresenter menuHelper;
     @InjectPresenter
     BlockedListPresenter presenter;
 
@@ -74,7 +74,7 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
     public static ContactsFragment newInstance() {
         ContactsFragment fragment = new ContactsFragment();
         Bundle args = new Bundle();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -83,7 +83,7 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
      */
     private void startIntentSafely(Intent intent) {
         if (intent != null) {
-            IntentUtils.launch(C(), intent);
+            IntentUtils.startActivitySafely(getContext(), intent);
         }
     }
 
@@ -103,11 +103,11 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
         // The list's size does not depend on its contents, so item changes don't trigger a
         // relayout of the list itself.
         list.setHasFixedSize(true);
-        list.setLayoutManager(new LinearLayoutManager(C()));
-        final StickyHeadersDecoration decoration = new StickyHeadersDecoration(adapter);
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        final StickyRecyclerHeadersDecoration decoration = new StickyRecyclerHeadersDecoration(adapter);
         // Cached sticky headers are dropped on every full data change, which is the only kind of
         // change the adapter sends.
-        adapter.a(new RecyclerView.AdapterDataObserver() {
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 decoration.invalidateHeaders();
@@ -148,7 +148,7 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
     @Override
     public void onContactInfo(ContactItem item) {
         // The receiving screen reads the row id and subtitle under these two keys.
-        Intent intent = new Intent(v(), ContactInfoActivity.class);
+        Intent intent = new Intent(getActivity(), ContactInfoActivity.class);
         intent.putExtra("contact_info", item.rowId);
         intent.putExtra("contact_info_alt", item.subtitle);
         startActivity(intent);
@@ -160,8 +160,8 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDestroyView() {
+        super.onDestroyView();
         list.removeOnScrollListener(scrollListener);
         // Bindings are made again in each onCreateView; a second unbind on the same binding
         // throws.
@@ -169,8 +169,8 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
     }
 
     @Override
-    public void o0() {
-        super.o0();
+    public void onResume() {
+        super.onResume();
         // Does nothing unless sort order or display format changed since the last check.
         adapter.refresh();
     }
@@ -184,13 +184,13 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
         // Tries the subtitle as a number first, then photoUri, then a number looked up by row id.
         // If the lookup returns null, nothing is dialed.
         if (item.subtitle != null) {
-            startIntentSafely(CallIntent.forNumber(item.subtitle).toIntent(C()));
+            startIntentSafely(CallIntent.forNumber(item.subtitle).toIntent(getContext()));
         } else if (item.photoUri != null) {
-            ContactActions.startCall(v(), item.photoUri, false);
+            ContactOpener.open(getActivity(), item.photoUri, false);
         } else {
-            String number = IntentUtils.getContactPhoneNumber(C(), item.rowId);
+            String number = IntentUtils.getContactPhoneNumber(getContext(), item.rowId);
             if (number != null) {
-                startIntentSafely(CallIntent.forNumber(number).toIntent(C()));
+                startIntentSafely(CallIntent.forNumber(number).toIntent(getContext()));
             }
         }
         // Recorded even when no call was started.
@@ -199,7 +199,7 @@ public class ContactsFragment extends com.arellomobile.mvp.e_2 implements Contac
 
     @Override
     public void onContactLongClick(ContactItem item, View view) {
-        menuHelper.showMenu(C(), R.menu.row_menu_simple, view, item.rowId, item.name, item.subtitle);
+        menuHelper.showMenu(getContext(), R.menu.row_menu_simple, view, item.rowId, item.name, item.subtitle);
     }
 
     @Override

@@ -2,7 +2,9 @@ package id.caller.viewcaller.main.contacts.presentation.ui;
 
 import app.ui.presenter.BlockedListPresenter;
 
-import com.arellomobile.mvp.k_2;
+import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.PresenterBinder;
+import com.arellomobile.mvp.presenter.PresenterField;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,16 +12,16 @@ import java.util.List;
 /**
  * Supplies the single presenter binding for the fragment.
  */
-public class ContactsPresenterBinder extends k_2<ContactsFragment> {
+public class ContactsPresenterBinder extends PresenterBinder<ContactsFragment> {
 
     @Override
-    public List<com.arellomobile.mvp.presenter.a_2<ContactsFragment>> a() {
-        List<com.arellomobile.mvp.presenter.a_2<ContactsFragment>> list = new ArrayList<>(1);
+    public List<PresenterField<ContactsFragment>> getPresenterFields() {
+        List<PresenterField<ContactsFragment>> list = new ArrayList<>(1);
         list.add(new ContactsPresenterBinding());
         return list;
     }
 
-    public class ContactsPresenterBinding extends com.arellomobile.mvp.presenter.a_2<ContactsFragment> {
+    public class ContactsPresenterBinding extends PresenterField<ContactsFragment> {
 
         public ContactsPresenterBinding() {
             // "presenter" must match the fragment's field name and type.
@@ -27,13 +29,13 @@ public class ContactsPresenterBinder extends k_2<ContactsFragment> {
         }
 
         @Override
-        public void a(ContactsFragment target, com.arellomobile.mvp.h_2 presenter) {
+        public void bind(ContactsFragment target, MvpPresenter presenter) {
             // The cast matches the fragment's field type.
             target.presenter = (BlockedListPresenter) presenter;
         }
 
         @Override
-        public com.arellomobile.mvp.h_2<?> b(ContactsFragment delegated) {
+        public MvpPresenter<?> providePresenter(ContactsFragment delegated) {
             return delegated.providePresenter();
         }
     }

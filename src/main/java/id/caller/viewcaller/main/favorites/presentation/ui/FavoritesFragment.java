@@ -37,14 +37,14 @@ import com.crashlytics.android.Crashlytics;
 
 import app.analytics.CompositeAnalytics;
 import app.call.helpers.CallIntent;
-import recorder.app.core.helpers.ContactMenuHelper;
+import app.call.helpers.DialerPresenter;
 import app.call.helpers.IntentUtils;
 import app.component.AppComponent;
 import app.calls.favorites.presenter.FavoritesPresenter;
 import app.calls.favorites.view.FavoritesView;
 import app.calls.model.CallsGroup;
 import app.calls.model.ContactItem;
-import recorder.app.core.tools.contacts.ContactActions;
+import app.contacts.ContactOpener;
 
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
 import id.caller.viewcaller.main.recent.presentation.ui.RecentAdapter;
@@ -75,7 +75,7 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
   private final ContactTile.Listener tileListener = new TileActionListener();
 
   @Inject CompositeAnalytics tracker;
-  @Inject ContactMenuHelper contactMenu;
+  @Inject DialerPresenter contactMenu;
 
   @BindView(R.id.contact_tile_list) PhoneFavoriteListView favoritesList;
   @BindView(R.id.frequently_list) RecyclerView frequentlyList;
@@ -111,8 +111,8 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
     tileAdapter.setContacts(contacts);
   }
 
-  @Override public void l0() {
-    super.l0();
+  @Override public void onDestroyView() {
+    super.onDestroyView();
     // After this the bound view fields are null until the next onCreateView binds them again.
     unbinder.unbind();
   }
@@ -206,13 +206,13 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
 
   private void startIntent(Intent intent) {
     // A null intent is dropped silently.
-    if (intent != null) IntentUtils.startActivitySafely(C(), intent);
+    if (intent != null) IntentUtils.startActivitySafely(getContext(), intent);
   }
 
   private void openNumber(String number) {
     CallIntent callIntent = CallIntent.forNumber(number);
 
-    Intent intent = callIntent.toIntent(C());
+    Intent intent = callIntent.toIntent(getContext());
     startIntent(intent);
     tracker.trackCalledFrom("favorites");
   }
@@ -220,12 +220,12 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
   private class TileActionListener implements ContactTile.Listener {
 
     @Override public void onNumberSelected(String phoneNumber) {
+      // openNumber already tracks the call.
       FavoritesFragment.this.openNumber(phoneNumber);
-      tracker.trackCalledFrom("favorites");
     }
 
     @Override public void onContactSelected(Uri contactIntentLookupUri, Rect viewRect) {
-      ContactActions.openContact(FavoritesFragment.this.v(), contactIntentLookupUri, false);
+      ContactOpener.open(FavoritesFragment.this.getActivity(), contactIntentLookupUri, false);
       tracker.trackCalledFrom("favorites");
     }
   }
@@ -239,23 +239,23 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
 
     AppComponent.getInstance().inject(this);
 
-    tileAdapter = new FavoriteTileAdapter(C(), tileListener, this);
-    tileAdapter.setCollectionUtils(CollectionUtils.getInstance(C()));
+    tileAdapter = new FavoriteTileAdapter(getContext(), tileListener, this);
+    tileAdapter.setCollectionUtils(CollectionUtils.getInstance(getContext()));
     favoritesList.setOnItemClickListener(this);
     favoritesList.setVerticalScrollBarEnabled(false);
     favoritesList.setVerticalScrollbarPosition(View.SCROLLBAR_POSITION_RIGHT);
     favoritesList.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
     favoritesList.getDragDropController().addDragListener(tileAdapter);
-    Fragment fragment = N();
+    Fragment fragment = getParentFragment();
     ImageView dragShadowOverlay =
-        (ImageView) fragment.X().findViewById(R.id.contact_tile_drag_shadow_overlay);
+        (ImageView) fragment.getView().findViewById(R.id.contact_tile_drag_shadow_overlay);
 
     favoritesList.setDragShadowOverlay(dragShadowOverlay);
     // If the fade-in layout animation cannot be built, the error is logged and reported, and the
     // list shows without it.
     try {
       LayoutAnimationController controller = new LayoutAnimationController(
-          AnimationUtils.loadAnimation(v(), android.R.anim.fade_in));
+          AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in));
       // With zero delay, all rows fade in together rather than one after another.
       controller.setDelay(0);
       favoritesList.setLayoutAnimation(controller);
@@ -273,7 +273,7 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
     // Nested scrolling is off so this list scrolls with the outer NestedScrollView instead of on
     // its own.
     frequentlyList.setNestedScrollingEnabled(false);
-    frequentlyList.setLayoutManager(new LinearLayoutManager(C()));
+    frequentlyList.setLayoutManager(new LinearLayoutManager(getContext()));
     frequentlyList.setAdapter(frequentlyAdapter);
 
     // Starts the combined content at the top.
@@ -281,10 +281,10 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
     return view;
   }
 
-  @Override public void p0() {
-    super.p0();
+  @Override public void onStart() {
+    super.onStart();
 
-    Fragment parent = N();
+    Fragment parent = getParentFragment();
     if (parent != null) {
       // The parent must implement FavoriteTileListener. Otherwise the cast failure is rethrown
       // with the parent's description in the message. A null parent skips the drag hookup.
@@ -313,10 +313,10 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
   }
 
   @Override public void openContactInfo(CallsGroup group) {
-    Intent intent = new Intent(v(), ContactInfoActivity.class);
+    Intent intent = new Intent(getActivity(), ContactInfoActivity.class);
     // ContactInfoActivity receives the contact info, the number as the alternate, and the name
     // under these keys.
-    intent.putExtra("contact_info", group.contactInfo);
+    intent.putExtra("contact_info", group.groupId);
     intent.putExtra("contact_info_alt", group.number);
     intent.putExtra("contact_info_name", group.name);
     startActivity(intent);
@@ -327,7 +327,7 @@ public class FavoritesFragment extends MvpAppCompatFragment implements AdapterVi
   }
 
   @Override public void showContextMenu(CallsGroup group, View anchor) {
-    contactMenu.showMenu(C(), R.menu.row_menu_simple, anchor, group.contactInfo,
+    contactMenu.showMenu(getContext(), R.menu.row_menu_simple, anchor, group.groupId,
         group.name, group.number);
   }
 

@@ -66,7 +66,7 @@ public class FrequentlyAdapter extends RecyclerView.Adapter<FrequentlyAdapter.Fr
 
     CallsGroup contact = contacts.get(position);
 
-    ContactPhotoLoader.loadPhotoInto(contact.photo, contact.photoThumbnail, holder.placeholder, holder.photo);
+    ContactPhotoLoader.loadPhotoInto(contact.photoUri, contact.photoBitmap, holder.placeholder, holder.photo);
     holder.name.setText(getDisplayName(contact));
     holder.name.requestLayout();
     // Listeners are set again on every bind because holders are recycled across contacts.
@@ -81,8 +81,8 @@ public class FrequentlyAdapter extends RecyclerView.Adapter<FrequentlyAdapter.Fr
     });
     holder.btnCall.setOnClickListener(v -> listener.callContact(contact));
 
-    // INVISIBLE keeps the badge's space, so rows line up whether auto is set or not.
-    if (contact.auto) {
+    // INVISIBLE keeps the badge's space, so rows line up whether pinned is set or not.
+    if (contact.pinned) {
       holder.btnAuto.setVisibility(View.VISIBLE);
     } else {
       holder.btnAuto.setVisibility(View.INVISIBLE);

@@ -112,7 +112,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.BaseViewHo
                     }
                     loading = false;
                 }
-                // Reposts itself, so the check runs every 500 ms from construction on.
+                // Reposts itself, so the check runs every 500 ms until the list lets the adapter go.
                 postDelayed(this);
             }
         };
@@ -143,6 +143,14 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.BaseViewHo
 
     private void postDelayed(Runnable r) {
         handler.postDelayed(r, 500);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NotNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        // The poll ends with the list (onCreateView builds a new adapter), so neither the adapter
+        // nor its fragment stays reachable from the main thread's queue.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -271,7 +279,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.BaseViewHo
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header, parent, false);
-        ViewCompat.j(view, 2);
+        ViewCompat.setLayoutDirection(view, 2);
         return new HeaderViewHolder(view);
     }
 

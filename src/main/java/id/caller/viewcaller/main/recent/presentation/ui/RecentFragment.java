@@ -24,7 +24,7 @@ import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import app.analytics.CompositeAnalytics;
 import app.call.helpers.CallIntent;
-import app.call.base.helpers.ContactMenu;
+import app.call.helpers.DialerPresenter;
 import app.call.helpers.IntentUtils;
 import app.calls.model.CallsGroup;
 import app.component.AppComponent;
@@ -60,7 +60,7 @@ public class RecentFragment extends MvpAppCompatFragment implements RecentAdapte
     private Unbinder unbinder;
 
     @Inject
-    ContactMenu contactMenu;
+    DialerPresenter contactMenu;
 
     @InjectPresenter
     MainPresenter presenter;
@@ -84,7 +84,7 @@ public class RecentFragment extends MvpAppCompatFragment implements RecentAdapte
     @ProvidePresenter
     public MainPresenter providePresenter() {
         // The presenter comes from the application object instead of being built by this fragment.
-        return AndroidApplication.getInstance().getMainPresenter();
+        return AndroidApplication.getInstance().getCallsPresenter();
     }
 
     @Override
@@ -104,6 +104,8 @@ public class RecentFragment extends MvpAppCompatFragment implements RecentAdapte
         super.onDestroyView();
         // The listener is removed before unbind, because unbind sets list to null.
         list.removeOnScrollListener(scrollListener);
+        // Detaching the adapter stops its page poll.
+        list.setAdapter(null);
         unbinder.unbind();
     }
 

@@ -18,7 +18,7 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import recycler.sticky.headers.StickyHeaderAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
@@ -38,11 +38,11 @@ import logging.core.Logger;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Lists Recording items under sticky date headers. getDateHeader also supplies the fast scroller's
+ * Lists Recording items under sticky date headers. getHeaderValue also supplies the fast scroller's
  * section label, so headers and scroll labels always match.
  */
 public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapterNew.RecordingViewHolder>
-        implements StickyHeaderAdapter<MyRecordingAdapterNew.HeaderViewHolder>,
+        implements StickyRecyclerHeadersAdapter<MyRecordingAdapterNew.HeaderViewHolder>,
         FastScroller.SectionIndexer {
 
     /**
@@ -81,19 +81,19 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
     @Override
     public void onBindViewHolder(@NotNull RecordingViewHolder holder, int position) {
         Recording recording = recordings.get(position);
-        holder.time.setText(recording.getTime());
+        holder.time.setText(recording.getFormattedTime());
         holder.duration.setText(DateTimeUtils.formatDuration(recording.getDuration()));
-        holder.identified.setVisibility(recording.isIdentified() ? View.VISIBLE : View.GONE);
+        holder.identified.setVisibility(recording.isAutoIdentified() ? View.VISIBLE : View.GONE);
 
         bindTypeIcon(holder, recording.getCallType());
 
         // The display name prefers contact name, then phone number, then remote path, taking each
         // only when it is non-empty. With phone "555" and contact "Ann", the row shows "Ann".
-        String name = recording.getRemotePath();
+        String name = recording.getFileRecord();
 
-        String phoneNumber = recording.getPhoneNumber();
-        String contactName = recording.getContactName();
-        String expectedFileName = recording.getExpectedFileName();
+        String phoneNumber = recording.getTargetNumber();
+        String contactName = recording.getCallerName();
+        String expectedFileName = recording.getFormattedDate();
 
         if (!TextUtils.isEmpty(phoneNumber)) name = phoneNumber;
         if (!TextUtils.isEmpty(contactName)) name = contactName;
@@ -112,13 +112,13 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
 
         // Listeners are set on every bind because rows are recycled. The empty-remote branch below
         // replaces the play and share listeners.
-        holder.btnDelete.setOnClickListener(view -> RecordingRequests.deleteRecording(deleteKey, recording));
+        holder.btnDelete.setOnClickListener(view -> RecordingRequests.deleteRecordingFile(deleteKey, recording));
         holder.btnPlay.setOnClickListener(view -> playRecording(recording));
         holder.btnShare.setOnClickListener(view -> listener.shareRecording(recording));
 
         // Without a remote path, tapping the row, play or share all request a refresh instead of
         // playing, and the duration is hidden.
-        if (TextUtils.isEmpty(recording.getRemotePath())) {
+        if (TextUtils.isEmpty(recording.getFileRecord())) {
             Logger.warn("empty filePath %s", recording);
             holder.btnPlay.setVisibility(View.VISIBLE);
             holder.btnShare.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
     public String getSectionText(int i) {
         // A negative index or an empty list gives an empty label.
         if (i < 0 || recordings.size() == 0) return "";
-        return recordings.get(i).getDateHeader();
+        return recordings.get(i).getHeaderValue();
     }
 
     @Override
@@ -207,7 +207,7 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
 
     @Override
     public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
-        holder.date.setText(recordings.get(position).getDateHeader());
+        holder.date.setText(recordings.get(position).getHeaderValue());
     }
 
 
@@ -223,7 +223,7 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
         ImageView type;
         @BindView(R.id.name)
         TextView name;
-        @BindView(butterknife.R.id.time)
+        @BindView(R.id.time)
         TextView time;
         @BindView(R.id.duration)
         TextView duration;

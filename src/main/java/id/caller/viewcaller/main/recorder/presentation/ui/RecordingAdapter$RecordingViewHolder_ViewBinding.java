@@ -34,7 +34,7 @@ public class RecordingAdapter$RecordingViewHolder_ViewBinding implements Unbinde
         target.type = Utils.findRequiredViewAsType(source, R.id.call_type, "field 'type'", ImageView.class);
         target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
         // This id comes from butterknife.R, matching the field's annotation.
-        target.time = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'time'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
         target.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
         target.identified = Utils.findRequiredViewAsType(source, R.id.auto_badge, "field 'identified'", ImageView.class);
         target.btnPlay = Utils.findRequiredViewAsType(source, R.id.btn_play, "field 'btnPlay'", ImageView.class);

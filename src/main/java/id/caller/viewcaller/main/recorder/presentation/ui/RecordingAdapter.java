@@ -16,7 +16,7 @@ import butterknife.BindDrawable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import recycler.sticky.headers.StickyHeaderAdapter;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import com.eltaria.recorder.android9.R;
 import com.l4digital.fastscroll.FastScroller;
@@ -35,7 +35,7 @@ import org.jetbrains.annotations.NotNull;
  * Lists MediaEntry rows under sticky date headers and highlights the selected entries.
  */
 public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.RecordingViewHolder>
-        implements StickyHeaderAdapter<RecordingAdapter.HeaderViewHolder>,
+        implements StickyRecyclerHeadersAdapter<RecordingAdapter.HeaderViewHolder>,
         FastScroller.SectionIndexer {
 
     private List<MediaEntry> recordings;
@@ -64,12 +64,12 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
         MediaEntry entry = recordings.get(position);
         holder.name.setText(displayName(entry));
         holder.time.setText(entry.getTime());
-        holder.duration.setText(entry.getDuration());
+        holder.duration.setText(entry.getAlbum());
         holder.identified.setVisibility(entry.isIdentified() ? View.VISIBLE : View.GONE);
 
         bindTypeIcon(holder, entry.getCallType());
         // photoholder is passed along with the photo URI and id for loading into the photo view.
-        ContactPhotoLoader.loadPhotoInto(entry.getPhotoUri(), entry.getPhotoId(), holder.photoholder, holder.photo);
+        ContactPhotoLoader.loadPhotoInto(entry.getCoverUri(), entry.getCover(), holder.photoholder, holder.photo);
 
         holder.btnPlay.setOnClickListener(view -> listener.playRecording(entry));
         holder.btnShare.setOnClickListener(view -> listener.shareRecording(entry));
@@ -110,7 +110,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
                     if (!newRecordings.contains(prevRecording)) {
                         // The position is looked up by created time before removal, because
                         // afterwards findPosition returns -1.
-                        int removedIndex = findPosition(prevRecording.getCreatedTime());
+                        int removedIndex = findPosition(prevRecording.getLastPlayed());
                         this.recordings.remove(prevRecording);
                         notifyItemRemoved(removedIndex);
                         break;
@@ -123,7 +123,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
                         // list. After the replacement, contains is true for every later entry, so
                         // only one insert is notified.
                         recordings = new ArrayList<>(newRecordings);
-                        int addedIndex = findPosition(newRec.getCreatedTime());
+                        int addedIndex = findPosition(newRec.getLastPlayed());
                         notifyItemInserted(addedIndex);
                     }
                 }
@@ -136,7 +136,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
     private String displayName(MediaEntry entry) {
         // Falls back to the key when the name is empty.
-        return TextUtils.isEmpty(entry.getName()) ? entry.getKey() : entry.getName();
+        return TextUtils.isEmpty(entry.getName()) ? entry.getNumber() : entry.getName();
     }
 
     private void updateSelectionBackground(RecordingViewHolder holder, MediaEntry entry) {
@@ -172,11 +172,11 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
         if (singleChangeOfSelected) {
             for (MediaEntry entry : deSelectedItems) {
-                int pos = findPosition(entry.getCreatedTime());
+                int pos = findPosition(entry.getLastPlayed());
                 notifyItemChanged(pos);
             }
             for (MediaEntry entry : newSelectedItems) {
-                int pos = findPosition(entry.getCreatedTime());
+                int pos = findPosition(entry.getLastPlayed());
                 notifyItemChanged(pos);
             }
         } else {
@@ -186,7 +186,8 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
     @Override
     public long getHeaderId(int i) {
-        return recordings.get(i).getHeaderId();
+        // CallLogMapper keeps the day count in duration and the date label in lyrics.
+        return recordings.get(i).getDuration();
     }
 
     /**
@@ -194,7 +195,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
      */
     private int findPosition(long createdTimeMillis) {
         for (int x = 0; x < recordings.size(); x++) {
-            if (recordings.get(x).getCreatedTime() == createdTimeMillis) {
+            if (recordings.get(x).getLastPlayed() == createdTimeMillis) {
                 return x;
             }
         }
@@ -210,7 +211,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
     public String getSectionText(int i) {
         // A negative index or an empty list gives an empty label.
         if (i < 0 || recordings.size() == 0) return "";
-        return recordings.get(i).getDateHeader();
+        return recordings.get(i).getLyrics();
     }
 
     @Override
@@ -221,7 +222,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
 
     @Override
     public void onBindHeaderViewHolder(HeaderViewHolder holder, int position) {
-        holder.date.setText(recordings.get(position).getDateHeader());
+        holder.date.setText(recordings.get(position).getLyrics());
     }
 
     public interface RecordingItemListener {
@@ -245,7 +246,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
         ImageView type;
         @BindView(R.id.name)
         TextView name;
-        @BindView(butterknife.R.id.time)
+        @BindView(R.id.time)
         TextView time;
         @BindView(R.id.duration)
         TextView duration;

@@ -5,15 +5,15 @@ import android.content.Context;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
 
-import org.joda.time.b_2;
-import org.joda.time.v.a_2;
+import org.joda.time.DateTime;
+import org.joda.time.Days;
 
 /**
  * Builds list headers from a recording's date.
  */
 public class RecordingDateFormatter {
-	public static String formatClock(b_2 dateIn) {
-		return padTwoDigits(dateIn.l()) + ":" + padTwoDigits(dateIn.m());
+	public static String formatClock(DateTime dateIn) {
+		return padTwoDigits(dateIn.getHourOfDay()) + ":" + padTwoDigits(dateIn.getMinuteOfHour());
 	}
 
 	public static String padTwoDigits(int num) {
@@ -24,11 +24,11 @@ public class RecordingDateFormatter {
 	public static void formatDate(Context context, Recording recording) {
 		// A null context leaves header id and label untouched.
 		if (context == null) return;
-		b_2 dateIn = new b_2(recording.getDate());
-		a_2 today = b_2.q();
+		DateTime dateIn = new DateTime(recording.getDate());
+		DateTime today = DateTime.now();
 
-		// Days between the recording and today, counting each year as 365 days
-		int headerId = ((365 * (today.p() - dateIn.p())) + (today.h() - dateIn.h()));
+		// Calendar days between the recording and today
+		int headerId = Days.daysBetween(dateIn.toLocalDate(), today.toLocalDate()).getDays();
 		recording.setHeaderId(headerId);
 
 		// 0 is labelled today and 1 yesterday. Every other value, negatives included, gets a full
@@ -45,11 +45,11 @@ public class RecordingDateFormatter {
 		}
 	}
 
-	public static String formatDateLabel(Context context, b_2 dateIn) {
-		int month = dateIn.n();
-		int day = dateIn.d();
-		int year = dateIn.p();
-		// The month value is used directly as the index into R.array.months.
-		return context.getResources().getStringArray(R.array.months)[month] + " " + day + ", " + year;
+	public static String formatDateLabel(Context context, DateTime dateIn) {
+		int month = dateIn.getMonthOfYear();
+		int day = dateIn.getDayOfMonth();
+		int year = dateIn.getYear();
+		// Months run 1-12, R.array.months from index 0.
+		return context.getResources().getStringArray(R.array.months)[month - 1] + " " + day + ", " + year;
 	}
 }

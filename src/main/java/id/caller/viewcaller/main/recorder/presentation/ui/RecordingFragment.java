@@ -12,12 +12,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
-import androidx.transition.d_2;
+import androidx.transition.Fade;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -25,7 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
@@ -41,11 +43,7 @@ import app.call.helpers.ActivityUtils;
 import app.call.helpers.PermissionUtils;
 import app.call.helpers.ViewVisibilityUtils;
 
-import compat.core.util.Result;
-import compat.interpolator.view.animation.SmoothInterpolator;
-
-import lib.list.headers.HeaderItemDecoration;
-import lib.support.core.permissions.Permissions;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import lib.transition.extra.ScaleTransition;
 
 import logging.core.Logger;
@@ -61,7 +59,7 @@ import org.jetbrains.annotations.NotNull;
  * initializeList hide the activate views.
  */
 public class RecordingFragment
-	extends e_2
+	extends MvpAppCompatFragment
 	implements SelectionView, MyRecordingAdapterNew.RecordingActionListener {
 	@BindView(R.id.root)
 	ViewGroup root;
@@ -82,11 +80,12 @@ public class RecordingFragment
 	@Inject
 	CompositeAnalytics downloadController;
 	private MyRecordingAdapterNew adapter;
+	private StickyRecyclerHeadersDecoration headersDecoration;
 	private Unbinder unbinder;
 
 	/**
 	 * Downloads are disabled while the list scrolls down (dy > 0) and re-enabled on any other
-	 * move, including dy == 0 and upward scrolls. l0 removes this listener again.
+	 * move, including dy == 0 and upward scrolls. onDestroyView removes this listener again.
 	 */
 	private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
 		@Override
@@ -108,39 +107,39 @@ public class RecordingFragment
 		// first element of each list is checked.
 		if (activateViews.get(0).getVisibility() == View.VISIBLE && emptyViews.get(0).getVisibility() == View.INVISIBLE) {
 
-			d_2 activateContent = new d_2();
-			activateContent.a(2);
-			activateContent.a(250L);
-			activateContent.a(new SmoothInterpolator());
-			activateContent.a(activateImage);
-			activateContent.a(activateText);
+			Fade activateContent = new Fade();
+			activateContent.setMode(2);
+			activateContent.setDuration(250L);
+			activateContent.setInterpolator(new FastOutSlowInInterpolator());
+			activateContent.addTarget(activateImage);
+			activateContent.addTarget(activateText);
 
-			d_2 activateButton = new d_2();
-			activateButton.a(2);
-			activateButton.a(500L);
-			activateButton.a(new DecelerateInterpolator());
+			Fade activateButton = new Fade();
+			activateButton.setMode(2);
+			activateButton.setDuration(500L);
+			activateButton.setInterpolator(new DecelerateInterpolator());
 
-			activateButton.a(btnActivate);
+			activateButton.addTarget(btnActivate);
 
 			ScaleTransition scaleAnticipate = new ScaleTransition(0.1f);
-			scaleAnticipate.a(2);
-			scaleAnticipate.a(500L);
-			scaleAnticipate.a(new AnticipateInterpolator(1.15f));
-			scaleAnticipate.a(btnActivate);
+			scaleAnticipate.setMode(2);
+			scaleAnticipate.setDuration(500L);
+			scaleAnticipate.setInterpolator(new AnticipateInterpolator(1.15f));
+			scaleAnticipate.addTarget(btnActivate);
 
-			d_2 emptyContent = new d_2();
-			emptyContent.a(1);
-			emptyContent.b(250L);
-			emptyContent.a(250L);
-			emptyContent.a(new DecelerateInterpolator());
+			Fade emptyContent = new Fade();
+			emptyContent.setMode(1);
+			emptyContent.setStartDelay(250L);
+			emptyContent.setDuration(250L);
+			emptyContent.setInterpolator(new DecelerateInterpolator());
 			for (View view : emptyViews)
-				emptyContent.a(view);
+				emptyContent.addTarget(view);
 
 			TransitionSet set = new TransitionSet();
-			set.a(activateContent);
-			set.a(activateButton);
-			set.a(emptyContent);
-			set.a(scaleAnticipate);
+			set.addTransition(activateContent);
+			set.addTransition(activateButton);
+			set.addTransition(emptyContent);
+			set.addTransition(scaleAnticipate);
 
 			// beginDelayedTransition records the current scene and animates the changes made after
 			// it. Callers must change visibility after this call, not before.
@@ -150,7 +149,7 @@ public class RecordingFragment
 
 	public static RecordingFragment newInstance() {
 		RecordingFragment fragment = new RecordingFragment();
-		fragment.m(new Bundle());
+		fragment.setArguments(new Bundle());
 		return fragment;
 	}
 
@@ -159,7 +158,7 @@ public class RecordingFragment
 	 * finds bound views and a set downloadController.
 	 */
 	private void attachActivity() {
-		FragmentActivity activity = v();
+		FragmentActivity activity = getActivity();
 		presenter.showRecordings(activity);
 	}
 
@@ -183,12 +182,12 @@ public class RecordingFragment
 
 	@Override
 	public void playRecording(Recording recording) {
-		Activity activity = v();
+		Activity activity = getActivity();
 		// Nothing happens, not even a toast, when there is no activity.
 		if (activity == null) return;
 		// Playback needs storage write permission. Without it, only a short toast is shown and
 		// nothing is tracked.
-		if (Permissions.isGranted(activity, (android.Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
+		if (PermissionUtils.hasPermissions(activity, (android.Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
 
 			presenter.playRecording(recording);
 			// Tracking is skipped when injection has not set the analytics field.
@@ -204,7 +203,7 @@ public class RecordingFragment
 		if (adapter != null) {
 			adapter.clearRecordings();
 		}
-		FragmentActivity activity = v();
+		FragmentActivity activity = getActivity();
 		// Header id and label are set on every recording before the adapter gets them. formatDate
 		// leaves them unset if activity is null.
 		for (Recording recording : recordingList)
@@ -222,10 +221,16 @@ public class RecordingFragment
 			// The parameter shadows the field. this.recordingList is the RecyclerView, not the
 			// data.
 			if (this.recordingList != null) {
-				this.recordingList.setLayoutManager(new LinearLayoutManager(C()));
+				this.recordingList.setLayoutManager(new LinearLayoutManager(getContext()));
 				this.recordingList.setAdapter(adapter);
+				// A list shown again replaces the listener and header decoration of the last one.
+				this.recordingList.removeOnScrollListener(scrollListener);
 				this.recordingList.addOnScrollListener(scrollListener);
-				this.recordingList.addItemDecoration(new HeaderItemDecoration(adapter));
+				if (headersDecoration != null) {
+					this.recordingList.removeItemDecoration(headersDecoration);
+				}
+				headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
+				this.recordingList.addItemDecoration(headersDecoration);
 			}
 		}
 	}
@@ -243,13 +248,13 @@ public class RecordingFragment
 	}
 
 	@Override
-	public void updateList(Result<Boolean, List<MediaEntry>> list) {
+	public void updateList(Pair<Boolean, List<MediaEntry>> list) {
 
 	}
 
 	@Override
-	public void l0() {
-		super.l0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// This must run before unbinder.unbind(), which sets recordingList to null.
 		recordingList.removeOnScrollListener(scrollListener);
 		unbinder.unbind();
@@ -262,14 +267,14 @@ public class RecordingFragment
 	}
 
 	@Override
-	public void o0() {
-		super.o0();
+	public void onResume() {
+		super.onResume();
 		Logger.debug("onResume in RecordingFragment");
 		// Check if there are recordings in the server that not yet downloaded
-		FragmentActivity activity = v();
+		FragmentActivity activity = getActivity();
 		// Not-yet-downloaded calls are only requested when an activity exists and
-		// ActivityUtils.isReady accepts it. refreshRecording passes true instead of false.
-		if (activity != null && ActivityUtils.isReady(activity)) {
+		// ActivityUtils.isActivityValid accepts it. refreshRecording passes true instead of false.
+		if (activity != null && ActivityUtils.isActivityValid(activity)) {
 			Logger.debug("Check if there are recordings in the server that not yet downloaded - onResume");
 			presenter.loadNotDownloadedCalls(activity, false);
 		}
@@ -278,12 +283,13 @@ public class RecordingFragment
 	@OnClick(R.id.btn_activate)
 	public void onActivateClicked() {
 		// syncRecordings runs only from the grant callback. The other callback is null.
-		PermissionUtils.requestPermissions(v(), Permissions.Groups.STORAGE, () -> presenter.syncRecordings(), null);
+		PermissionUtils.requestPermissions(getActivity(),
+				new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, () -> presenter.syncRecordings(), null);
 	}
 
 	@Override
 	public void refreshRecording() {
-		FragmentActivity activity = v();
+		FragmentActivity activity = getActivity();
 		presenter.loadNotDownloadedCalls(activity, true);
 	}
 }

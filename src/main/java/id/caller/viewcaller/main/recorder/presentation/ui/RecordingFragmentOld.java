@@ -10,11 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.util.Pair;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.transition.TransitionManager;
 import androidx.transition.TransitionSet;
-import androidx.transition.d_2;
+import androidx.transition.Fade;
 
 import butterknife.BindView;
 import butterknife.BindViews;
@@ -22,7 +24,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.arellomobile.mvp.e_2;
+import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.presenter.ProvidePresenter;
 import com.eltaria.recorder.android9.AndroidApplication;
@@ -35,11 +37,7 @@ import app.selection.view.SelectionView;
 import app.call.helpers.PermissionUtils;
 import app.call.helpers.ViewVisibilityUtils;
 
-import compat.core.util.Result;
-import compat.interpolator.view.animation.SmoothInterpolator;
-
-import lib.list.headers.HeaderItemDecoration;
-import lib.support.core.permissions.Permissions;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 import lib.transition.extra.ScaleTransition;
 
 import java.util.ArrayList;
@@ -50,7 +48,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Variant driven by updateList with MediaEntry results. initializeList does nothing here.
  */
-public class RecordingFragmentOld extends e_2 implements SelectionView,RecordingAdapter.RecordingItemListener {
+public class RecordingFragmentOld extends MvpAppCompatFragment implements SelectionView,RecordingAdapter.RecordingItemListener {
 
 	@BindView(R.id.root)
 	ViewGroup root;
@@ -93,39 +91,39 @@ public class RecordingFragmentOld extends e_2 implements SelectionView,Recording
 		// list.
 		if(activateViews.get(0).getVisibility() == View.VISIBLE && emptyViews.get(0).getVisibility() == View.INVISIBLE){
 
-			d_2 activateContent = new d_2();
-			activateContent.a(2);
-			activateContent.a(250L);
-			activateContent.a(new SmoothInterpolator());
-			activateContent.a(activateImage);
-			activateContent.a(activateText);
+			Fade activateContent = new Fade();
+			activateContent.setMode(2);
+			activateContent.setDuration(250L);
+			activateContent.setInterpolator(new FastOutSlowInInterpolator());
+			activateContent.addTarget(activateImage);
+			activateContent.addTarget(activateText);
 
-			d_2 activateButton = new d_2();
-			activateButton.a(2);
-			activateButton.a(500L);
-			activateButton.a(new DecelerateInterpolator());
+			Fade activateButton = new Fade();
+			activateButton.setMode(2);
+			activateButton.setDuration(500L);
+			activateButton.setInterpolator(new DecelerateInterpolator());
 
-			activateButton.a(btnActivate);
+			activateButton.addTarget(btnActivate);
 
 			ScaleTransition scaleAnticipate = new ScaleTransition(0.1f);
-			scaleAnticipate.a(2);
-			scaleAnticipate.a(500L);
-			scaleAnticipate.a(new AnticipateInterpolator(1.15f));
-			scaleAnticipate.a(btnActivate);
+			scaleAnticipate.setMode(2);
+			scaleAnticipate.setDuration(500L);
+			scaleAnticipate.setInterpolator(new AnticipateInterpolator(1.15f));
+			scaleAnticipate.addTarget(btnActivate);
 
-			d_2 emptyContent = new d_2();
-			emptyContent.a(1);
-			emptyContent.b(250L);
-			emptyContent.a(250L);
-			emptyContent.a(new DecelerateInterpolator());
+			Fade emptyContent = new Fade();
+			emptyContent.setMode(1);
+			emptyContent.setStartDelay(250L);
+			emptyContent.setDuration(250L);
+			emptyContent.setInterpolator(new DecelerateInterpolator());
 			for(View view: emptyViews)
-				emptyContent.a(view);
+				emptyContent.addTarget(view);
 
 			TransitionSet set = new TransitionSet();
-			set.a(activateContent);
-			set.a(activateButton);
-			set.a(emptyContent);
-			set.a(scaleAnticipate);
+			set.addTransition(activateContent);
+			set.addTransition(activateButton);
+			set.addTransition(emptyContent);
+			set.addTransition(scaleAnticipate);
 
 			TransitionManager.beginDelayedTransition(root, set);
 		}
@@ -137,9 +135,9 @@ public class RecordingFragmentOld extends e_2 implements SelectionView,Recording
 	 */
 	private void setUpRecordingList(){
 		this.adapter = new RecordingAdapter(this,new ArrayList<>());
-		recordingList.setLayoutManager(new LinearLayoutManager(C()));
+		recordingList.setLayoutManager(new LinearLayoutManager(getContext()));
 		recordingList.setAdapter(this.adapter);
-		recordingList.addItemDecoration(new HeaderItemDecoration(adapter));
+		recordingList.addItemDecoration(new StickyRecyclerHeadersDecoration(adapter));
 		recordingList.addOnScrollListener(scrollListener);
 	}
 
@@ -168,7 +166,7 @@ public class RecordingFragmentOld extends e_2 implements SelectionView,Recording
 	@Override
 	public void updateSelectedList(List<MediaEntry> selected) {
 		// Relies on onCreateView having created the adapter. A call before that throws.
-		adapter.setSelectedRecordings(selected);
+		adapter.updateSelection(selected);
 	}
 
 	@Override
@@ -177,8 +175,8 @@ public class RecordingFragmentOld extends e_2 implements SelectionView,Recording
 	}
 
 	@Override
-	public void l0() {
-		super.l0();
+	public void onDestroyView() {
+		super.onDestroyView();
 		// This must come before unbind, which nulls recordingList.
 		recordingList.removeOnScrollListener(scrollListener);
 		unbinder.unbind();
@@ -186,28 +184,29 @@ public class RecordingFragmentOld extends e_2 implements SelectionView,Recording
 
 	@OnClick(R.id.btn_activate)
 	public void onActivateClicked() {
-		PermissionUtils.requestPermissions(v(), Permissions.Groups.STORAGE, () -> presenter.syncRecordings(), null);
+		PermissionUtils.requestPermissions(getActivity(),
+				new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, () -> presenter.syncRecordings(), null);
 	}
 
 	@Override
-	public boolean onLongClicked(MediaEntry recording) {
+	public boolean onItemLongClick(MediaEntry recording) {
 		presenter.removeCall(recording);
 		return true;
 	}
 
 	@Override
-	public void onPhotoClicked(MediaEntry recordingIn) {
-		presenter.openContactInfo(recordingIn, v());
+	public void onPhotoClick(MediaEntry recordingIn) {
+		presenter.openContactInfo(recordingIn, getActivity());
 	}
 
 	@Override
-	public void onFrameClicked(MediaEntry recording) {
+	public void onItemClick(MediaEntry recording) {
 		presenter.onCallClicked(recording);
 	}
 
 
 	@Override
-	public void updateList(Result<Boolean, List<MediaEntry>> result) {
+	public void updateList(Pair<Boolean, List<MediaEntry>> result) {
 		// Either part null means the result is dropped. Unboxing a null first would throw.
 		if (result.first == null || result.second == null) return;
 		boolean hasMore = result.first;
@@ -216,7 +215,7 @@ public class RecordingFragmentOld extends e_2 implements SelectionView,Recording
 		// [a]) shows the list.
 		boolean isEmptySync = (!hasMore && (list.size() <= 0));
 		if (!isEmptySync) {
-			this.adapter.setRecordings(list);
+			this.adapter.updateRecordings(list);
 			if (list.size() > 0) {
 				this.recordingList.setVisibility(View.VISIBLE);
 				ViewVisibilityUtils.setAllVisibility(this.activateViews, View.INVISIBLE);

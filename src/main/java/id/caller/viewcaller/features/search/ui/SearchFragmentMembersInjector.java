@@ -6,10 +6,10 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class SearchFragment_MembersInjector implements MembersInjector<SearchFragment> {
+public final class SearchFragmentMembersInjector implements MembersInjector<SearchFragment> {
     private final Provider<CompositeAnalytics> dependencyProvider;
 
-    public SearchFragment_MembersInjector(Provider<CompositeAnalytics> dependencyProvider) {
+    public SearchFragmentMembersInjector(Provider<CompositeAnalytics> dependencyProvider) {
         this.dependencyProvider = dependencyProvider;
     }
 
