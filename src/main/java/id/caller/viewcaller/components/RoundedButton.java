@@ -46,7 +46,8 @@ public class RoundedButton extends AppCompatButton {
         try {
             for (int i = 0; i < indexCount; i++) {
                 final int attr = typedArray.getIndex(i);
-                if (attr == R.styleable.RoundedButton_roundedButtonColor) {
+                // index 0 of the RoundedButton styleable is the button color
+                if (attr == 0) {
                     setRoundedButtonColor(typedArray.getColor(attr, ContextCompat.getColor(
                             getContext(),
                             R.color.colorAccent)));

@@ -48,7 +48,7 @@ public class EndCallWindow_ViewBinding implements Unbinder {
     target.lastCallView = Utils.findRequiredViewAsType(source, R.id.last_call_date, "field 'lastCallView'", TextView.class);
     target.country = Utils.findRequiredViewAsType(source, R.id.country, "field 'country'", TextView.class);
     // view_contact is both a field and a click target. It is looked up once and then cast for
-    // viewBtn with Utils.castView.
+    // viewBtn with Utils.a.
     view = Utils.findRequiredView(source, R.id.view_contact, "field 'viewBtn' and method 'onViewClicked'");
     target.viewBtn = Utils.castView(view, R.id.view_contact, "field 'viewBtn'", TextView.class);
     viewContactView = view;

@@ -45,6 +45,7 @@ import com.crashlytics.android.Crashlytics;
 import com.sdsmdg.kd.trianglify.models.Palette;
 import com.sdsmdg.kd.trianglify.views.TrianglifyView;
 
+import app.call.helpers.DateTimeUtils;
 import app.navigation.BackPressListener;
 
 import es.claucookie.miniequalizerlibrary.EqualizerView;
@@ -103,7 +104,7 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
     private AudioItem         audioItem;
     private AudioManager      audioManager;
     /**
-     * Set when an error happens before onResume() has run; onResume() then asks the presenter to release
+     * Set when an error happens before o0() has run; o0() then asks the presenter to release
      * resources.
      */
     private volatile boolean  pendingError = false;
@@ -511,8 +512,7 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
     }
     /**
      * Stop, reset, release, then null: a released player cannot be reused, and null makes the next
-     * start build a fresh one. View fields are null-checked because unbinder.unbind() in
-     * onDestroyView() clears
+     * start build a fresh one. View fields are null-checked because unbinder.a() in l0() clears
      * them.
      */
     private void stopPlayback()
@@ -800,7 +800,7 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
             @Override
             public void run()
             {
-                // There is no retry limit: isVisible() is checked every 30 ms, then the action waits 150
+                // There is no retry limit: h0() is checked every 30 ms, then the action waits 150
                 // ms more.
                 if(isVisible())
                 {
