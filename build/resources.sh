@@ -11,7 +11,10 @@ for aar in "$target"/aar/*.aar; do
   dir=${aar%.aar}
   if [ ! -d "$dir" ] || [ "$aar" -nt "$dir" ]; then
     rm -rf "$dir"; mkdir -p "$dir"; (cd "$dir" && unzip -qo "$aar")
-    [ -f "$dir/classes.jar" ] && (cd "$classes" && unzip -qo "$dir/classes.jar" -x "META-INF/*" 2>/dev/null || true)
+  fi
+  mark=$classes/.aar-$(basename "$dir")
+  if [ -f "$dir/classes.jar" ] && [ ! -f "$mark" ]; then
+    (cd "$classes" && unzip -qo "$dir/classes.jar" -x "META-INF/*" 2>/dev/null || true); touch "$mark"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

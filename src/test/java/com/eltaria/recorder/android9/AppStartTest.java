@@ -44,7 +44,7 @@ public class AppStartTest {
     }
 
     private static void collectText(View view, StringBuilder out) {
-        if (view instanceof TextView && view.isShown()) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
             out.append("\n  ").append(((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
