@@ -119,6 +119,13 @@ public final class MoxyReflector {
     }
 
     /**
+     * A shared instance of the state strategy class; null, so ViewCommands creates its own.
+     */
+    public static Object getStrategy(Class<?> strategyClass) {
+        return null;
+    }
+
+    /**
      * The binders of the view class, or null when it holds no presenters.
      */
     public static List<Object> getPresenterBinders(Class<?> delegated) {

@@ -167,9 +167,7 @@ public class AndroidApplication extends Application {
     }
 
     public static InfoSubcomponent infoComponent(long id, String number, String label) {
-        if (instance.infoComponent == null) {
-            instance.infoComponent = AppComponent.getInstance().createInfoComponent(new InfoModule(id, number, label));
-        }
+        instance.infoComponent = AppComponent.getInstance().createInfoComponent(new InfoModule(id, number, label));
         return instance.infoComponent;
     }
 

@@ -24,6 +24,7 @@ import com.eltaria.recorder.android9.call.model.CallStateView;
 import com.eltaria.recorder.android9.call.model.CallerInfo;
 import com.eltaria.recorder.android9.call.model.MuteState;
 import com.eltaria.recorder.android9.dialer.di.Dialer;
+import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
@@ -162,8 +163,8 @@ public class CallNotificator {
 
         RemoteViews remoteViews = buildRemoteViews(state);
 
-        Intent opener = new Intent(context, OpenCallReceiver.class);
-        opener.setAction("com.eltaria.recorder.android9.open_caller_screen");
+        Intent opener = new Intent(context, CallActivity.class);
+        opener.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context,
                 "com.eltaria.recorder.android9.caller");
@@ -174,7 +175,7 @@ public class CallNotificator {
         builder.setVisibility(Notification.VISIBILITY_PUBLIC);
         builder.setCategory(Notification.CATEGORY_CALL);
         builder.setAutoCancel(false);
-        builder.setContentIntent(PendingIntent.getBroadcast(context, 3, opener, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        builder.setContentIntent(PendingIntent.getActivity(context, 3, opener, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         builder.setStyle(new NotificationCompat.DecoratedCustomViewStyle());
         builder.setCustomContentView(remoteViews);
 

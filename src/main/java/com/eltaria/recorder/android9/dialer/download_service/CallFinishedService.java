@@ -77,13 +77,14 @@ public class CallFinishedService extends Service {
                                     timber.log.Timber.e(e);
                                 }
                             }
-
+                            stopSelf();
                         }, 1000);
                     }
 
                     @Override
                     public void onError(final Throwable e) {
                         timber.log.Timber.e(e, "callData onError");
+                        stopSelf();
                     }
                 });
     }
@@ -95,8 +96,6 @@ public class CallFinishedService extends Service {
         // Injection has to happen here, because onStartCommand uses recordingManager and Android
         // calls onCreate first.
         AppComponent.getInstance().inject(this);
-
-        stopSelf();
     }
 
     @Override
@@ -158,6 +157,7 @@ public class CallFinishedService extends Service {
 
             return super.onStartCommand(intent, flags, startId);
         } else {
+            stopSelf();
             return super.onStartCommand(intent, flags, startId);
         }
     }

@@ -2,7 +2,8 @@ package com.eltaria.recorder.android9.dialer.download_service;
 
 import android.annotation.SuppressLint;
 import android.os.Build;
-import android.os.Environment;
+
+import com.eltaria.recorder.android9.AndroidApplication;
 
 import com.mpatric.mp3agic.InvalidDataException;
 import com.mpatric.mp3agic.Mp3File;
@@ -25,7 +26,7 @@ public class RecordingFileSaver {
     /**
      * Resolved once, when the class loads.
      */
-    public static final String recordingsDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/ACR9/Recordings";
+    public static final String recordingsDirectory = AndroidApplication.getInstance().getExternalFilesDir(null).getAbsolutePath() + "/ACR9/Recordings";
 
     @SuppressLint("ObsoleteSdkInt")
     public static boolean saveRecording(ResponseBody body, String targetFileName) {

@@ -51,6 +51,10 @@ public class DialpadFragment extends MvpAppCompatFragment implements SearchView,
     CompositeAnalytics analytics;
 
     private EditText digits;
+    /**
+     * True while updateQuery writes the field, so that echo is not sent back as a new query.
+     */
+    private boolean showingQuery;
 
     public static DialpadFragment newInstance(String number, int type) {
         DialpadFragment fragment = new DialpadFragment();
@@ -90,7 +94,9 @@ public class DialpadFragment extends MvpAppCompatFragment implements SearchView,
 
             @Override
             public void afterTextChanged(Editable s) {
-                presenter.setNumberQuery(s.toString());
+                if (!showingQuery) {
+                    presenter.setNumberQuery(s.toString());
+                }
             }
         });
 
@@ -133,8 +139,10 @@ public class DialpadFragment extends MvpAppCompatFragment implements SearchView,
     public void updateQuery(String number) {
         // Only rewrites the field when the text differs, so the cursor stays while typing.
         if (digits != null && !digits.getText().toString().equals(number)) {
+            showingQuery = true;
             digits.setText(number);
             digits.setSelection(number.length());
+            showingQuery = false;
         }
     }
 

@@ -428,6 +428,8 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
         catch (Exception e)
         {
             Timber.e(e, "Player/startPlaying");
+            // The file goes to another app, so it must be known before checkRecording has run.
+            recordingFile = new File(audioItem.getFileName());
             try
             {
                 handleError(true, new Throwable(e));

@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Point;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.DragEvent;
@@ -70,17 +71,18 @@ public class PhoneFavoriteListView extends GridView {
       dragShadowOverlay.setImageBitmap(bitmap);
       dragShadowOverlay.setVisibility(View.VISIBLE);
     }
-    // The overlay is the visible shadow, so the platform shadow stays empty.
-    ClipData data = ClipData.newPlainText("", "");
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      startDragAndDrop(data, new DragShadowBuilder(), null, 0);
-    } else {
-      startDrag(data, new DragShadowBuilder(), null, 0);
-    }
     lastX = view.getLeft() + view.getWidth() / 2;
     lastY = view.getTop() + view.getHeight() / 2;
     dragDropController.handleDragStarted(lastX, lastY, (PhoneFavoriteSquareTileView) view);
     moveDragShadow(lastX, lastY);
+    // The overlay is the visible shadow, so the platform shadow is a blank pixel.
+    ClipData data = ClipData.newPlainText("", "");
+    boolean started = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+        ? startDragAndDrop(data, new BlankShadow(), null, 0)
+        : startDrag(data, new BlankShadow(), null, 0);
+    if (!started) {
+      dragDropController.handleDragFinished(lastX, lastY, false);
+    }
     return true;
   }
 
@@ -101,6 +103,19 @@ public class PhoneFavoriteListView extends GridView {
     if (dragShadowOverlay != null) {
       dragShadowOverlay.setVisibility(View.GONE);
       dragShadowOverlay.setImageBitmap(null);
+    }
+  }
+
+  /** The platform needs a shadow of at least one pixel; this one draws nothing. */
+  private static class BlankShadow extends DragShadowBuilder {
+    @Override
+    public void onProvideShadowMetrics(Point outShadowSize, Point outShadowTouchPoint) {
+      outShadowSize.set(1, 1);
+      outShadowTouchPoint.set(0, 0);
+    }
+
+    @Override
+    public void onDrawShadow(Canvas canvas) {
     }
   }
 
