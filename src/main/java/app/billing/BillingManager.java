@@ -86,7 +86,7 @@ public class BillingManager implements BillingProcessor.IBillingHandler {
 
     public boolean isPremiumPurchased() {
         boolean installed = billingClient.loadOwnedPurchasesFromGoogle();
-        boolean subscribed = billingClient.isPurchased("com.eltaria.recorder.android9.month.subscription.3_day_trial");
+        boolean subscribed = billingClient.isSubscribed("com.eltaria.recorder.android9.month.subscription.3_day_trial");
         if (installed) {
             userSettings.setSimpleUser(!subscribed);
         }

@@ -629,6 +629,9 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
                     int count = callDeleter.deleteCallLogs(array);
                     if (count == 0) {
                         this.ignoreChange = false;
+                    } else {
+                        // The deleted rows also leave the loaded pages, which later emissions reuse.
+                        reload();
                     }
                 }));
     }

@@ -452,6 +452,11 @@ public ContactLookup getDatabase() {
     return settingsDao.get();
 }
 
+@Override
+public WindowController getWindowController() {
+    return appExecutors2.get();
+}
+
 /**
  * This returns a new subcomponent on every call. Its scoped presenters, SelectionManager and
  * SearchTrigger are shared only among users of that one returned object. Callers that need the

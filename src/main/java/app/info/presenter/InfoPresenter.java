@@ -27,6 +27,7 @@ import id.caller.viewcaller.data.database.Recording;
 import id.caller.viewcaller.data.database.RecordingsSource;
 import id.caller.viewcaller.di.scopes.Info;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -120,7 +121,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
 
         // map history and recordings here
         Disposable getCallsSubscription = contactRepository.getCallHistory()
-                .withLatestFrom(database.getRecordings().toObservable(), this::matchContacts)
+                .compose(calls -> Observable.combineLatest(calls, database.getRecordings().toObservable(), this::matchContacts))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(getViewState()::updateCallsInfo);

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.features.splash.ui.SplashFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +28,11 @@ public class AppStartTest {
     @Before
     public void startServers() throws Exception {
         TestHost.start();
+    }
+
+    @After
+    public void dropComponents() {
+        TestHost.dropComponents();
     }
 
     @Test

@@ -19,6 +19,8 @@ import com.eltaria.recorder.android9.dialer.floating_widget.FloatingWidgetServic
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
 import com.eltaria.recorder.android9.call.model.CallBroadcasts;
 
+import app.call.service.WindowController;
+
 import javax.inject.Inject;
 
 import timber.log.Timber;
@@ -32,6 +34,8 @@ public class CallService extends InCallService {
     CallStateStream callManager;
     @Inject
     CallNotificator callNotificator;
+    @Inject
+    WindowController windowController;
     private DataUpdateReceiver dataUpdateReceiver;
 
 
@@ -90,6 +94,11 @@ public class CallService extends InCallService {
                     incomingCallActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(incomingCallActivity);
                     Timber.i("test startActivity");
+                }
+                // Shown over whatever is on screen while it rings. Without the overlay permission
+                // it throws and is logged below.
+                if (call.getState() == Call.STATE_RINGING) {
+                    windowController.show("incoming_call", null);
                 }
 
             } catch (Exception e) {

@@ -1,5 +1,7 @@
 package com.eltaria.recorder.android9.dialer.core;
 
+import app.call.service.WindowController;
+
 import dagger.MembersInjector;
 
 import javax.inject.Provider;
@@ -34,5 +36,9 @@ public final class CallServiceMembersInjector implements MembersInjector<CallSer
 
     public static void injectNotificator(CallService instance, CallNotificator notificator) {
         instance.callNotificator = notificator;
+    }
+
+    public static void injectWindowController(CallService instance, WindowController windowController) {
+        instance.windowController = windowController;
     }
 }

@@ -2,6 +2,7 @@ package com.eltaria.recorder.android9.dialer.di;
 
 import android.content.Context;
 
+import app.call.service.WindowController;
 import app.navigation.DialerScreen;
 import app.navigation.DialerScreenFactory;
 
@@ -59,6 +60,8 @@ public final class DaggerDialerComponent extends DialerComponent {
 
   private Provider<com.eltaria.recorder.android9.incall.presenter.CallPresenter> repositoryProvider2;
 
+  private Provider<WindowController> windowControllerProvider;
+
   private DaggerDialerComponent(Builder builder) {
     initialize(builder);
   }
@@ -87,6 +90,7 @@ public final class DaggerDialerComponent extends DialerComponent {
     this.callNotificatorProvider = DoubleCheck.provider(CallNotificator_Factory.create(contextProvider, stateProvider, repositoryProvider));
     this.presenterProvider = DoubleCheck.provider(CallPresenter_Factory.create(contextProvider, stateProvider, repositoryProvider, callNotificatorProvider));
     this.repositoryProvider2 = DoubleCheck.provider(CallPresenterFactory.create(stateProvider, callCallRecordingField, (Provider) presenterProvider, contextProvider));
+    this.windowControllerProvider = builder.dependencies::getWindowController;
   }
 
   @Override
@@ -110,6 +114,11 @@ public final class DaggerDialerComponent extends DialerComponent {
     return repositoryProvider2.get();
   }
 
+  @Override
+  public CallStateStream getCallStream() {
+    return stateProvider.get();
+  }
+
   private CallActivity injectCallActivity(CallActivity instance) {
     CallActivityMembersInjector.setActivityPresenter(instance, callProvider.get());
     return instance;
@@ -125,6 +134,7 @@ public final class DaggerDialerComponent extends DialerComponent {
     CallServiceMembersInjector.injectCallTracker(instance, presenterProvider.get());
     CallServiceMembersInjector.injectCallManager(instance, stateProvider.get());
     CallServiceMembersInjector.injectNotificator(instance, callNotificatorProvider.get());
+    CallServiceMembersInjector.injectWindowController(instance, windowControllerProvider.get());
     return instance;
   }
 

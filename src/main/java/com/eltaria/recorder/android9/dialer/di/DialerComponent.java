@@ -3,6 +3,7 @@ package com.eltaria.recorder.android9.dialer.di;
 import androidx.annotation.NonNull;
 
 import com.eltaria.recorder.android9.dialer.core.CallService;
+import com.eltaria.recorder.android9.dialer.core.CallStateStream;
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
 import com.eltaria.recorder.android9.dialer.presentation.view.DialpadFragment;
 import com.eltaria.recorder.android9.incall.presenter.CallPresenter;
@@ -39,4 +40,6 @@ public abstract class DialerComponent {
     public abstract void inject(CallService service);
 
     public abstract CallPresenter getRepository();
+
+    public abstract CallStateStream getCallStream();
 }

@@ -1,5 +1,7 @@
 package com.eltaria.recorder.android9.dialer.di;
 
+import app.call.service.WindowController;
+
 import android.content.Context;
 
 import id.caller.viewcaller.data.database.ContactLookup;
@@ -14,4 +16,6 @@ public interface DialerDependencies {
     ContactLookup getDatabase();
 
     CallerIdRepository getIdFeature();
+
+    WindowController getWindowController();
 }

@@ -13,9 +13,13 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.eltaria.recorder.android9.R;
+import com.eltaria.recorder.android9.call.model.CallState;
+import com.eltaria.recorder.android9.call.model.CallerInfo;
+import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 
 import app.call.service.WindowController;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import id.caller.viewcaller.features.windows.presentation.BaseWindow;
@@ -63,9 +67,22 @@ public class IncomingCallWindow extends BaseWindow {
     return true;
   }
 
+  /**
+   * Shows the ringing caller (states left from an earlier call are skipped) and closes once the
+   * call stops ringing: answered, rejected or gone.
+   */
   @Override
   protected void bindDetails() {
     super.bindDetails();
+    disposables.add(DialerComponent.getInstance().getCallStream().getStateViews()
+        .skipWhile(state -> state.callState != CallState.RINGING)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(state -> {
+          CallerInfo caller = state.callerInfo;
+          nameView.setText(caller.hasName() || caller.saved ? caller.name : caller.number);
+          numberView.setText(caller.number);
+          if (state.callState != CallState.RINGING) dismiss();
+        }, Timber::e));
   }
 
   @Override
@@ -80,11 +97,13 @@ public class IncomingCallWindow extends BaseWindow {
   @OnClick(R.id.btn_answer)
   public void onAnswerClicked() {
     Timber.tag(TAG).v("onAnswerClicked");
+    DialerComponent.getInstance().getRepository().exitCallScreen();
   }
 
   @OnClick(R.id.btn_hangup)
   public void onHangupClicked() {
     Timber.tag(TAG).v("onHangupClicked");
+    DialerComponent.getInstance().getRepository().cancelCall();
   }
 
   @OnClick(R.id.close)

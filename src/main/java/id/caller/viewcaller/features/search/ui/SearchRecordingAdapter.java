@@ -28,7 +28,7 @@ import id.caller.viewcaller.features.search.model.Match;
 import logging.core.Logger;
 
 /**
- * Search results over recordings; every row is a ContactItem wrapping a MediaEntry.
+ * Search results over recordings; every row is a MatchedItem wrapping a MediaEntry.
  */
 public class SearchRecordingAdapter extends HighlightingAdapter<SearchRecordingAdapter.SearchRecordingViewHolder> {
     private final RecordingActionListener listener;

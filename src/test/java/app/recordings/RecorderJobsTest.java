@@ -1,0 +1,106 @@
+package app.recordings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.telecom.TelecomManager;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.eltaria.recorder.android9.R;
+import com.eltaria.recorder.android9.TestHost;
+import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
+
+import app.dialer.setup.SetupChecker;
+import app.preferences.AppConfigPrefs;
+import app.preferences.PrefsStorage;
+import id.caller.viewcaller.base.activities.MainActivity;
+import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
+import id.caller.viewcaller.data.database_new.CallData;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The recorder tab fetching the recordings the server holds for the signed-in user. */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        ShadowSettings.setCanDrawOverlays(true);
+        AppConfigPrefs config = new AppConfigPrefs(new PrefsStorage(app));
+        config.setPhoneVerification("+15550100");
+        // The recordings server replacement holds one recording for this token.
+        config.setAccessToken("sample-token");
+    }
+
+    @After
+    public void tearDown() {
+        TestHost.dropComponents();
+    }
+
+    @Test
+    public void openingTheRecorderTabDownloadsTheServersRecordings() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewPager pager = activity.findViewById(R.id.lists_pager);
+        pager.setCurrentItem(3, false);
+
+        List<CallData> stored = waitForRows();
+        CallData call = stored.get(0);
+        // With no local call waiting for its file, the server's recording is imported under the unknown name.
+        assertEquals(app.getString(R.string.unknown), call.getContactName());
+        File file = new File(RecordingFileSaver.recordingsDirectory, call.getFilePath());
+        assertTrue(file + " saved", file.length() > 0);
+
+        // The saved row then reaches the tab's list.
+        View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
+        RecyclerView list = page.findViewById(R.id.list);
+        for (int tries = 0; tries < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    private List<CallData> waitForRows() {
+        for (int tries = 0; tries < 100; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<CallData> rows = AppDatabaseHolder.getInstance(app).getDatabase().callDataDao().observeAll()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io()).blockingGet();
+            if (!rows.isEmpty()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return rows;
+            }
+            sleep();
+        }
+        throw new AssertionError("no recording stored");
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}

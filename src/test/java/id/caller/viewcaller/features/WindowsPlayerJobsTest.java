@@ -1,0 +1,208 @@
+package id.caller.viewcaller.features;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.eltaria.recorder.android9.R;
+import com.eltaria.recorder.android9.TestHost;
+
+import app.call.service.PhoneNumberChecker;
+import app.component.AppComponent;
+import app.component.AppComponent2;
+import app.data.model.ColumnNames;
+import id.caller.viewcaller.base.activities.ContactInfoActivity;
+import id.caller.viewcaller.features.player.AudioItem;
+import id.caller.viewcaller.features.player.PlayerActivity;
+import id.caller.viewcaller.features.windows.data.services.EndCallService;
+import id.caller.viewcaller.features.windows.data.services.StartCallService;
+
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+
+/** The call windows, the recording player and the contact info screen. */
+@RunWith(RobolectricTestRunner.class)
+public class WindowsPlayerJobsTest {
+
+    private static final String NUMBER = "+14155552671";
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        TestHost.start();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setNetworkCountryIso("us");
+        shadowOf(telephony).setSimCountryIso("us");
+    }
+
+    @After
+    public void dropComponents() {
+        TestHost.dropComponents();
+    }
+
+    @Test
+    public void afterCallWindowBlocksTheNumber() {
+        Intent intent = new Intent(app, EndCallService.class)
+                .putExtra(ColumnNames.NUMBER_COLUMN, NUMBER).putExtra(ColumnNames.ADS_COLUMN, true);
+        Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 1);
+        View window = waitForWindow(1);
+        assertEquals("United States", text(window, R.id.country));
+        assertTrue(text(window, R.id.info).contains("San Francisco"));
+
+        window.findViewById(R.id.btn_block).performClick();
+        View block = waitForWindow(2);
+        ((CheckBox) block.findViewById(R.id.report)).setChecked(false);
+        block.findViewById(R.id.block).performClick();
+        runLooper();
+
+        assertEquals(app.getString(R.string.number_was_blocked), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, windows().size());
+        PhoneNumberChecker blocker = (PhoneNumberChecker) ((AppComponent2) AppComponent.getInstance()).getFilter();
+        assertTrue(Single.fromCallable(() -> blocker.accepts(NUMBER)).subscribeOn(Schedulers.io()).blockingGet());
+    }
+
+    @Test
+    public void afterCallWindowSendsAMessage() {
+        Intent intent = new Intent(app, EndCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, NUMBER);
+        Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 1);
+        waitForWindow(1).findViewById(R.id.btn_message).performClick();
+
+        Intent sms = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+        assertEquals("smsto:" + NUMBER, sms.getData().toString().replace("%2B", "+"));
+    }
+
+    @Test
+    public void callStartWindowShowsTheNumber() {
+        Intent intent = new Intent(app, StartCallService.class)
+                .putExtra(ColumnNames.NUMBER_COLUMN, NUMBER).putExtra(ColumnNames.EFFECT_COLUMN, true);
+        Robolectric.buildService(StartCallService.class, intent).create().startCommand(0, 1);
+        View window = waitForWindow(1);
+
+        assertEquals("(415) 555-2671", text(window, R.id.number));
+        assertEquals("San Francisco, CA", text(window, R.id.network));
+    }
+
+    @Test
+    public void playerPlaysAndSharesARecording() throws Exception {
+        File file = new File(app.getFilesDir(), "rec-1001.mp3");
+        Files.copy(Paths.get("stubs/servers/recordings/sample-token/rec-1001.mp3"), file.toPath());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(65000, 0));
+        // As the recordings list hands it over: id, name shown, file path, length.
+        Intent intent = new Intent(app, PlayerActivity.class)
+                .putExtra("audio_item", new AudioItem(7, "Alice", file.getAbsolutePath(), "01:05"));
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        runLooper();
+
+        View player = screen(activity).getView();
+        assertEquals("Alice", text(player, R.id.title_audio));
+        assertEquals("01:05", text(player, R.id.tv_recording_length));
+
+        player.findViewById(R.id.btn_share).performClick();
+        runLooper();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/*", send.getType());
+    }
+
+    @Test
+    public void contactInfoShowsTheNumberOfAnUnsavedCaller() {
+        Intent intent = new Intent(app, ContactInfoActivity.class)
+                .putExtra("contact_info", 0L).putExtra("contact_info_alt", NUMBER).putExtra("contact_info_name", "Bob");
+        ContactInfoActivity activity = Robolectric.buildActivity(ContactInfoActivity.class, intent).setup().get();
+        runLooper();
+
+        View info = screen(activity).getView();
+        assertEquals("Bob", text(info, R.id.title));
+        assertEquals(NUMBER, text(info, R.id.number));
+        // Not a saved contact: the create and add buttons show, editing does not.
+        assertEquals(View.VISIBLE, info.findViewById(R.id.frame_contact_buttons).getVisibility());
+        assertEquals(View.GONE, info.findViewById(R.id.btn_edit).getVisibility());
+    }
+
+    private static Fragment screen(androidx.fragment.app.FragmentActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment);
+        assertNotNull(fragment);
+        return fragment;
+    }
+
+    private static String text(View root, int id) {
+        return String.valueOf(((TextView) root.findViewById(id)).getText());
+    }
+
+    private List<View> windows() {
+        WindowManager manager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews();
+    }
+
+    /** The caller lookups run on the io threads, so the main looper is run until the window is there. */
+    private View waitForWindow(int count) {
+        for (int tries = 0; tries < 100; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            List<View> views = windows();
+            if (views.size() >= count && !text(views.get(views.size() - 1), firstTextId(views.get(views.size() - 1))).isEmpty()) {
+                return views.get(views.size() - 1);
+            }
+            sleep();
+        }
+        throw new AssertionError("window " + count + " not shown: " + windows());
+    }
+
+    private static int firstTextId(View window) {
+        return window.findViewById(R.id.number) != null ? R.id.number
+                : window.findViewById(R.id.info) != null ? R.id.info : R.id.block;
+    }
+
+    private static void runLooper() {
+        for (int tries = 0; tries < 20; tries++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
