@@ -68,6 +68,7 @@ import app.info.presenter.InfoPresenter;
 import app.info.presenter.InfoPresenter_Factory;
 import presentation.onboarding.SplashPresenter;
 import presentation.onboarding.SplashPresenterFactory;
+import presentation.onboarding.AutostartPresenter;
 import presentation.onboarding.TutorialPresenter;
 import presentation.onboarding.TutorialPresenterFactory;
 import app.billing.BillingManager;
@@ -797,6 +798,12 @@ private final class ReportProviderFactory implements TutorialSubcomponent {
     @Override
     public TutorialPresenter tutorialViewComponent() {
         return onboardingHelperProvider.get();
+    }
+
+    @Override
+    public AutostartPresenter autostartPresenter() {
+        return new AutostartPresenter(AppComponent2.this.billingManager.get(),
+                AppComponent2.this.callLogStore.get(), AppComponent2.this.callRepository.get(), AppComponent2.this.callNotifier.get());
     }
 }
 

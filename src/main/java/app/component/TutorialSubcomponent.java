@@ -1,5 +1,6 @@
 package app.component;
 
+import presentation.onboarding.AutostartPresenter;
 import presentation.onboarding.TutorialPresenter;
 
 import dagger.Subcomponent;
@@ -10,4 +11,6 @@ import id.caller.viewcaller.di.scopes.Tutorial;
 @Subcomponent(modules = {})
 public interface TutorialSubcomponent {
     TutorialPresenter tutorialViewComponent();
+
+    AutostartPresenter autostartPresenter();
 }

@@ -24,6 +24,10 @@ public class AskPrefs {
         return prefs.getBoolean("ask autostart");
     }
 
+    public boolean isAskRecorder() {
+        return prefs.getBoolean("ask recorder");
+    }
+
     public void setAskRecorder(boolean ask) {
         prefs.putBoolean("ask recorder", ask);
     }

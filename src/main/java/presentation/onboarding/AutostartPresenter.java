@@ -13,6 +13,8 @@ import app.splash.mvp.AutostartView;
 
 import id.caller.viewcaller.di.scopes.Tutorial;
 
+import javax.inject.Inject;
+
 /**
  * Decides how to ask for autostart, and leaves for the main screen once the warning is turned off.
  */
@@ -24,6 +26,15 @@ public class AutostartPresenter extends MvpPresenter<AutostartView> {
     private SetupChecker autostartChecker;
     private Router router;
     private AskPrefs settings;
+
+    @Inject
+    public AutostartPresenter(AutoStartHelper deviceInfo, SetupChecker autostartChecker, Router router, AskPrefs settings) {
+
+        this.deviceInfo = deviceInfo;
+        this.autostartChecker = autostartChecker;
+        this.router = router;
+        this.settings = settings;
+    }
 
     private void openMain() {
 

@@ -242,7 +242,8 @@ public class SplashPresenter extends MvpPresenter<SplashView> {
 
     public void openMain() {
 
-        router.goToScreen("main");
+        // The set-up ends with the recorder step until it is answered (SetupPresenter clears the flag).
+        router.goToScreen(settings.isAskRecorder() ? "setup record" : "main");
     }
 
     public void onContinueClicked() {

@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -35,9 +36,19 @@ import app.dialer.setup.SetupChecker;
 import app.preferences.AppConfigPrefs;
 import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
+import id.caller.viewcaller.data.database.AppDatabase;
+import id.caller.viewcaller.features.player.AudioItem;
+import id.caller.viewcaller.features.player.PlayerActivity;
 
+import io.reactivex.Completable;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import javax.inject.Provider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,6 +58,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The recent list's row menu (long press on a row), on a set-up phone with a call log made here. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +112,45 @@ public class RecentMenuJobsTest {
         waitMain();
 
         assertFalse(Single.fromCallable(() -> blocker.accepts("+13125550178")).subscribeOn(Schedulers.io()).blockingGet());
+    }
+
+    @Test
+    public void aRecordedCallPlaysInThePlayerFromItsRow() throws Exception {
+        RecyclerView list = recentList();
+        File recording = new File(app.getFilesDir(), "ada.mp3");
+        Files.copy(Paths.get("stubs/servers/recordings/sample-token/rec-1001.mp3"), recording.toPath());
+        // The recorder's row for the incoming call with Ada, stored 2 s after the call began, in the app's database.
+        AppDatabase database = ((Provider<AppDatabase>) ReflectionHelpers.getField(AppComponent.getInstance(), "appDatabase")).get();
+        ContentValues row = new ContentValues();
+        row.put("types", CallLog.Calls.INCOMING_TYPE);
+        row.put("number", "+1 202-555-0143");
+        row.put("date", NOW - 58_000);
+        row.put("duration", 65);
+        row.put("file", recording.getPath());
+        Completable.fromAction(() -> database.getOpenHelper().getWritableDatabase()
+                .insert("recordings", SQLiteDatabase.CONFLICT_NONE, row)).subscribeOn(Schedulers.io()).blockingAwait();
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+
+        // The reloaded page pairs the call with its recording: the row shows the recording's length.
+        View ada = null;
+        for (int tries = 0; tries < 10; tries++) {
+            waitMain();
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 1600);
+            int index = titles(list).indexOf("Ada Lovelace (2)");
+            ada = index < 0 ? null : list.getChildAt(index);
+            if (ada != null && ada.findViewById(R.id.btn_play).getVisibility() == View.VISIBLE) {
+                break;
+            }
+        }
+        assertEquals("01:05", String.valueOf(((TextView) ada.findViewById(R.id.duration)).getText()));
+        ada.findViewById(R.id.btn_play).performClick();
+
+        Intent player = shadowOf(app).getNextStartedActivity();
+        assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
+        AudioItem item = player.getParcelableExtra("audio_item");
+        assertEquals(recording.getPath(), item.getFileName());
     }
 
     private RecyclerView recentList() {

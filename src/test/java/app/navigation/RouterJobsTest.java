@@ -11,22 +11,23 @@ import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.os.Looper;
 import android.telecom.TelecomManager;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.arellomobile.mvp.MvpPresenter;
+import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
+import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
 import com.facebook.accountkit.AccountKitError;
 
 import app.call.core.data.search.params.SearchParams;
 import app.calls.model.GroupInfo;
-import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
 import app.component.AppComponent;
 import app.dialer.setup.SetupChecker;
 import app.preferences.AppConfigPrefs;
@@ -34,13 +35,14 @@ import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.features.player.AudioItem;
 import id.caller.viewcaller.features.splash.ui.TutorialFragment;
+import id.caller.viewcaller.features.splash.ui.TutorialFragmentOld;
 import id.caller.viewcaller.main.home.ui.MainFragment;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Provider;
@@ -85,6 +87,7 @@ public class RouterJobsTest {
         recording.getParentFile().mkdirs();
         Files.write(recording.toPath(), new byte[]{1, 2, 3});
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(recording.getPath()), new ShadowMediaPlayer.MediaInfo(42_000, 0));
+        // The one router every presenter of the graph is given (the component has no accessor for it).
         router = ReflectionHelpers.<Provider<Router>>getField(AppComponent.getInstance(), "callRepository").get();
     }
 
@@ -150,10 +153,10 @@ public class RouterJobsTest {
     }
 
     @Test
-    public void anOemPhoneStillAskedAboutAutostartStartsOnTheTutorialInsteadOfMain() {
+    public void anOemPhoneStillAskedAboutAutostartStartsOnTheAutostartScreenInsteadOfMain() {
         ShadowBuild.setManufacturer("Xiaomi");
         launch();
-        assertEquals(TutorialFragment.class,
+        assertEquals(TutorialFragmentOld.class,
                 activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment).getClass());
     }
 
@@ -183,6 +186,9 @@ public class RouterJobsTest {
         } catch (Throwable e) {
             e.printStackTrace();
             faults.add(name + ": " + e);
+        } finally {
+            // A screen that failed does not stay under the next one.
+            activity.getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -37,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,11 +49,6 @@ public class PremiumJobsTest {
     @Before
     public void setUp() throws Exception {
         TestHost.start();
-        // Play's billing service is installed, as the library asks the package manager before it trusts it.
-        ComponentName play = new ComponentName(PlayBillingStandIn.PACKAGE, "InAppBillingService");
-        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
-        packages.addServiceIfNotPresent(play);
-        packages.addIntentFilterForService(play, new IntentFilter(PlayBillingStandIn.BIND_ACTION));
     }
 
     @After

@@ -24,6 +24,9 @@ import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
 import id.caller.viewcaller.data.database_new.CallData;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -39,6 +42,10 @@ import org.robolectric.shadows.ShadowSettings;
 @RunWith(RobolectricTestRunner.class)
 public class RecorderJobsTest {
 
+    /** The recordings replacement's folder; the test's own token holds a copy of the sample recording. */
+    private static final Path SERVED = Paths.get("stubs/servers/recordings");
+    private static final String TOKEN = "recorder-jobs-test";
+
     private Application app;
 
     @Before
@@ -51,12 +58,20 @@ public class RecorderJobsTest {
         AppConfigPrefs config = new AppConfigPrefs(new PrefsStorage(app));
         config.setPhoneVerification("+15550100");
         // The recordings server replacement holds one recording for this token.
-        config.setAccessToken("sample-token");
+        config.setAccessToken(TOKEN);
+        Files.createDirectories(SERVED.resolve(TOKEN));
+        for (String name : new String[]{"recordings.json", "rec-1001.mp3"}) {
+            Files.copy(SERVED.resolve("sample-token/" + name), SERVED.resolve(TOKEN + "/" + name));
+        }
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         TestHost.dropComponents();
+        for (String name : new String[]{"recordings.json", "rec-1001.mp3"}) {
+            Files.deleteIfExists(SERVED.resolve(TOKEN + "/" + name));
+        }
+        Files.deleteIfExists(SERVED.resolve(TOKEN));
     }
 
     @Test

@@ -39,6 +39,7 @@ import id.caller.viewcaller.main.home.ui.MainFragment;
 
 import presentation.account.AccountPresenter;
 import presentation.account.SkipPresenter;
+import presentation.onboarding.AutostartPresenter;
 import presentation.onboarding.SplashPresenter;
 import presentation.onboarding.TutorialPresenter;
 
@@ -265,6 +266,10 @@ public class AndroidApplication extends Application {
 
     public TutorialPresenter getTutorialPresenter() {
         return tutorialComponent().tutorialViewComponent();
+    }
+
+    public AutostartPresenter provideAutostartPresenter() {
+        return tutorialComponent().autostartPresenter();
     }
 
     public PlayerPresenter playerPresenter() {

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import androidx.core.content.FileProvider;
 
@@ -11,14 +12,22 @@ import app.component.AppComponent;
 
 import billing.PlayBillingStandIn;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.eltaria.handler.di.CallComponent;
+import com.eltaria.recorder.android9.dialer.core.ActivityVisibilityTracker;
 import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 
+import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
+
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import servers.CallerIdServer;
 import servers.RecordingsServer;
+
+import timber.log.Timber;
 
 /**
  * What the device would give the app: the server replacements from stubs/servers (started once per test JVM,
@@ -31,9 +40,16 @@ public final class TestHost {
     }
 
     public static synchronized void start() throws Exception {
+        // ButterKnife's click debouncing is re-enabled by a main-looper post that an earlier test may have left queued.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // Play's billing service is installed (the library asks the package manager) and bound to the stand-in.
+        ComponentName play = new ComponentName(PlayBillingStandIn.PACKAGE, "InAppBillingService");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addServiceIfNotPresent(play);
+        packages.addIntentFilterForService(play, new IntentFilter(PlayBillingStandIn.BIND_ACTION));
         Intent billing = new Intent(PlayBillingStandIn.BIND_ACTION).setPackage(PlayBillingStandIn.PACKAGE);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                billing, new ComponentName(PlayBillingStandIn.PACKAGE, "InAppBillingService"), new PlayBillingStandIn());
+                billing, play, new PlayBillingStandIn());
         if (System.getProperty("callerid.api.url") != null) {
             return;
         }
@@ -49,5 +65,9 @@ public final class TestHost {
         ReflectionHelpers.setStaticField(DialerComponent.class, "instance", null);
         // FileProvider keeps the roots of the first application's data folder; each test has a new one.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
+        // One test's database, rows included, and a call screen left resumed must not serve the next test.
+        ReflectionHelpers.setStaticField(AppDatabaseHolder.class, "instance", null);
+        ReflectionHelpers.setStaticField(ActivityVisibilityTracker.class, "visibleActivityCount", 0);
+        Timber.uprootAll();
     }
 }

@@ -12,7 +12,10 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -42,6 +45,7 @@ import id.caller.viewcaller.features.player.AudioItem;
 import id.caller.viewcaller.features.player.PlayerActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -115,8 +119,17 @@ public class ContactInfoJobsTest {
     }
 
     @Test
-    public void collapsingTheProfileSwapsTheFavouriteButtonForTheSmallPhoto() {
+    public void profilePhotoShowsAndCollapsingSwapsTheFavouriteButtonForTheSmallPhoto() throws Exception {
+        File photo = new File(app.getFilesDir(), "ada.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Phone.db.execSQL("UPDATE contacts SET photo_uri = ?", new Object[]{Uri.fromFile(photo).toString()});
         View info = open(7);
+        for (int i = 0; i < 40 && !(((ImageView) info.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable); i++) {
+            layout(info);
+        }
+        assertTrue(((ImageView) info.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable);
         AppBarLayout appbar = info.findViewById(R.id.appbar);
         assertEquals(View.VISIBLE, info.findViewById(R.id.btn_favorite).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.contact_photo).getVisibility());
@@ -229,12 +242,20 @@ public class ContactInfoJobsTest {
         assertEquals(0, Phone.count("contacts", null));
     }
 
+    @Test
+    public void aContactThatIsGoneOrNoContactAtAllClosesTheScreen() {
+        Intent gone = new Intent(app, ContactInfoActivity.class).putExtra("contact_info", 99L);
+        ContactInfoActivity activity = Robolectric.buildActivity(ContactInfoActivity.class, gone).setup().get();
+        layout(activity.getWindow().getDecorView());
+        assertTrue(activity.isFinishing());
+
+        Intent none = new Intent(app, ContactInfoActivity.class).putExtra("contact_info_alt", "+15550101");
+        assertTrue(Robolectric.buildActivity(ContactInfoActivity.class, none).setup().get().isFinishing());
+    }
+
     /** Picks the item with this title in the popup menu that is showing. */
     private void choose(String title) {
-        ListView items = (ListView) shadowOf(app).getLatestPopupWindow().getContentView().findViewById(android.R.id.list);
-        if (items == null) {
-            items = find(shadowOf(app).getLatestPopupWindow().getContentView());
-        }
+        ListView items = find(shadowOf(app).getLatestPopupWindow().getContentView());
         for (int i = 0; i < items.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(items.getAdapter().getItem(i)))) {
                 items.performItemClick(null, i, items.getAdapter().getItemId(i));
@@ -332,6 +353,8 @@ public class ContactInfoJobsTest {
                     + " type INTEGER, name TEXT, presentation INTEGER DEFAULT 1)");
             db.execSQL("CREATE VIEW data AS SELECT data_rows.*, data1 AS number, display_name, display_name_alt, starred,"
                     + " lookup, photo_uri FROM data_rows JOIN contacts ON contacts._id = data_rows.contact_id");
+            db.execSQL("CREATE VIEW phone_lookup AS SELECT contact_id AS _id, display_name, photo_uri, data1 FROM data"
+                    + " WHERE mimetype = '" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "'");
         }
 
         static void contact(long id, String name, String lookup) {
@@ -350,7 +373,7 @@ public class ContactInfoJobsTest {
         }
 
         static long count(String table, String where, String... args) {
-            return android.database.DatabaseUtils.queryNumEntries(db, table, where, args);
+            return DatabaseUtils.queryNumEntries(db, table, where, args);
         }
 
         /** The table or view a URI stands for, with its extra condition for the typed data views. */
@@ -368,6 +391,8 @@ public class ContactInfoJobsTest {
                         return new String[]{"data", "mimetype = '" + ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE + "'"};
                     }
                     return new String[]{"data", null};
+                case "phone_lookup":
+                    return new String[]{"phone_lookup", "data1 = " + DatabaseUtils.sqlEscapeString(uri.getLastPathSegment())};
                 case "raw_contacts":
                     return new String[]{"raw_contacts", null};
                 case "groups":

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,6 +27,7 @@ import app.component.AppComponent;
 import app.component.AppComponent2;
 import app.data.model.ColumnNames;
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
+import id.caller.viewcaller.features.id.CallerIdRepository;
 import id.caller.viewcaller.features.player.AudioItem;
 import id.caller.viewcaller.features.player.PlayerActivity;
 import id.caller.viewcaller.features.windows.data.services.EndCallService;
@@ -33,6 +35,8 @@ import id.caller.viewcaller.features.windows.data.services.StartCallService;
 
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
+
+import servers.CallerIdServer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -85,10 +89,10 @@ public class WindowsPlayerJobsTest {
         assertEquals("United States", text(window, R.id.country));
         assertTrue(text(window, R.id.info).contains("San Francisco"));
 
-        window.findViewById(R.id.btn_block).performClick();
+        click(window.findViewById(R.id.btn_block));
         View block = waitForWindow(2);
         ((CheckBox) block.findViewById(R.id.report)).setChecked(false);
-        block.findViewById(R.id.block).performClick();
+        click(block.findViewById(R.id.block));
         runLooper();
 
         assertEquals(app.getString(R.string.number_was_blocked), ShadowToast.getTextOfLatestToast());
@@ -98,14 +102,77 @@ public class WindowsPlayerJobsTest {
     }
 
     @Test
+    public void blockingWithReportTickedSendsOneSpamReport() {
+        int before = CallerIdServer.spamReportCount("1", "4155552671");
+        Intent intent = new Intent(app, EndCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, NUMBER);
+        Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 1);
+        click(waitForWindow(1).findViewById(R.id.btn_block));
+        View block = waitForWindow(2);
+        ((CheckBox) block.findViewById(R.id.report)).setChecked(true);
+        click(block.findViewById(R.id.block));
+        for (int tries = 0; tries < 5 && CallerIdServer.spamReportCount("1", "4155552671") == before; tries++) {
+            runLooper();
+        }
+
+        assertEquals(before + 1, CallerIdServer.spamReportCount("1", "4155552671"));
+        assertEquals(app.getString(R.string.number_was_blocked), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void afterCallWindowSendsAMessage() {
         Intent intent = new Intent(app, EndCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, NUMBER);
         Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 1);
-        waitForWindow(1).findViewById(R.id.btn_message).performClick();
+        click(waitForWindow(1).findViewById(R.id.btn_message));
 
         Intent sms = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("smsto:" + NUMBER, sms.getData().toString().replace("%2B", "+"));
+    }
+
+    @Test
+    public void afterCallWindowCallsBackAndSavesTheCallerWithItsName() {
+        Intent intent = new Intent(app, EndCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, "+12025550143");
+        Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 1);
+        click(waitForName(waitForWindow(1)).findViewById(R.id.btn_call));
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("+12025550143", call.getData().getSchemeSpecificPart());
+
+        Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 2);
+        click(waitForName(waitForWindow(1)).findViewById(R.id.btn_save));
+        Intent save = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContactsContract.Intents.Insert.ACTION, save.getAction());
+        assertEquals("+12025550143", save.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+        assertEquals("Ada Lovelace", save.getStringExtra(ContactsContract.Intents.Insert.NAME));
+    }
+
+    @Test
+    public void afterCallWindowNamesAKnownCallerAndOpensItsContactInfo() {
+        Intent intent = new Intent(app, EndCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, "+12025550143");
+        Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 1);
+        View window = waitForName(waitForWindow(1));
+        assertEquals("Ada Lovelace", text(window, R.id.name));
+
+        click(window.findViewById(R.id.view_contact));
+        Intent info = shadowOf(app).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), info.getComponent().getClassName());
+        View screen = screen(Robolectric.buildActivity(ContactInfoActivity.class, info).setup().get()).getView();
+        runLooper();
+        assertEquals("+12025550143", text(screen, R.id.number));
+    }
+
+    @Test
+    public void aSavedContactGetsNoAfterCallWindow() {
+        ContactInfoJobsTest.Phone.create();
+        ContactInfoJobsTest.Phone.contact(7, "Ada Lovelace", "lookup7");
+        ContactInfoJobsTest.Phone.data(7, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, NUMBER, 2);
+        Robolectric.setupContentProvider(ContactInfoJobsTest.Phone.class, ContactsContract.AUTHORITY);
+        Intent intent = new Intent(app, EndCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, NUMBER);
+        Robolectric.buildService(EndCallService.class, intent).create().startCommand(0, 1);
+        for (int tries = 0; tries < 5; tries++) {
+            runLooper();
+        }
+        assertEquals(0, windows().size());
     }
 
     @Test
@@ -117,6 +184,38 @@ public class WindowsPlayerJobsTest {
 
         assertEquals("(415) 555-2671", text(window, R.id.number));
         assertEquals("San Francisco, CA", text(window, R.id.network));
+    }
+
+    @Test
+    public void callStartWindowShowsTheSpamBannerForANumberReportedTwice() {
+        String spammer = "+447700900123";
+        CallerIdRepository callerId = ((AppComponent2) AppComponent.getInstance()).getIdFeature();
+        callerId.reportSpamByNumber(spammer).subscribeOn(Schedulers.io()).blockingGet();
+        callerId.reportSpamByNumber(spammer).subscribeOn(Schedulers.io()).blockingGet();
+        Intent intent = new Intent(app, StartCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, spammer);
+        Robolectric.buildService(StartCallService.class, intent).create().startCommand(0, 1);
+        View window = waitForName(waitForWindow(1));
+
+        assertEquals("Alan Turing", text(window, R.id.name));
+        assertEquals("2 " + app.getString(R.string.nb_spam_reports), text(window, R.id.country));
+    }
+
+    @Test
+    public void callStartWindowNamesASavedContactAndItsLastCall() {
+        long lastCall = System.currentTimeMillis() - 3_600_000L;
+        ContactInfoJobsTest.Phone.create();
+        ContactInfoJobsTest.Phone.contact(7, "Ada Lovelace", "lookup7");
+        ContactInfoJobsTest.Phone.data(7, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, NUMBER, 2);
+        ContactInfoJobsTest.Phone.call(NUMBER, lastCall, android.provider.CallLog.Calls.INCOMING_TYPE);
+        Robolectric.setupContentProvider(ContactInfoJobsTest.Phone.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(ContactInfoJobsTest.Phone.class, android.provider.CallLog.AUTHORITY);
+        Intent intent = new Intent(app, StartCallService.class).putExtra(ColumnNames.NUMBER_COLUMN, NUMBER);
+        Robolectric.buildService(StartCallService.class, intent).create().startCommand(0, 1);
+        View window = waitForWindow(1);
+
+        assertEquals("Ada Lovelace", text(window, R.id.name));
+        assertTrue(text(window, R.id.last_date).endsWith(
+                new java.text.SimpleDateFormat("MMM d HH:mm", java.util.Locale.ENGLISH).format(new java.util.Date(lastCall))));
     }
 
     @Test
@@ -135,7 +234,7 @@ public class WindowsPlayerJobsTest {
         assertEquals("Alice", text(player, R.id.title_audio));
         assertEquals("01:05", text(player, R.id.tv_recording_length));
 
-        player.findViewById(R.id.btn_share).performClick();
+        click(player.findViewById(R.id.btn_share));
         runLooper();
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -164,6 +263,12 @@ public class WindowsPlayerJobsTest {
         return fragment;
     }
 
+    /** A tap, then the main looper runs (the click debouncing lets the next tap through only after that). */
+    private static void click(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static String text(View root, int id) {
         return String.valueOf(((TextView) root.findViewById(id)).getText());
     }
@@ -184,6 +289,14 @@ public class WindowsPlayerJobsTest {
             sleep();
         }
         throw new AssertionError("window " + count + " not shown: " + windows());
+    }
+
+    /** The caller-ID lookup answers on the io threads: the main looper runs until the window has the name. */
+    private View waitForName(View window) {
+        for (int tries = 0; tries < 100 && text(window, R.id.name).equals(app.getString(R.string.identifying)); tries++) {
+            runLooper();
+        }
+        return window;
     }
 
     private static int firstTextId(View window) {

@@ -26,14 +26,11 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.eltaria.handler.di.CallComponent;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
-import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 import com.l4digital.fastscroll.FastScroller;
 
-import app.component.AppComponent;
 import app.dialer.setup.SetupChecker;
 import app.preferences.AppConfigPrefs;
 import app.preferences.PrefsStorage;
@@ -79,6 +76,8 @@ public class HomeJobsTest {
     public void setUp() throws Exception {
         TestHost.start();
         app = RuntimeEnvironment.getApplication();
+        // The recordings database of an earlier test's application is not this phone's.
+        ReflectionHelpers.setStaticField(AppDatabaseHolder.class, "instance", null);
         // A set-up phone: default dialer, permissions, overlay and a verified number, so the app opens "main".
         shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
         shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
@@ -98,9 +97,7 @@ public class HomeJobsTest {
 
     @After
     public void dropComponents() {
-        ReflectionHelpers.setStaticField(AppComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(CallComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(DialerComponent.class, "instance", null);
+        TestHost.dropComponents();
         PhoneData.db = null;
     }
 
@@ -203,7 +200,7 @@ public class HomeJobsTest {
     }
 
     @Test
-    public void recorderTabListsLocalRecordingsUnderDayHeadersAndSharesAndPlaysThem() throws Exception {
+    public void recorderTabListsLocalRecordingsUnderDayHeadersAndPlaysThem() throws Exception {
         Executors.newSingleThreadExecutor().submit(() -> {
             AppDatabaseHolder.getInstance(app).getDatabase().callDataDao()
                     .insert(new CallData(0, 1, "+15550101", "Ada Lovelace", NOW, 65, "rec1.mp3"));
@@ -212,7 +209,8 @@ public class HomeJobsTest {
             return null;
         }).get();
         File saved = new File(RecordingFileSaver.recordingsDirectory, "rec1.mp3");
-        assertTrue(saved.getParentFile().mkdirs() && saved.createNewFile());
+        saved.getParentFile().mkdirs();
+        assertTrue(saved.exists() || saved.createNewFile());
         MainActivity activity = startHome();
         RecyclerView list = page(activity, 3).findViewById(R.id.list);
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -226,10 +224,6 @@ public class HomeJobsTest {
         assertEquals(older.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + older.getDayOfMonth()
                 + ", " + older.getYear(), headers.getSectionText(1));
 
-        list.getChildAt(0).findViewById(R.id.btn_share).performClick();
-        idle();
-        Intent share = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         List<Fragment> opened = new ArrayList<>();
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
             @Override

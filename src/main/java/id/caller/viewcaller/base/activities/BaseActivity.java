@@ -56,6 +56,7 @@ import id.caller.viewcaller.features.sms_verification.ui.AccountKitFragment;
 import id.caller.viewcaller.features.sms_verification.ui.AccountKitErrorFragment;
 import id.caller.viewcaller.features.splash.ui.SplashFragment;
 import id.caller.viewcaller.features.splash.ui.TutorialFragment;
+import id.caller.viewcaller.features.splash.ui.TutorialFragmentOld;
 import id.caller.viewcaller.main.home.ui.MainFragment;
 
 import ru.terrakok.cicerone.commands.Forward;
@@ -190,6 +191,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 				case "splash":
 					return SplashFragment.newInstance();
 				case "tutorial":
+					// Without a finish listener "tutorial" is the autostart screen getStartDestination asks for.
+					if (args == null) return new TutorialFragmentOld();
 					return TutorialFragment.newInstance((TutorialFragment.OnFinishListener) args);
 				case "setup record":
 					return SetupRecordFragment.newInstance();

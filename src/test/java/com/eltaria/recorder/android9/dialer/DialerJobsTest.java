@@ -13,28 +13,23 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.WindowManager;
 import android.telecom.Call;
 import android.telecom.CallAudioState;
 import android.telecom.InCallService;
 import android.telecom.ParcelableCall;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.internal.telecom.IInCallAdapter;
 import com.android.internal.telecom.IInCallService;
-import com.eltaria.handler.di.CallComponent;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
-import com.eltaria.recorder.android9.dialer.core.ActivityVisibilityTracker;
 import com.eltaria.recorder.android9.dialer.core.CallService;
-import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 import com.eltaria.recorder.android9.dialer.download_service.CallFinishedService;
 import com.eltaria.recorder.android9.dialer.floating_widget.FloatingWidgetService;
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
-
-import app.component.AppComponent;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -54,7 +49,6 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The in-call dialer, driven the way telecom drives it: bind, hand over the adapter, add and update calls. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,13 +83,9 @@ public class DialerJobsTest {
         idle();
     }
 
-    /** The components and the call screen's visibility are static; the next test's application starts afresh. */
     @After
     public void dropComponents() {
-        ReflectionHelpers.setStaticField(AppComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(DialerComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(CallComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(ActivityVisibilityTracker.class, "visibleActivityCount", 0);
+        TestHost.dropComponents();
     }
 
     @Test
@@ -151,17 +141,25 @@ public class DialerJobsTest {
     }
 
     @Test
-    public void incomingCallWindowShowsTheRingingCallerAndAnswersIt() throws Exception {
-        inCall.addCall(call("c1", Call.STATE_RINGING, "+15550100"));
+    public void incomingCallWindowShowsTheRingingCallerRejectsOrAnswers() throws Exception {
+        inCall.addCall(call("c1", Call.STATE_RINGING, "+12025550143"));
         idle();
-        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
-        View window = windows.getViews().get(windows.getViews().size() - 1);
-        await(() -> "+15550100".equals(text(window, R.id.call_name)));
+        View first = lastWindow();
+        await(() -> "ada lovelace".equalsIgnoreCase(text(first, R.id.call_name)));
+        assertEquals("+12025550143", text(first, R.id.call_number));
+        first.findViewById(R.id.btn_hangup).performClick();
+        assertEquals("reject c1", telecom.get(telecom.size() - 1));
+        inCall.updateCall(call("c1", Call.STATE_DISCONNECTED, "+12025550143"));
+        await(() -> !first.isAttachedToWindow());
 
-        window.findViewById(R.id.btn_answer).performClick();
-        assertEquals("answer c1", telecom.get(telecom.size() - 1));
-        inCall.updateCall(call("c1", Call.STATE_ACTIVE, "+15550100"));
-        await(() -> !window.isAttachedToWindow());
+        inCall.addCall(call("c2", Call.STATE_RINGING, "+15550100"));
+        idle();
+        View second = lastWindow();
+        await(() -> "+15550100".equals(text(second, R.id.call_name)));
+        second.findViewById(R.id.btn_answer).performClick();
+        assertEquals("answer c2", telecom.get(telecom.size() - 1));
+        inCall.updateCall(call("c2", Call.STATE_ACTIVE, "+15550100"));
+        await(() -> !second.isAttachedToWindow());
     }
 
     @Test
@@ -208,9 +206,8 @@ public class DialerJobsTest {
         idle();
         assertNotNull(lastStarted(FloatingWidgetService.class));
 
-        FloatingWidgetService widget = Robolectric.buildService(FloatingWidgetService.class).create().get();
-        ShadowWindowManagerImpl windows = Shadow.extract(widget.getSystemService(WindowManager.class));
-        View bubble = windows.getViews().get(windows.getViews().size() - 1).findViewById(R.id.root_container);
+        Robolectric.buildService(FloatingWidgetService.class).create();
+        View bubble = lastWindow().findViewById(R.id.root_container);
         bubble.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         bubble.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         Intent dial = shadowOf(app).getNextStartedActivity();
@@ -247,6 +244,11 @@ public class DialerJobsTest {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private View lastWindow() {
+        ShadowWindowManagerImpl windows = Shadow.extract(app.getSystemService(WindowManager.class));
+        return windows.getViews().get(windows.getViews().size() - 1);
     }
 
     /** The last start of that service since the previous look, or null. */

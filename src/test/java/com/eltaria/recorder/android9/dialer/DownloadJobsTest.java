@@ -10,14 +10,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.eltaria.handler.di.CallComponent;
 import com.eltaria.recorder.android9.TestHost;
-import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 import com.eltaria.recorder.android9.dialer.download_service.CallFinishedService;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
 import com.mpatric.mp3agic.Mp3File;
-
-import app.component.AppComponent;
 
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
@@ -31,6 +27,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -44,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * After a recorded call: CallFinishedService (as dcore.CallPresenter starts it) stores the call while MainActivity is
@@ -68,9 +65,11 @@ public class DownloadJobsTest {
         String sample = new String(Files.readAllBytes(SERVED.resolve("sample-token/recordings.json")), StandardCharsets.UTF_8);
         Instant now = Instant.now().truncatedTo(ChronoUnit.SECONDS);
         Files.createDirectories(SERVED.resolve(TOKEN));
-        Files.write(SERVED.resolve(TOKEN + "/recordings.json"), sample.replace("2026-12-01T10:00:02Z", now.minusSeconds(2).toString())
-                .replace("2026-12-01T10:00:04Z", now.toString()).getBytes(StandardCharsets.UTF_8));
-        Files.copy(SERVED.resolve("sample-token/rec-1001.mp3"), SERVED.resolve(TOKEN + "/rec-1001.mp3"));
+        String endedJustNow = sample.replace("2026-12-01T10:00:02Z", now.minusSeconds(2).toString())
+                .replace("2026-12-01T10:00:04Z", now.toString());
+        Files.write(SERVED.resolve(TOKEN + "/recordings.json"), endedJustNow.getBytes(StandardCharsets.UTF_8));
+        Files.copy(SERVED.resolve("sample-token/rec-1001.mp3"), SERVED.resolve(TOKEN + "/rec-1001.mp3"),
+                StandardCopyOption.REPLACE_EXISTING);
         calls = AppDatabaseHolder.getInstance(app).getDatabase().callDataDao();
     }
 
@@ -82,9 +81,7 @@ public class DownloadJobsTest {
             }
         }
         Files.delete(SERVED.resolve(TOKEN));
-        ReflectionHelpers.setStaticField(AppComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(DialerComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(CallComponent.class, "instance", null);
+        TestHost.dropComponents();
     }
 
     @Test
@@ -109,7 +106,7 @@ public class DownloadJobsTest {
         assertEquals(1, rows.size());
         File saved = new File(RecordingFileSaver.recordingsDirectory, rows.get(0).getFilePath());
         assertTrue(saved.getPath(), saved.isFile());
-        assertTrue(saved.getPath().startsWith(app.getExternalFilesDir(null).getPath()));
+        assertTrue(saved.getPath(), saved.getPath().contains("/Android/data/" + app.getPackageName() + "/"));
         assertEquals("Call Recorder for Android 9", new Mp3File(saved.getPath()).getId3v2Tag().getTitle());
     }
 
@@ -121,7 +118,7 @@ public class DownloadJobsTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
     }

@@ -16,12 +16,9 @@ import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 
-import com.eltaria.handler.di.CallComponent;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
-import com.eltaria.recorder.android9.dialer.di.DialerComponent;
 
-import app.component.AppComponent;
 import app.dialer.setup.SetupChecker;
 
 import id.caller.viewcaller.base.activities.MainActivity;
@@ -36,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSettings;
-import org.robolectric.util.ReflectionHelpers;
 
 /** The rate-us dialog, opened from the settings screen of a user who has finished set-up. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +62,7 @@ public class RateUsJobsTest {
 
     @After
     public void dropComponents() {
-        ReflectionHelpers.setStaticField(AppComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(DialerComponent.class, "instance", null);
-        ReflectionHelpers.setStaticField(CallComponent.class, "instance", null);
+        TestHost.dropComponents();
     }
 
     @Test

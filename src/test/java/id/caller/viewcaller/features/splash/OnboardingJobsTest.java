@@ -21,10 +21,12 @@ import com.eltaria.recorder.android9.TestHost;
 import com.facebook.accountkit.AccountKit;
 import com.facebook.accountkit.ui.AccountKitActivity;
 
+import app.calls.log.CallRecordingSettings;
 import app.dialer.setup.SetupChecker;
 import app.preferences.AppConfigPrefs;
 import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
+import id.caller.viewcaller.features.call_recorder.presentation.ui.SetupRecordFragment;
 import id.caller.viewcaller.features.splash.ui.SplashFragment;
 import id.caller.viewcaller.features.splash.ui.TutorialFragment;
 import id.caller.viewcaller.main.home.ui.MainFragment;
@@ -66,7 +68,7 @@ public class OnboardingJobsTest {
         idle();
         assertTrue(screen(activity) instanceof TutorialFragment);
         for (int page = 0; page < 4; page++) {
-            continueButton((ViewGroup) screen(activity).getView()).performClick();
+            screen(activity).getView().findViewById(R.id.btn_continue).performClick();
             idle();
         }
         assertFalse(screen(activity) instanceof TutorialFragment);
@@ -74,7 +76,7 @@ public class OnboardingJobsTest {
     }
 
     @Test
-    public void signingInWithANumberVerifiesThePhoneAndOpensHome() {
+    public void signingInWithANumberVerifiesThePhoneThenTheRecorderStepOpensHome() {
         // Every step but the phone sign-in is done already.
         shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
         shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
@@ -99,6 +101,12 @@ public class OnboardingJobsTest {
         AppConfigPrefs config = new AppConfigPrefs(new PrefsStorage(app));
         assertEquals(AccountKit.getCurrentAccessToken().getToken(), config.getAccessToken());
         assertFalse(config.getPhoneVerification().isEmpty());
+
+        // The set-up ends with the recorder step: enabling it (permissions granted) turns recording on and opens home.
+        assertTrue(screen(activity) instanceof SetupRecordFragment);
+        screen(activity).getView().findViewById(R.id.btn_enable).performClick();
+        idle();
+        assertTrue(new CallRecordingSettings(new PrefsStorage(app)).isRecordingEnabled());
         assertTrue(screen(activity) instanceof MainFragment);
     }
 
@@ -123,16 +131,6 @@ public class OnboardingJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
-    }
-
-    /** The tutorial's own continue button (the first page's layout holds one of its own). */
-    private static android.view.View continueButton(ViewGroup root) {
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == R.id.btn_continue) {
-                return root.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no continue button");
     }
 
     private static Fragment screen(MainActivity activity) {

@@ -260,10 +260,11 @@ public class SplashFragment extends MvpAppCompatFragment
 
                     @Override
                     public void onError(AccountKitError error) {
-                        // Errors are only logged, so the flow does not move on.
+                        // The account could not be read after the sign-in: the error screen shows why.
                         Timber.e("AccountKitError: %s - %s",
                                 error.getUserFacingMessage(),
                                 error.toString());
+                        presenter.onAuthError(error);
 
                     }
                 });

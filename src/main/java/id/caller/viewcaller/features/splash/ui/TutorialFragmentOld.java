@@ -19,6 +19,8 @@ import butterknife.Unbinder;
 
 import com.arellomobile.mvp.MvpAppCompatFragment;
 import com.arellomobile.mvp.presenter.InjectPresenter;
+import com.arellomobile.mvp.presenter.ProvidePresenter;
+import com.eltaria.recorder.android9.AndroidApplication;
 import com.bumptech.glide.Glide;
 import com.eltaria.recorder.android9.R;
 import com.crashlytics.android.Crashlytics;
@@ -40,6 +42,11 @@ public class TutorialFragmentOld extends MvpAppCompatFragment
 
     @InjectPresenter
     AutostartPresenter presenter;
+
+    @ProvidePresenter
+    public AutostartPresenter providePresenter() {
+        return AndroidApplication.getComponent().provideAutostartPresenter();
+    }
 
     /**
      * Glide ties the load to the view's lifecycle. It targets frame, so it works only after

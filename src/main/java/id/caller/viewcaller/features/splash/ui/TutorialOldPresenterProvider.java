@@ -40,8 +40,6 @@ public class TutorialOldPresenterProvider extends PresenterBinder<TutorialFragme
 
     @Override
     public MvpPresenter providePresenter(Object target) {
-      // createPresenter always throws IllegalStateException, so this method never returns a
-      // presenter.
       return createPresenter((TutorialFragmentOld) target);
     }
 
@@ -50,9 +48,8 @@ public class TutorialOldPresenterProvider extends PresenterBinder<TutorialFragme
       target.presenter = (AutostartPresenter) presenter;
     }
 
-    // The fragment has no @ProvidePresenter method, so the presenter cannot be created here.
     public MvpPresenter<?> createPresenter(TutorialFragmentOld target) {
-      throw new IllegalStateException("id.caller.viewcaller.features.splash.presenter.TutorialPresenterOld has not default constructor. You can apply @ProvidePresenter to some method which will construct Presenter. Also you can make it default constructor");
+      return target.providePresenter();
     }
   }
 }

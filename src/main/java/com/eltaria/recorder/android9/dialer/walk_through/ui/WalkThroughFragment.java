@@ -75,7 +75,7 @@ public class WalkThroughFragment extends MvpAppCompatFragment implements BackPre
   public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     activity = getActivity();
-    View root = inflater.inflate(R.layout.fmt_walk_through_1, container, false);
+    View root = inflater.inflate(R.layout.fmt_walk_through_screen, container, false);
     unbinder = ButterKnife.bind(this, root);
     // These lists are built after bind because ButterKnife.bind fills the bound strings and
     // drawables. Their order must match the circle order.
