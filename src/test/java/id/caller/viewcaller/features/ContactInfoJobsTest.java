@@ -120,6 +120,7 @@ public class ContactInfoJobsTest {
 
     @Test
     public void profilePhotoShowsAndCollapsingSwapsTheFavouriteButtonForTheSmallPhoto() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
         File photo = new File(app.getFilesDir(), "ada.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
