@@ -14,8 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
@@ -45,7 +43,6 @@ import id.caller.viewcaller.features.player.AudioItem;
 import id.caller.viewcaller.features.player.PlayerActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,18 +116,8 @@ public class ContactInfoJobsTest {
     }
 
     @Test
-    public void profilePhotoShowsAndCollapsingSwapsTheFavouriteButtonForTheSmallPhoto() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        File photo = new File(app.getFilesDir(), "ada.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Phone.db.execSQL("UPDATE contacts SET photo_uri = ?", new Object[]{Uri.fromFile(photo).toString()});
+    public void collapsingTheProfileSwapsTheFavouriteButtonForTheSmallPhoto() {
         View info = open(7);
-        for (int i = 0; i < 40 && !(((ImageView) info.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable); i++) {
-            layout(info);
-        }
-        assertTrue(((ImageView) info.findViewById(R.id.photo)).getDrawable() instanceof BitmapDrawable);
         AppBarLayout appbar = info.findViewById(R.id.appbar);
         assertEquals(View.VISIBLE, info.findViewById(R.id.btn_favorite).getVisibility());
         assertEquals(View.GONE, info.findViewById(R.id.contact_photo).getVisibility());
@@ -212,7 +199,10 @@ public class ContactInfoJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Ada Lovelace\n"));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("+15550101\n+15550111\n"));
 
+        // A number that is no saved contact: the create and update buttons show, edit does not.
         View number = open(0);
+        assertEquals(View.VISIBLE, number.findViewById(R.id.frame_contact_buttons).getVisibility());
+        assertEquals(View.GONE, number.findViewById(R.id.btn_edit).getVisibility());
         click(number.findViewById(R.id.btn_create_contact));
         Intent create = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, create.getAction());

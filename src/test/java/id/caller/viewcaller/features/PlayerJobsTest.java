@@ -108,6 +108,19 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void playerShowsTheRecordingAndSharesIt() {
+        View player = open(7);
+        assertEquals("Ada Lovelace", text(player, R.id.title_audio));
+        assertEquals("01:05", text(player, R.id.tv_recording_length));
+
+        click(player.findViewById(R.id.btn_share));
+        Intent chooser = shadowOf((FragmentActivity) player.getContext()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/*", send.getType());
+    }
+
+    @Test
     public void deleteAsksFirstThenRemovesTheRowAndTheFile() throws Exception {
         call(() -> {
             AppDatabaseHolder.getInstance(app).getDatabase().callDataDao()

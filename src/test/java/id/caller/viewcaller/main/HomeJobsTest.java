@@ -320,10 +320,10 @@ public class HomeJobsTest {
     }
 
     /** Contacts and call log of the test phone, served by one SQLite-backed provider for both authorities. */
-    static final class PhoneData {
-        static SQLiteDatabase db;
+    public static final class PhoneData {
+        public static SQLiteDatabase db;
 
-        PhoneData() {
+        public PhoneData() {
             db = SQLiteDatabase.create(null);
             db.execSQL("CREATE TABLE contacts (_id INTEGER, contact_id INTEGER, display_name TEXT, display_name_alt TEXT,"
                     + " starred INTEGER, photo_uri TEXT, lookup TEXT, pinned INTEGER, data1 TEXT, data2 INTEGER,"
@@ -332,7 +332,7 @@ public class HomeJobsTest {
                     + " name TEXT, presentation INTEGER)");
         }
 
-        void contact(long id, String name, String number, boolean starred) {
+        public void contact(long id, String name, String number, boolean starred) {
             ContentValues values = new ContentValues();
             values.put("_id", id);
             values.put("contact_id", id);

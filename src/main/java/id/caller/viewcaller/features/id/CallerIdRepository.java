@@ -142,7 +142,7 @@ public class CallerIdRepository {
                             return Single.just(2);
                         } else {
                             callerId.setSpam(true);
-                            callerIdDao.deleteCallerId(callerId);
+                            callerIdDao.deleteCallerId(callerId).blockingAwait();
 
                             return reportSpam(buildRequest(number, parsedNumber)).doOnSuccess((Consumer<Integer>) value -> {
                                 markAsSpam(callerId);

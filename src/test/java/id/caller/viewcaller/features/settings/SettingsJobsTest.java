@@ -7,6 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
+import app.calls.log.CallRecordingSettings;
+import id.caller.viewcaller.features.search.ui.SearchFragment;
+import id.caller.viewcaller.features.windows.data.services.EndCallService;
+import id.caller.viewcaller.features.windows.data.services.StartCallService;
+import id.caller.viewcaller.main.HomeJobsTest;
+import java.util.ArrayList;
+import java.util.List;
 import android.os.Looper;
 import android.telecom.TelecomManager;
 import android.view.View;
@@ -58,6 +70,7 @@ public class SettingsJobsTest {
     @After
     public void tearDown() {
         TestHost.dropComponents();
+        HomeJobsTest.PhoneData.db = null;
     }
 
     @Test
@@ -111,7 +124,192 @@ public class SettingsJobsTest {
         assertEquals("20 " + app.getString(R.string.seconds), text(callerId, R.id.subtext_timeout));
     }
 
+    @Test
+    public void sortOrderChosenInCustomizationReordersTheContactsList() {
+        phoneWithContacts();
+        MainActivity activity = start();
+        assertEquals(List.of("Ada Young", "Zoe Adams"), contactNames(activity));
+        pick(activity, R.id.btn_sort, 1);
+        // Back from customization and settings to the list, which reads the order as it comes back.
+        activity.onBackPressed();
+        idle();
+        activity.onBackPressed();
+        idle();
+
+        assertEquals(List.of("Zoe Adams", "Ada Young"), contactNames(activity));
+    }
+
+    @Test
+    public void nameFormatChosenInCustomizationChangesTheNamesShown() {
+        phoneWithContacts();
+        MainActivity activity = start();
+        pick(activity, R.id.btn_format, 1);
+
+        assertEquals(List.of("Young, Ada", "Adams, Zoe"), contactNames(start()));
+    }
+
+    @Test
+    public void afterCallSwitchOffStopsTheCallerIdWindowOnARingingCall() {
+        MainActivity activity = start();
+        Fragment callerId = open(activity, R.id.btn_callerid);
+        notTheDefaultDialer();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550178");
+        assertTrue(started().contains(StartCallService.class.getName()));
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550178");
+        started();
+
+        callerId.getView().findViewById(R.id.btn_show_after_call).performClick();
+        idle();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550179");
+        assertFalse(started().contains(StartCallService.class.getName()));
+    }
+
+    @Test
+    public void outgoingSwitchOnShowsTheAfterCallWindowWhenAnOutgoingCallEnds() {
+        MainActivity activity = start();
+        Fragment notifications = open(activity, R.id.btn_notif);
+        notTheDefaultDialer();
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+13125550178");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550178");
+        assertFalse(started().contains(EndCallService.class.getName()));
+
+        notifications.getView().findViewById(R.id.btn_outgoing).performClick();
+        idle();
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+13125550179");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550179");
+        assertTrue(started().contains(EndCallService.class.getName()));
+    }
+
+    @Test
+    public void recorderSwitchOnLetsTheRecorderTabSearchRecordings() {
+        MainActivity activity = start();
+        Fragment recorder = open(activity, R.id.btn_recorder);
+        assertEquals(RecordingFileSaver.recordingsDirectory, text(recorder, R.id.subtext_path));
+        assertFalse(new CallRecordingSettings(new PrefsStorage(app)).isRecordingEnabled());
+        recorder.getView().findViewById(R.id.btn_recorder).performClick();
+        idle();
+        assertTrue(new CallRecordingSettings(new PrefsStorage(app)).isRecordingEnabled());
+
+        MainActivity restarted = start();
+        ((ViewPager) restarted.findViewById(R.id.lists_pager)).setCurrentItem(3, false);
+        idle();
+        restarted.findViewById(R.id.btn_search).performClick();
+        idle();
+        assertTrue(restarted.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof SearchFragment);
+    }
+
+    @Test
+    public void timeoutsOfFiveSecondsOrLessAreStoredAsNoAutoStop() {
+        MainActivity activity = start();
+        Fragment callerId = open(activity, R.id.btn_callerid);
+        callerId.getView().findViewById(R.id.btn_timeout).performClick();
+        idle();
+        ((SeekBar) dialog(activity).getView().findViewById(R.id.seekbar)).setProgress(5);
+        dialog(activity).getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+
+        assertEquals(0, new CallSettings(new PrefsStorage(app)).getAfterCallDestroyTime());
+        assertEquals(app.getString(R.string.disabled), text(callerId, R.id.subtext_timeout));
+    }
+
+    @Test
+    public void recorderSwitchWithoutRecordPermissionAsksForItAndStaysOff() {
+        MainActivity activity = start();
+        Fragment recorder = open(activity, R.id.btn_recorder);
+        shadowOf(app).denyPermissions(android.Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).clearNextStartedActivities();
+        recorder.getView().findViewById(R.id.btn_recorder).performClick();
+        idle();
+
+        assertEquals("com.karumi.dexter.DexterActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(new CallRecordingSettings(new PrefsStorage(app)).isRecordingEnabled());
+        assertFalse(((SwitchButton) recorder.getView().findViewById(R.id.switch_recorder)).isChecked());
+    }
+
+    @Test
+    public void privacyEntryOpensThePrivacyDocumentInABrowserChooser() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.btn_settings).performClick();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        screen(activity).getView().findViewById(R.id.btn_privacy).performClick();
+        idle();
+
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://docs.example/document/d/privacy-policy", view.getDataString());
+    }
+
     // --- helpers -------------------------------------------------------------------------------
+
+    private void phoneWithContacts() {
+        HomeJobsTest.PhoneData phone = new HomeJobsTest.PhoneData();
+        phone.contact(1, "Ada Young", "+15550101", false);
+        phone.contact(2, "Zoe Adams", "+15550102", false);
+        HomeJobsTest.PhoneData.db.execSQL("UPDATE contacts SET display_name_alt = 'Young, Ada' WHERE _id = 1");
+        HomeJobsTest.PhoneData.db.execSQL("UPDATE contacts SET display_name_alt = 'Adams, Zoe' WHERE _id = 2");
+        Robolectric.setupContentProvider(HomeJobsTest.PhoneData.Provider.class, ContactsContract.AUTHORITY);
+        Robolectric.setupContentProvider(HomeJobsTest.PhoneData.Provider.class, CallLog.AUTHORITY);
+    }
+
+    /** Opens customization, then the option at the given position of the entry's dialog. */
+    private static void pick(MainActivity activity, int entry, int position) {
+        Fragment customization = open(activity, R.id.btn_customization);
+        customization.getView().findViewById(entry).performClick();
+        idle();
+        ViewGroup buttons = dialog(activity).getView().findViewById(R.id.buttons);
+        buttons.getChildAt(position).performClick();
+        idle();
+    }
+
+    /** The names on the contacts tab, top to bottom. */
+    private static List<String> contactNames(MainActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.lists_pager);
+        pager.setCurrentItem(2, false);
+        idle();
+        View page = ((Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 480, 1600);
+        ViewGroup list = page.findViewById(R.id.contacts_list);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.contact_title);
+            if (name != null) {
+                names.add(String.valueOf(name.getText()));
+            }
+        }
+        return names;
+    }
+
+    /** The caller-ID windows stay off while this app is the default dialer. */
+    private void notTheDefaultDialer() {
+        TelephonyManager telephony = app.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setNetworkCountryIso("us");
+        shadowOf(telephony).setSimCountryIso("us");
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage("com.android.dialer");
+    }
+
+    private void phoneState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+        intent.putExtra(TelephonyManager.EXTRA_STATE, state);
+        intent.putExtra("incoming_number", number);
+        app.sendBroadcast(intent);
+        idle();
+    }
+
+    /** The services started since the last call, once the work on the io threads has come back. */
+    private List<String> started() {
+        List<String> names = new ArrayList<>();
+        for (int tries = 0; tries < 5; tries++) {
+            idle();
+            for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+                names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+            }
+        }
+        return names;
+    }
 
     private static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

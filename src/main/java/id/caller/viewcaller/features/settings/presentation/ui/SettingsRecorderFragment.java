@@ -26,6 +26,7 @@ import com.eltaria.recorder.android9.R;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.settings.presenter.RecorderSettingsPresenter;
+import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
 import settings.recorder.view.RecorderView;
 import app.navigation.BackPressListener;
 import app.call.helpers.PermissionUtils;
@@ -102,6 +103,8 @@ public class SettingsRecorderFragment extends MvpAppCompatFragment implements
                                Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fmt_settings_recorder, container, false);
     unbinder = ButterKnife.bind(this, view);
+    // The row under the method tells where recordings are kept.
+    pathText.setText(RecordingFileSaver.recordingsDirectory);
     return view;
   }
 

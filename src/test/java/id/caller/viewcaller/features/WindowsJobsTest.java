@@ -28,8 +28,6 @@ import app.component.AppComponent2;
 import app.data.model.ColumnNames;
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
 import id.caller.viewcaller.features.id.CallerIdRepository;
-import id.caller.viewcaller.features.player.AudioItem;
-import id.caller.viewcaller.features.player.PlayerActivity;
 import id.caller.viewcaller.features.windows.data.services.EndCallService;
 import id.caller.viewcaller.features.windows.data.services.StartCallService;
 
@@ -38,9 +36,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import servers.CallerIdServer;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.List;
 
 import org.junit.After;
@@ -51,14 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.shadows.util.DataSource;
 
-/** The call windows, the recording player and the contact info screen. */
+/** The windows around a call: the start-of-call window, the end-of-call window and its block dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class WindowsPlayerJobsTest {
+public class WindowsJobsTest {
 
     private static final String NUMBER = "+14155552671";
 
@@ -159,6 +152,8 @@ public class WindowsPlayerJobsTest {
         View screen = screen(Robolectric.buildActivity(ContactInfoActivity.class, info).setup().get()).getView();
         runLooper();
         assertEquals("+12025550143", text(screen, R.id.number));
+        // Not a saved contact: the screen names the number through the caller-ID service too.
+        assertEquals("Ada Lovelace", text(screen, R.id.title));
     }
 
     @Test
@@ -216,45 +211,6 @@ public class WindowsPlayerJobsTest {
         assertEquals("Ada Lovelace", text(window, R.id.name));
         assertTrue(text(window, R.id.last_date).endsWith(
                 new java.text.SimpleDateFormat("MMM d HH:mm", java.util.Locale.ENGLISH).format(new java.util.Date(lastCall))));
-    }
-
-    @Test
-    public void playerPlaysAndSharesARecording() throws Exception {
-        File file = new File(app.getFilesDir(), "rec-1001.mp3");
-        Files.copy(Paths.get("stubs/servers/recordings/sample-token/rec-1001.mp3"), file.toPath());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(65000, 0));
-        // As the recordings list hands it over: id, name shown, file path, length.
-        Intent intent = new Intent(app, PlayerActivity.class)
-                .putExtra("audio_item", new AudioItem(7, "Alice", file.getAbsolutePath(), "01:05"));
-        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
-        runLooper();
-
-        View player = screen(activity).getView();
-        assertEquals("Alice", text(player, R.id.title_audio));
-        assertEquals("01:05", text(player, R.id.tv_recording_length));
-
-        click(player.findViewById(R.id.btn_share));
-        runLooper();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("audio/*", send.getType());
-    }
-
-    @Test
-    public void contactInfoShowsTheNumberOfAnUnsavedCaller() {
-        Intent intent = new Intent(app, ContactInfoActivity.class)
-                .putExtra("contact_info", 0L).putExtra("contact_info_alt", NUMBER).putExtra("contact_info_name", "Bob");
-        ContactInfoActivity activity = Robolectric.buildActivity(ContactInfoActivity.class, intent).setup().get();
-        runLooper();
-
-        View info = screen(activity).getView();
-        assertEquals("Bob", text(info, R.id.title));
-        assertEquals(NUMBER, text(info, R.id.number));
-        // Not a saved contact: the create and add buttons show, editing does not.
-        assertEquals(View.VISIBLE, info.findViewById(R.id.frame_contact_buttons).getVisibility());
-        assertEquals(View.GONE, info.findViewById(R.id.btn_edit).getVisibility());
     }
 
     private static Fragment screen(androidx.fragment.app.FragmentActivity activity) {
