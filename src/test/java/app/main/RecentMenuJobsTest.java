@@ -16,7 +16,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
-import android.telecom.TelecomManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -32,9 +31,6 @@ import com.eltaria.recorder.android9.TestHost;
 import app.call.service.PhoneNumberChecker;
 import app.component.AppComponent;
 import app.component.AppComponent2;
-import app.dialer.setup.SetupChecker;
-import app.preferences.AppConfigPrefs;
-import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.data.database.AppDatabase;
 import id.caller.viewcaller.features.player.AudioItem;
@@ -57,7 +53,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The recent list's row menu (long press on a row), on a set-up phone with a call log made here. */
@@ -71,10 +66,7 @@ public class RecentMenuJobsTest {
     public void setUp() throws Exception {
         TestHost.start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        ShadowSettings.setCanDrawOverlays(true);
-        new AppConfigPrefs(new PrefsStorage(app)).setPhoneVerification("+15550100");
+        TestHost.finishSetup();
         Robolectric.setupContentProvider(CallLogProvider.class, CallLog.AUTHORITY);
         addCall("+12025550143", NOW - 60_000, CallLog.Calls.INCOMING_TYPE);
         addCall("+12025550143", NOW - 120_000, CallLog.Calls.MISSED_TYPE);

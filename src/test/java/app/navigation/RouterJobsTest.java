@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
-import android.telecom.TelecomManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -29,9 +28,6 @@ import com.facebook.accountkit.AccountKitError;
 import app.call.core.data.search.params.SearchParams;
 import app.calls.model.GroupInfo;
 import app.component.AppComponent;
-import app.dialer.setup.SetupChecker;
-import app.preferences.AppConfigPrefs;
-import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.features.player.AudioItem;
 import id.caller.viewcaller.features.splash.ui.TutorialFragment;
@@ -57,7 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -74,10 +69,7 @@ public class RouterJobsTest {
     public void setUp() throws Exception {
         TestHost.start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        ShadowSettings.setCanDrawOverlays(true);
-        new AppConfigPrefs(new PrefsStorage(app)).setPhoneVerification("+15550100");
+        TestHost.finishSetup();
         // An installed app is signed; the sign-in screen logs the signature's hash.
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature("0102")};

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
-import android.telecom.TelecomManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +15,6 @@ import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
 
-import app.dialer.setup.SetupChecker;
 import app.preferences.AppConfigPrefs;
 import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
@@ -36,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 /** The recorder tab fetching the recordings the server holds for the signed-in user. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,11 +49,8 @@ public class RecorderJobsTest {
     public void setUp() throws Exception {
         TestHost.start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        ShadowSettings.setCanDrawOverlays(true);
+        TestHost.finishSetup();
         AppConfigPrefs config = new AppConfigPrefs(new PrefsStorage(app));
-        config.setPhoneVerification("+15550100");
         // The recordings server replacement holds one recording for this token.
         config.setAccessToken(TOKEN);
         Files.createDirectories(SERVED.resolve(TOKEN));

@@ -2,13 +2,18 @@ package com.eltaria.recorder.android9;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.telecom.TelecomManager;
 
 import androidx.core.content.FileProvider;
 
 import app.component.AppComponent;
+import app.dialer.setup.SetupChecker;
+import app.preferences.AppConfigPrefs;
+import app.preferences.PrefsStorage;
 
 import billing.PlayBillingStandIn;
 
@@ -22,6 +27,7 @@ import id.caller.viewcaller.data.database_new.AppDatabaseHolder;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 import servers.CallerIdServer;
@@ -57,6 +63,15 @@ public final class TestHost {
         int recordingsPort = RecordingsServer.start("stubs/servers/recordings", 0);
         System.setProperty("recordings.api.url", "http://127.0.0.1:" + recordingsPort);
         System.setProperty("callerid.api.url", "https://localhost:" + callerIdPort + "/");
+    }
+
+    /** A phone on which the app's set-up is done: permissions, default dialer, overlay and a verified number. */
+    public static void finishSetup() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
+        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
+        ShadowSettings.setCanDrawOverlays(true);
+        new AppConfigPrefs(new PrefsStorage(app)).setPhoneVerification("+15550100");
     }
 
     public static void dropComponents() {

@@ -31,9 +31,6 @@ import com.eltaria.recorder.android9.TestHost;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
 import com.l4digital.fastscroll.FastScroller;
 
-import app.dialer.setup.SetupChecker;
-import app.preferences.AppConfigPrefs;
-import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.ContactInfoActivity;
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.data.database.ContentGateway;
@@ -61,7 +58,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The home screen's tabs (recents, contacts, favourites, recorder) from the app's start, on a phone with data. */
@@ -79,10 +75,7 @@ public class HomeJobsTest {
         // The recordings database of an earlier test's application is not this phone's.
         ReflectionHelpers.setStaticField(AppDatabaseHolder.class, "instance", null);
         // A set-up phone: default dialer, permissions, overlay and a verified number, so the app opens "main".
-        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        ShadowSettings.setCanDrawOverlays(true);
-        new AppConfigPrefs(new PrefsStorage(app)).setPhoneVerification("+15550100");
+        TestHost.finishSetup();
 
         phone = new PhoneData();
         phone.contact(1, "Ada Lovelace", "+15550101", true);

@@ -29,8 +29,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
 
-import app.dialer.setup.SetupChecker;
-import app.preferences.AppConfigPrefs;
 import app.preferences.LimitCounterPrefs;
 import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
@@ -48,7 +46,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 /** The search screen and the dialpad over it, opened from the home screen on a phone with contacts. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +58,7 @@ public class SearchJobsTest {
         TestHost.start();
         app = RuntimeEnvironment.getApplication();
         // A set-up phone on a US SIM: default dialer, permissions, overlay and a verified number.
-        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        ShadowSettings.setCanDrawOverlays(true);
-        new AppConfigPrefs(new PrefsStorage(app)).setPhoneVerification("+15550100");
+        TestHost.finishSetup();
         shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("us");
         shadowOf(app.getSystemService(TelephonyManager.class)).setNetworkCountryIso("us");
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

@@ -36,8 +36,6 @@ import com.eltaria.recorder.android9.TestHost;
 import com.kyleduo.switchbutton.SwitchButton;
 
 import app.calllog.di.CallSettings;
-import app.dialer.setup.SetupChecker;
-import app.preferences.AppConfigPrefs;
 import app.preferences.PrefsStorage;
 import id.caller.viewcaller.base.activities.MainActivity;
 import id.caller.viewcaller.features.settings.presentation.ui.SettingsFragment;
@@ -49,7 +47,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSettings;
 
 /** The settings screens, opened from the home screen: each choice is stored and read back by its user. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +58,7 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         TestHost.start();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        ShadowSettings.setCanDrawOverlays(true);
-        new AppConfigPrefs(new PrefsStorage(app)).setPhoneVerification("+15550100");
+        TestHost.finishSetup();
     }
 
     @After

@@ -224,10 +224,7 @@ public class SetupStepsJobsTest {
     // --- helpers -------------------------------------------------------------------------------
 
     private void setUpDone() {
-        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
-        shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
-        ShadowSettings.setCanDrawOverlays(true);
-        new AppConfigPrefs(new PrefsStorage(app)).setPhoneVerification("+15550100");
+        TestHost.finishSetup();
     }
 
     private static void acceptConsent() {
