@@ -14,6 +14,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
+import com.eltaria.recorder.android9.dialer.download_service.RecordingService;
+import com.eltaria.recorder.android9.dialer.download_service.RetrofitClient;
 
 import app.preferences.AppConfigPrefs;
 import app.preferences.PrefsStorage;
@@ -69,7 +71,7 @@ public class RecorderJobsTest {
     }
 
     @Test
-    public void openingTheRecorderTabDownloadsTheServersRecordings() {
+    public void openingTheRecorderTabDownloadsTheServersRecordings() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewPager pager = activity.findViewById(R.id.lists_pager);
         pager.setCurrentItem(3, false);
@@ -80,6 +82,8 @@ public class RecorderJobsTest {
         assertEquals(app.getString(R.string.unknown), call.getContactName());
         File file = new File(RecordingFileSaver.recordingsDirectory, call.getFilePath());
         assertTrue(file + " saved", file.length() > 0);
+        // Once saved, the server's copy is marked deleted: the server lists it no more.
+        assertTrue(waitUntilServerListsNone());
 
         // The saved row then reaches the tab's list.
         View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 3)).getView();
@@ -103,6 +107,18 @@ public class RecorderJobsTest {
             sleep();
         }
         throw new AssertionError("no recording stored");
+    }
+
+    private static boolean waitUntilServerListsNone() throws Exception {
+        RecordingService server = RetrofitClient.getRetrofit().create(RecordingService.class);
+        for (int tries = 0; tries < 100; tries++) {
+            if (server.getAllRecordings(TOKEN).execute().body().isEmpty()) {
+                return true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep();
+        }
+        return false;
     }
 
     private static void sleep() {

@@ -26,6 +26,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import app.preferences.AppConfigPrefs;
+import app.preferences.PrefsStorage;
+
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.TestHost;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
@@ -44,6 +47,10 @@ import id.caller.viewcaller.main.favorites.presentation.ui.PhoneFavoriteListView
 import id.caller.viewcaller.main.home.ui.MainFragment;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.TextStyle;
 import java.util.ArrayList;
@@ -58,6 +65,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The home screen's tabs (recents, contacts, favourites, recorder) from the app's start, on a phone with data. */
@@ -194,13 +202,8 @@ public class HomeJobsTest {
 
     @Test
     public void recorderTabListsLocalRecordingsUnderDayHeadersAndPlaysThem() throws Exception {
-        Executors.newSingleThreadExecutor().submit(() -> {
-            AppDatabaseHolder.getInstance(app).getDatabase().callDataDao()
-                    .insert(new CallData(0, 1, "+15550101", "Ada Lovelace", NOW, 65, "rec1.mp3"));
-            AppDatabaseHolder.getInstance(app).getDatabase().callDataDao()
-                    .insert(new CallData(0, 2, "+15550199", "", NOW - 3 * 86_400_000L, 5, "rec2.mp3"));
-            return null;
-        }).get();
+        store(new CallData(0, 1, "+15550101", "Ada Lovelace", NOW, 65, "rec1.mp3"),
+                new CallData(0, 2, "+15550199", "", NOW - 3 * 86_400_000L, 5, "rec2.mp3"));
         File saved = new File(RecordingFileSaver.recordingsDirectory, "rec1.mp3");
         saved.getParentFile().mkdirs();
         assertTrue(saved.exists() || saved.createNewFile());
@@ -227,6 +230,82 @@ public class HomeJobsTest {
         list.getChildAt(0).findViewById(R.id.btn_play).performClick();
         idle();
         assertTrue(opened.toString(), opened.get(0) instanceof PlayerFragment);
+    }
+
+    @Test
+    public void draggingAFavouriteOntoAnotherTilePinsTheNewOrder() {
+        MainActivity activity = startHome();
+        PhoneFavoriteListView grid = page(activity, 0).findViewById(R.id.contact_tile_list);
+        assertEquals(List.of("Ada Lovelace", "Bob Stone"), texts(grid, R.id.contact_tile_name));
+
+        View bob = grid.getChildAt(1);
+        int x = bob.getLeft() + bob.getWidth() / 2;
+        int y = bob.getTop() + bob.getHeight() / 2;
+        grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 1);
+        grid.onDragEvent(dragEvent(android.view.DragEvent.ACTION_DRAG_LOCATION, x, y));
+        grid.onDragEvent(dragEvent(android.view.DragEvent.ACTION_DROP, x, y));
+
+        assertEquals(1, phone.pinned(2));
+        assertEquals(2, phone.pinned(1));
+        // The provider's change reloads the favourites, which keep the pinned order.
+        grid = page(activity, 0).findViewById(R.id.contact_tile_list);
+        assertEquals(List.of("Bob Stone", "Ada Lovelace"), texts(grid, R.id.contact_tile_name));
+    }
+
+    @Test
+    public void recorderTabSharesTheRecordingFile() throws Exception {
+        store(new CallData(0, 1, "+15550101", "Ada Lovelace", NOW, 65, "rec1.mp3"));
+        File saved = new File(RecordingFileSaver.recordingsDirectory, "rec1.mp3");
+        saved.getParentFile().mkdirs();
+        Files.write(saved.toPath(), new byte[]{1, 2, 3});
+        // The directory was fixed by the JVM's first application; here it is the shared storage the provider serves.
+        ShadowEnvironment.setExternalStorageDirectory(saved.getParentFile().toPath());
+        MainActivity activity = startHome();
+        RecyclerView list = page(activity, 3).findViewById(R.id.list);
+
+        row(list, R.id.name, "Ada Lovelace").findViewById(R.id.btn_share).performClick();
+        idle();
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("audio/*", send.getType());
+        Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (Cursor file = app.getContentResolver().query(stream, null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals("rec1.mp3", file.getString(file.getColumnIndex(android.provider.OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
+    }
+
+    @Test
+    public void deletingARecordingMarksItDeletedOnTheRecordingsServer() throws Exception {
+        // The recordings server replacement holds the sample recording for this test's own token.
+        Path served = Paths.get("stubs/servers/recordings");
+        String token = "home-jobs-test";
+        Files.createDirectories(served.resolve(token));
+        for (String name : new String[]{"recordings.json", "rec-1001.mp3"}) {
+            Files.copy(served.resolve("sample-token/" + name), served.resolve(token + "/" + name));
+        }
+        try {
+            new AppConfigPrefs(new PrefsStorage(app)).setAccessToken(token);
+            // Stored as the tab imports the server's recordings it has no call for.
+            String unknown = app.getString(R.string.unknown);
+            store(new CallData(1001, 2, "+12025550143", unknown, NOW, 2, "rec-1001.mp3"));
+            assertTrue(serverRecordings(token).contains("1001"));
+            MainActivity activity = startHome();
+            RecyclerView list = page(activity, 3).findViewById(R.id.list);
+
+            row(list, R.id.name, unknown).findViewById(R.id.btn_delete).performClick();
+            for (int i = 0; i < 40 && serverRecordings(token).contains("1001"); i++) {
+                sleep();
+            }
+            assertEquals("[]", serverRecordings(token));
+        } finally {
+            for (String name : new String[]{"recordings.json", "rec-1001.mp3"}) {
+                Files.delete(served.resolve(token + "/" + name));
+            }
+            Files.delete(served.resolve(token));
+        }
     }
 
     @Test
@@ -294,9 +373,36 @@ public class HomeJobsTest {
         throw new AssertionError("no row " + text);
     }
 
+    /** Stores recordings in the app's database off the main thread, as Room requires. */
+    private void store(CallData... calls) throws Exception {
+        Executors.newSingleThreadExecutor().submit(() -> {
+            for (CallData call : calls) {
+                AppDatabaseHolder.getInstance(app).getDatabase().callDataDao().insert(call);
+            }
+            return null;
+        }).get();
+    }
+
+    /** The recordings the recordings server lists for token, as its JSON answer. */
+    private static String serverRecordings(String token) throws Exception {
+        java.net.HttpURLConnection connection = (java.net.HttpURLConnection) new java.net.URL(
+                System.getProperty("recordings.api.url") + "/callsRecords/getAllRecordings").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("access_token=" + token).getBytes(StandardCharsets.UTF_8));
+        try (java.io.InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8).replaceAll("\\s", "");
+        }
+    }
+
     private static android.view.DragEvent dragEvent(int action) {
+        return dragEvent(action, 0, 0);
+    }
+
+    private static android.view.DragEvent dragEvent(int action, float x, float y) {
         android.view.DragEvent event = ReflectionHelpers.callStaticMethod(android.view.DragEvent.class, "obtain");
         ReflectionHelpers.setField(event, "mAction", action);
+        ReflectionHelpers.setField(event, "mX", x);
+        ReflectionHelpers.setField(event, "mY", y);
         return event;
     }
 
@@ -352,7 +458,15 @@ public class HomeJobsTest {
         }
 
         int starred(long id) {
-            try (Cursor c = db.rawQuery("SELECT starred FROM contacts WHERE _id = ?", new String[]{String.valueOf(id)})) {
+            return contactValue("starred", id);
+        }
+
+        int pinned(long id) {
+            return contactValue("pinned", id);
+        }
+
+        private int contactValue(String column, long id) {
+            try (Cursor c = db.rawQuery("SELECT " + column + " FROM contacts WHERE _id = ?", new String[]{String.valueOf(id)})) {
                 c.moveToFirst();
                 return c.getInt(0);
             }
@@ -408,7 +522,14 @@ public class HomeJobsTest {
             }
 
             @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return db.update(table(uri), values, selection, args);
+                // contacts/ID is one contact, as PinnedPositions.pin writes it.
+                if (uri.getPathSegments().size() == 2 && "contacts".equals(uri.getPathSegments().get(0))) {
+                    selection = "_id = ?";
+                    args = new String[]{uri.getLastPathSegment()};
+                }
+                int rows = db.update(table(uri), values, selection, args);
+                getContext().getContentResolver().notifyChange(uri, null);
+                return rows;
             }
         }
     }

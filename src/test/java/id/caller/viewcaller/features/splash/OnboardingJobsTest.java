@@ -11,6 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.telecom.TelecomManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -81,6 +83,7 @@ public class OnboardingJobsTest {
         shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
         shadowOf(app.getSystemService(TelecomManager.class)).setDefaultDialerPackage(app.getPackageName());
         ShadowSettings.setCanDrawOverlays(true);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setSimCountryIso("gb");
         MainActivity activity = start();
         SplashFragment splash = (SplashFragment) screen(activity);
 
@@ -101,6 +104,11 @@ public class OnboardingJobsTest {
         AppConfigPrefs config = new AppConfigPrefs(new PrefsStorage(app));
         assertEquals(AccountKit.getCurrentAccessToken().getToken(), config.getAccessToken());
         assertFalse(config.getPhoneVerification().isEmpty());
+        // Meanwhile the recordings server's list gave the service number of the SIM's country.
+        for (int i = 0; i < 40 && TextUtils.isEmpty(config.getServiceNumber()); i++) {
+            idle();
+        }
+        assertEquals("+447700900100", config.getServiceNumber());
 
         // The set-up ends with the recorder step: enabling it (permissions granted) turns recording on and opens home.
         assertTrue(screen(activity) instanceof SetupRecordFragment);
