@@ -17,6 +17,7 @@ import contacts.common.core.CollectionUtils;
 import contacts.common.core.tiles.ContactTile;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import timber.log.Timber;
@@ -57,6 +58,8 @@ public class FavoriteTileAdapter extends BaseAdapter implements FavoriteTileList
   public void setContacts(List<ContactItem> contacts) {
     this.contacts.clear();
     this.contacts.addAll(contacts);
+    // In their pinned positions (ContactItem.count), as the contacts tab orders its favourites.
+    Collections.sort(this.contacts, (first, second) -> first.count - second.count);
     notifyDataSetChanged();
   }
 
