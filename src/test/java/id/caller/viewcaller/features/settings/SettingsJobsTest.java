@@ -89,17 +89,22 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void missedCallSwitchTurnsTheMissedCallNotificationSettingOff() {
+    public void missedCallSwitchOffStopsTheAfterCallWindowOnAMissedCall() {
         MainActivity activity = start();
         Fragment notifications = open(activity, R.id.btn_notif);
         SwitchButton missed = notifications.getView().findViewById(R.id.switch_missed);
-        boolean before = new CallSettings(new PrefsStorage(app)).isShowMissed();
-        assertEquals(before, missed.isChecked());
+        assertTrue(missed.isChecked());
+        notTheDefaultDialer();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550178");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550178");
+        assertTrue(started().contains(EndCallService.class.getName()));
 
         notifications.getView().findViewById(R.id.btn_missed).performClick();
         idle();
-        assertEquals(!before, missed.isChecked());
-        assertEquals(!before, new CallSettings(new PrefsStorage(app)).isShowMissed());
+        assertFalse(missed.isChecked());
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550179");
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550179");
+        assertFalse(started().contains(EndCallService.class.getName()));
     }
 
     @Test
