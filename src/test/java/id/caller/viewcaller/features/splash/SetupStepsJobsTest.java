@@ -107,7 +107,7 @@ public class SetupStepsJobsTest {
     @Test
     public void autostartHelperOpensTheMakersSettingsAndItsResultLeadsHome() {
         ShadowBuild.setManufacturer("Xiaomi");
-        setUpDone();
+        TestHost.finishSetup();
         ComponentName autostart = new ComponentName("com.miui.securitycenter",
                 "com.miui.permcenter.autostart.AutoStartManagementActivity");
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(autostart);
@@ -128,7 +128,7 @@ public class SetupStepsJobsTest {
     @Test
     public void withoutTheMakersAutostartSettingsTheWarningIsDroppedAndHomeOpens() {
         ShadowBuild.setManufacturer("Xiaomi");
-        setUpDone();
+        TestHost.finishSetup();
         MainActivity activity = start();
 
         activity.findViewById(R.id.btn_action).performClick();
@@ -142,7 +142,7 @@ public class SetupStepsJobsTest {
     @Test
     public void refusingOpposOwnPermissionWarnsAndOpensHome() {
         ShadowBuild.setManufacturer("OPPO");
-        setUpDone();
+        TestHost.finishSetup();
         MainActivity activity = start();
 
         activity.findViewById(R.id.btn_action).performClick();
@@ -156,7 +156,7 @@ public class SetupStepsJobsTest {
 
     @Test
     public void walkThroughShowsItsPagesInTurnThenOffersPremium() {
-        setUpDone();
+        TestHost.finishSetup();
         MainActivity activity = start();
         ReflectionHelpers.<Provider<Router>>getField(AppComponent.getInstance(), "callRepository").get().goToScreen("walk_through");
         idle();
@@ -176,7 +176,7 @@ public class SetupStepsJobsTest {
 
     @Test
     public void accountScreenFromSettingsShowsTheSignedInPhoneAndItsServerRecordings() throws Exception {
-        setUpDone();
+        TestHost.finishSetup();
         AccountKit.logIn(new Account("15550100", new PhoneNumber("+15550100")), new AccessToken("15550100", "sample-token"));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
                 new Signature[]{new Signature(new byte[]{1, 2, 3})};
@@ -222,10 +222,6 @@ public class SetupStepsJobsTest {
     }
 
     // --- helpers -------------------------------------------------------------------------------
-
-    private void setUpDone() {
-        TestHost.finishSetup();
-    }
 
     private static void acceptConsent() {
         androidx.appcompat.app.AlertDialog consent = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
