@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -21,6 +19,7 @@ import android.provider.ContactsContract;
 import android.telephony.TelephonyManager;
 
 import com.eltaria.recorder.android9.R;
+import com.eltaria.recorder.android9.QueryOnlyProvider;
 import com.eltaria.recorder.android9.TestHost;
 
 import app.call.service.PhoneNumberChecker;
@@ -266,7 +265,7 @@ public class CallerIdJobsTest {
     }
 
     /** The contacts provider, holding Grace Hopper at +14155550123. */
-    public static class Contacts extends ContentProvider {
+    public static class Contacts extends QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection == null ? new String[0] : projection);
             if (uri.getPath().startsWith("/phone_lookup/") && "+14155550123".equals(uri.getLastPathSegment())) {
@@ -279,25 +278,6 @@ public class CallerIdJobsTest {
             return cursor;
         }
 
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     private void phoneState(String state, String number) {

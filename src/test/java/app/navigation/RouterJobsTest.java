@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -21,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.presenter.InjectPresenter;
 import com.eltaria.recorder.android9.R;
+import com.eltaria.recorder.android9.QueryOnlyProvider;
 import com.eltaria.recorder.android9.TestHost;
 import com.eltaria.recorder.android9.dialer.download_service.RecordingFileSaver;
 import com.facebook.accountkit.AccountKitError;
@@ -209,7 +208,7 @@ public class RouterJobsTest {
     }
 
     /** The phone's contacts (one: Ada Lovelace, id 1) and an empty call log. */
-    public static class Phone extends ContentProvider {
+    public static class Phone extends QueryOnlyProvider {
         @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(projection);
             String path = uri.getPath();
@@ -223,26 +222,6 @@ public class RouterJobsTest {
                 cursor.addRow(row);
             }
             return cursor;
-        }
-
-        @Override public boolean onCreate() {
-            return true;
-        }
-
-        @Override public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -27,6 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltaria.recorder.android9.R;
+import com.eltaria.recorder.android9.QueryOnlyProvider;
 import com.eltaria.recorder.android9.TestHost;
 
 import app.preferences.LimitCounterPrefs;
@@ -267,16 +266,11 @@ public class SearchJobsTest {
     }
 
     /** The phone's contacts (and an empty call log), for every query the app makes. */
-    public static final class Contacts extends ContentProvider {
+    public static final class Contacts extends QueryOnlyProvider {
         private static final Object[][] ROWS = {
                 {1L, "Ada Lovelace", "+15550101"},
                 {2L, "Bob Stone", "+15550102"},
         };
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
@@ -313,26 +307,6 @@ public class SearchJobsTest {
                 default:
                     return null;
             }
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }
