@@ -23,8 +23,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -34,6 +33,8 @@ import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -51,7 +52,8 @@ public class CallerIdServer {
 
     public static final String KEY_STORE_PASSWORD = "changeit";
 
-    private static HttpsServer server;
+    private static HttpServer server;
+    private static ServerSocket tlsSocket;
     private static ExecutorService executor;
 
     // Names by number key (see key()), read from the directory file.
@@ -69,19 +71,53 @@ public class CallerIdServer {
             throws IOException, GeneralSecurityException {
         stop();
         loadDirectory(directoryFile);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(createSslContext(keyStoreFile)));
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/identify", CallerIdServer::handleIdentify);
         server.createContext("/spamReport", CallerIdServer::handleSpamReport);
-        executor = Executors.newCachedThreadPool();
-        server.setExecutor(executor);
+        ExecutorService threads = Executors.newCachedThreadPool();
+        executor = threads;
+        server.setExecutor(threads);
         server.start();
-        return server.getAddress().getPort();
+        // TLS ends on blocking sockets in front of the plain server: the JDK's own HTTPS server can leave a
+        // request unanswered on a connection whose handshake and data come in together.
+        ServerSocket listening = createSslContext(keyStoreFile).getServerSocketFactory()
+                .createServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        tlsSocket = listening;
+        int plainPort = server.getAddress().getPort();
+        threads.execute(() -> accept(listening, plainPort, threads));
+        return listening.getLocalPort();
+    }
+
+    private static void accept(ServerSocket listening, int plainPort, ExecutorService threads) {
+        while (!listening.isClosed()) {
+            try {
+                Socket client = listening.accept();
+                Socket plain = new Socket(InetAddress.getLoopbackAddress(), plainPort);
+                threads.execute(() -> pump(client, plain));
+                threads.execute(() -> pump(plain, client));
+            } catch (IOException e) {
+                // Closed by stop(), or one connection could not be joined: the client sees it closed.
+            }
+        }
+    }
+
+    /** Copies one direction until it ends, then closes both sockets, which ends the other direction too. */
+    private static void pump(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // The other direction closed the sockets first.
+        }
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            try {
+                tlsSocket.close();
+            } catch (IOException e) {
+                // Already closed.
+            }
             executor.shutdownNow();
             server = null;
         }

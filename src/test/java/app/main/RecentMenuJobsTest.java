@@ -152,10 +152,18 @@ public class RecentMenuJobsTest {
         pager.setCurrentItem(1, false);
         waitMain();
         View page = ((androidx.fragment.app.Fragment) pager.getAdapter().instantiateItem(pager, 1)).getView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 480, 1600);
-        return page.findViewById(R.id.recycler_view);
+        RecyclerView list = page.findViewById(R.id.recycler_view);
+        // The names come from the caller-ID server; a busy machine may take a while to answer.
+        for (int tries = 0; tries < 10; tries++) {
+            page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+            page.layout(0, 0, 480, 1600);
+            if (!titles(list).isEmpty() && titles(list).stream().noneMatch(title -> title.startsWith("+"))) {
+                break;
+            }
+            waitMain();
+        }
+        return list;
     }
 
     private void longPress(RecyclerView list, String title) {

@@ -150,7 +150,9 @@ public class WindowsJobsTest {
         Intent info = shadowOf(app).getNextStartedActivity();
         assertEquals(ContactInfoActivity.class.getName(), info.getComponent().getClassName());
         View screen = screen(Robolectric.buildActivity(ContactInfoActivity.class, info).setup().get()).getView();
-        runLooper();
+        for (int tries = 0; tries < 10 && !"Ada Lovelace".equals(text(screen, R.id.title)); tries++) {
+            runLooper();
+        }
         assertEquals("+12025550143", text(screen, R.id.number));
         // Not a saved contact: the screen names the number through the caller-ID service too.
         assertEquals("Ada Lovelace", text(screen, R.id.title));

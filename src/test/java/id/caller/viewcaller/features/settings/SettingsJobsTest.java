@@ -97,14 +97,14 @@ public class SettingsJobsTest {
         notTheDefaultDialer();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550178");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550178");
-        assertTrue(started().contains(EndCallService.class.getName()));
+        assertTrue(started("+13125550178").contains(EndCallService.class.getName()));
 
         notifications.getView().findViewById(R.id.btn_missed).performClick();
         idle();
         assertFalse(missed.isChecked());
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550179");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550179");
-        assertFalse(started().contains(EndCallService.class.getName()));
+        assertFalse(started("+13125550179").contains(EndCallService.class.getName()));
     }
 
     @Test
@@ -153,14 +153,14 @@ public class SettingsJobsTest {
         Fragment callerId = open(activity, R.id.btn_callerid);
         notTheDefaultDialer();
         phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550178");
-        assertTrue(started().contains(StartCallService.class.getName()));
+        assertTrue(started("+13125550178").contains(StartCallService.class.getName()));
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550178");
-        started();
+        started("+13125550178");
 
         callerId.getView().findViewById(R.id.btn_show_after_call).performClick();
         idle();
-        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550179");
-        assertFalse(started().contains(StartCallService.class.getName()));
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "+13125550181");
+        assertFalse(started("+13125550181").contains(StartCallService.class.getName()));
     }
 
     @Test
@@ -170,13 +170,13 @@ public class SettingsJobsTest {
         notTheDefaultDialer();
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+13125550178");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550178");
-        assertFalse(started().contains(EndCallService.class.getName()));
+        assertFalse(started("+13125550178").contains(EndCallService.class.getName()));
 
         notifications.getView().findViewById(R.id.btn_outgoing).performClick();
         idle();
         phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, "+13125550179");
         phoneState(TelephonyManager.EXTRA_STATE_IDLE, "+13125550179");
-        assertTrue(started().contains(EndCallService.class.getName()));
+        assertTrue(started("+13125550179").contains(EndCallService.class.getName()));
     }
 
     @Test
@@ -298,13 +298,18 @@ public class SettingsJobsTest {
         idle();
     }
 
-    /** The services started since the last call, once the work on the io threads has come back. */
-    private List<String> started() {
+    /**
+     * The services started for that number since the last call, once the work on the io threads has come back
+     * (a late hop from an earlier test's call carries its own number).
+     */
+    private List<String> started(String number) {
         List<String> names = new ArrayList<>();
         for (int tries = 0; tries < 5; tries++) {
             idle();
             for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-                names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+                if (number.equals(i.getStringExtra("number"))) {
+                    names.add(i.getComponent() == null ? i.getAction() : i.getComponent().getClassName());
+                }
             }
         }
         return names;
