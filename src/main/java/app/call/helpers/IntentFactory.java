@@ -12,10 +12,10 @@ import android.telecom.VideoProfile;
 public class IntentFactory {
 
     /**
-     * Opens the system dialer with an empty number.
+     * Opens the contacts app's new-contact screen.
      */
     public static Intent createActivityIntent() {
-        return new Intent(Intent.ACTION_DIAL);
+        return new Intent(Intent.ACTION_INSERT, ContactsContract.Contacts.CONTENT_URI);
     }
 
     /**

@@ -165,6 +165,16 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void actionButtonHandsOffToTheContactsAppsNewContactScreen() {
+        MainActivity activity = startHome();
+        page(activity, 2);
+        activity.findViewById(R.id.btn_action).performClick();
+        Intent insert = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, insert.getData());
+    }
+
+    @Test
     public void favouritesShowStarredTilesAndDroppingOneOnRemoveUnstarsIt() {
         MainActivity activity = startHome();
         PhoneFavoriteListView grid = page(activity, 0).findViewById(R.id.contact_tile_list);

@@ -53,7 +53,7 @@ public class CallerIdRepository {
         this.callerIdDao = callerIdDao;
         this.phoneUtil = PhoneNumberUtil.getInstance();
         this.countryCode = getSimCountryCode(context);
-        this.dialingCode = DialingCodes.forCountry(countryCode);
+        this.dialingCode = CountryCallingCodes.forRegion(countryCode);
     }
 
     @NonNull

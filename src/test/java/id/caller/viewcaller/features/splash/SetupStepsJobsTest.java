@@ -183,9 +183,8 @@ public class SetupStepsJobsTest {
         MainActivity activity = start();
         activity.findViewById(R.id.btn_settings).performClick();
         idle();
-        // This build's billing_test is not "production": the account row is hidden, its click still opens the screen.
         View accountRow = screen(activity).getView().findViewById(R.id.btn_account);
-        assertEquals(View.GONE, accountRow.getVisibility());
+        assertEquals(View.VISIBLE, accountRow.getVisibility());
         accountRow.performClick();
         idle();
         Fragment account = screen(activity);

@@ -172,7 +172,7 @@ public class CallNotificator {
         builder.setSmallIcon(R.drawable.ic_notification_call);
         builder.setColor(accentColor);
         builder.setWhen(state.startTime);
-        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.setPriority(Notification.PRIORITY_HIGH);
         builder.setCategory(Notification.CATEGORY_CALL);
         builder.setAutoCancel(false);
         builder.setContentIntent(PendingIntent.getActivity(context, 3, opener, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
