@@ -12,12 +12,14 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.arellomobile.mvp.MvpPresenter;
 import com.arellomobile.mvp.presenter.InjectPresenter;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.eltaria.recorder.android9.R;
 import com.eltaria.recorder.android9.QueryOnlyProvider;
 import com.eltaria.recorder.android9.TestHost;
@@ -149,6 +151,11 @@ public class RouterJobsTest {
         launch();
         assertEquals(TutorialFragmentOld.class,
                 activity.getSupportFragmentManager().findFragmentById(R.id.container_fragment).getClass());
+        ImageView gif = activity.findViewById(R.id.gif_frame);
+        for (int i = 0; i < 10 && gif.getDrawable() == null; i++) {
+            idle();
+        }
+        assertTrue(gif.getDrawable() instanceof GifDrawable);
     }
 
     private List<String> backStack() {

@@ -227,7 +227,7 @@ public class ContactInfoJobsTest {
         assertEquals(1, Phone.count("calls", null));
 
         click(info.findViewById(R.id.btn_menu));
-        choose(app.getString(R.string.delete_title_info));
+        choose(app.getString(R.string.delete_contact));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         layout(info);
         assertEquals(0, Phone.count("contacts", null));

@@ -2,6 +2,7 @@ package com.eltaria.recorder.android9.dialer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telecom.TelecomManager;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
@@ -63,6 +65,15 @@ public class RateUsJobsTest {
     @After
     public void dropComponents() {
         TestHost.dropComponents();
+    }
+
+    @Test
+    public void beforeAnyStarTheFeedbackAndStoreButtonsAreHidden() {
+        View view = dialog.getView();
+        assertEquals(View.VISIBLE, view.findViewById(R.id.text_question).getVisibility());
+        assertNotEquals(View.VISIBLE, view.findViewById(R.id.btn_send_feedback).getVisibility());
+        assertNotEquals(View.VISIBLE, view.findViewById(R.id.btn_rate_google_play).getVisibility());
+        assertNotEquals(View.VISIBLE, view.findViewById(R.id.frame_feedback).getVisibility());
     }
 
     @Test
