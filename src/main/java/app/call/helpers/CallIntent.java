@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.telecom.PhoneAccountHandle;
+import android.telecom.TelecomManager;
 
 public abstract class CallIntent {
 
@@ -21,6 +22,9 @@ public abstract class CallIntent {
         // fromParts encodes the number, so characters such as '#' (USSD codes) are kept. Each call
         // builds a new intent.
         Intent intent = new Intent(Intent.ACTION_CALL, Uri.fromParts("tel", number, null));
+        if (accountHandle != null) {
+          intent.putExtra(TelecomManager.EXTRA_PHONE_ACCOUNT_HANDLE, accountHandle);
+        }
         return intent;
       }
     };
