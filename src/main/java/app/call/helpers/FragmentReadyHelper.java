@@ -3,6 +3,7 @@ package app.call.helpers;
 import android.os.Handler;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
 
 public class FragmentReadyHelper {
   public interface FragmentReadyCallback {
@@ -25,8 +26,8 @@ public class FragmentReadyHelper {
           // The callback waits one further delay, so it never runs sooner than 60 ms after the
           // call.
           handler.postDelayed(callback::onReady, delay);
-        } else {
-          // There is no limit: polling continues until h0() is true.
+        } else if (fragment.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
+          // Polling continues until h0() is true or the fragment is destroyed.
           handler.postDelayed(this, delay);
         }
       }
