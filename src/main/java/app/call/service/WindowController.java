@@ -127,6 +127,7 @@ public class WindowController implements FloatingViewListener {
         if (window == null) {
             throwUnknownWindow();
         } else {
+            removeWindow(windows.get(windowKey));
             windows.put(windowKey, window);
             showFloating(window);
         }
@@ -143,6 +144,7 @@ public class WindowController implements FloatingViewListener {
         if (window == null) {
             throwUnknownWindow();
         } else {
+            removeWindow(windows.get(windowKey));
             windows.put(windowKey, window);
             addFullScreenView(window);
         }
@@ -282,6 +284,7 @@ public class WindowController implements FloatingViewListener {
         for (String key : windows.keySet()) {
             removeWindow(windows.get(key));
         }
+        floatingManager.removeAllViews();
         windows.clear();
     }
 }
