@@ -334,9 +334,10 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
             String number = numberNormalizer.formatNational(call.number);
             CallsGroup prev = merges.get(number);
             if (prev != null) {
-                prev.size += call.size;
+                prev.size += call.toPosition - call.fromPosition;
                 merges.put(number, prev);
             } else {
+                call.size = call.toPosition - call.fromPosition;
                 merges.put(number, call);
             }
         }
@@ -363,6 +364,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
         List<CallsGroup> calls = new ArrayList<>();
 
         if (cursor.isClosed() || cursor.getCount() == 0 || !cursor.moveToPosition(0)) {
+            cursor.close();
             return new IndexedValue<>(indexedCursor.index, calls);
         }
 
