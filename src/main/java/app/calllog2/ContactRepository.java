@@ -79,7 +79,7 @@ public class ContactRepository implements ContactSource<MediaEntry> {
 
     private void loadContacts2() {
         Disposable disposable = this.database.observeRecordings()
-                .flatMap(this::mapToContacts)
+                .switchMap(this::mapToContacts)
                 .subscribeOn(Schedulers.io())
                 .subscribe(this.contactsSubject, (Consumer<Throwable>) Timber::e);
         disposables.add(disposable);
