@@ -74,8 +74,8 @@ public class CallsGroup {
 
     @Override
     public int hashCode() {
-        return Objects.hash(number, photoUri, photoBitmap, hidden, millisDates, millis, time, date, dateId, size, toPosition, fromPosition, timestamps,
-                types, favorite, pinned, contacts, groupId, expanded, checked);
+        return Objects.hash(millis, time, dateId, size, toPosition, fromPosition, timestamps,
+                types, favorite, groupId);
     }
 
     /**
