@@ -34,4 +34,9 @@ public class ContactPhotoEntry {
         // Equal keys mean equal entries, even if selection, label or image differ.
         return Objects.equals(key, entry.key);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(key);
+    }
 }
