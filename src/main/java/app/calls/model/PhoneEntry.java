@@ -16,4 +16,9 @@ public class PhoneEntry {
         // Two entries with null numbers compare equal.
         return number != null ? number.equals(that.number) : that.number == null;
     }
+
+    @Override
+    public int hashCode() {
+        return number != null ? number.hashCode() : 0;
+    }
 }
