@@ -241,7 +241,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 		disposeSafely(callLogSubscription);
 		callLogSubscription = queryRunner.query(new CursorRequest(callLogUri, callLogProjection, b.toString(), requestArgs, CallLog.Calls.DATE + " DESC"))
 				.map(cursor -> readCallLog(cursor))
-				.subscribe(callLogSubject);
+				.subscribe(callLogSubject, Timber::e);
 	}
 
 	/**
@@ -482,6 +482,7 @@ public class ContactInfoProvider implements ContactsChangeListener {
 				}
 			}
 		}
+		cursor.close();
 		return logs;
 	}
 
