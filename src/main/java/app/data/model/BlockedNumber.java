@@ -35,4 +35,9 @@ public class BlockedNumber {
         BlockedNumber number1 = (BlockedNumber) o;
         return Objects.equals(number, number1.number);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(number);
+    }
 }
