@@ -73,6 +73,11 @@ public class MediaEntry implements Contact {
         return itemId == mediaEntry.itemId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (itemId ^ (itemId >>> 32));
+    }
+
     public String getLyrics() {
         return lyrics;
     }
