@@ -13,6 +13,7 @@ import app.calls.model.ContactPhotoEntry;
 
 import id.caller.viewcaller.data.database.ContentGateway;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -130,6 +131,12 @@ public class ContactCache {
                     contact.bitmap = photoLoader.decodeStream(stream);
                 } catch (Exception ex) {
                     Timber.e(ex);
+                } finally {
+                    try {
+                        stream.close();
+                    } catch (IOException ex) {
+                        Timber.e(ex);
+                    }
                 }
             }
         }
