@@ -33,6 +33,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -65,9 +66,10 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
     /**
      * Pairs each call with the first recording CallMatcher accepts, in list order. A matched
      * recording is removed, so it attaches to at most one call. Calls with no match keep their
-     * contact. This mutates both the calls and the passed recordings list.
+     * contact. This mutates the calls, but removes recordings only from a copy of the passed list.
      */
     private List<CallRecord> matchContacts(List<CallRecord> calls, List<Recording> recordings) {
+        recordings = new ArrayList<>(recordings);
         for (CallRecord c : calls) {
             for (Recording r : recordings) {
                 if (contactMatcher.matchesCall(c.lookupKey, c.rowId, c.duration, r)) {
@@ -116,7 +118,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
         Disposable getProfileSubscription = contactRepository.getProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::showContact);
+                .subscribe(this::showContact, Timber::e);
         disposables.add(getProfileSubscription);
 
         // map history and recordings here
@@ -124,7 +126,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
                 .compose(calls -> Observable.combineLatest(calls, database.getRecordings().toObservable(), this::matchContacts))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(getViewState()::updateCallsInfo);
+                .subscribe(getViewState()::updateCallsInfo, Timber::e);
         disposables.add(getCallsSubscription);
 
         analytics.trackContactInfoViewed();
