@@ -20,6 +20,8 @@ import io.reactivex.disposables.Disposable;
 
 import id.caller.viewcaller.di.scopes.Main;
 
+import javax.inject.Inject;
+
 @Main
 @InjectViewState
 @SuppressLint("CheckResult")
@@ -28,6 +30,13 @@ public class RecordingsListPresenter extends MvpPresenter<SelectionView> {
     private ContactRepository recordingsRepository;
     private SelectionManager callsInteractor;
     private CompositeDisposable disposables;
+
+    @Inject
+    public RecordingsListPresenter(ContactRepository recordingsRepository, SelectionManager callsInteractor) {
+        this.recordingsRepository = recordingsRepository;
+        this.callsInteractor = callsInteractor;
+        this.disposables = new CompositeDisposable();
+    }
 
     @Override
     public void onDestroy() {
