@@ -9,6 +9,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -63,6 +64,9 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     private final SelectionManager callsInteractor;
     private final AppConfigPrefs folderProvider;
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Handler retryHandler = new Handler(Looper.getMainLooper());
+    private Disposable notDownloadedDisposable;
+    private Disposable recordingsDisposable;
 
     @Inject
     RecordingsPresenter(Router router, SearchTrigger settings, ContactRepository recordingsRepository,
@@ -114,6 +118,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        retryHandler.removeCallbacksAndMessages(null);
         disposables.clear();
     }
 
@@ -190,9 +195,11 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
 
     private void retryNotDownloadedCalls(Context context, boolean showToast, long milliseconds) {
 
-        // Each call, including every retry, adds a new subscription to disposables. None of them
-        // is removed before onDestroy.
+        // Each call, including every retry, replaces the previous subscription in disposables.
         CallDataDao callDataDao = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao();
+        if (notDownloadedDisposable != null) {
+            disposables.remove(notDownloadedDisposable);
+        }
         Disposable d = callDataDao.observeWithoutFile()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -273,9 +280,8 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                                     if (notDownloadedCalls.size() > 0) {
                                         // each retry waits twice as long as the previous one
                                         long nextDelay = milliseconds * 2;
-                                        // new Handler() uses the Looper of the thread that runs
-                                        // this callback.
-                                        new Handler().postDelayed(() -> {
+                                        // retryHandler posts to the main Looper.
+                                        retryHandler.postDelayed(() -> {
                                             Timber.e("another attempt to getNotDownloadedCalls after %s milliseconds", nextDelay);
                                             // Once the wait exceeds 90 s, only the last server
                                             // recording is downloaded, with the label "Unknown"
@@ -317,6 +323,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                         });
                     }
                 });
+        notDownloadedDisposable = d;
         disposables.add(d);
     }
 
@@ -372,10 +379,13 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
     }
 
     /**
-     * Rebuilds the whole list from every CallData row. Each call adds another subscription to
-     * disposables.
+     * Rebuilds the whole list from every CallData row. Each call replaces the previous
+     * subscription in disposables.
      */
     public void showRecordings(Context context) {
+        if (recordingsDisposable != null) {
+            disposables.remove(recordingsDisposable);
+        }
         Disposable d = AppDatabaseHolder.getInstance(context).getDatabase().callDataDao().observeAll()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -398,6 +408,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
                     }
                     ((SelectionView) getViewState()).initializeList(recordings, getRecordingsFolder());
                 });
+        recordingsDisposable = d;
         disposables.add(d);
     }
 }
