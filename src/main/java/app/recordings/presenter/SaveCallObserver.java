@@ -64,5 +64,8 @@ class SaveCallObserver implements CompletableObserver {
     @Override
     public void onError(Throwable e) {
         Timber.e(e, "callData onError");
+        if (index == total - 1) {
+            presenter.showRecordings(context);
+        }
     }
 }
