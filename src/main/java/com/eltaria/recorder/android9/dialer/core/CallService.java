@@ -134,7 +134,9 @@ public class CallService extends InCallService {
         }
 
         Timber.i("onCallRemoved: %s", call);
-        stopForeground(true);
+        if (getCalls().isEmpty()) {
+            stopForeground(true);
+        }
         callTracker.removeCall(call);
 
     }
