@@ -65,7 +65,7 @@ public class CallStateStream {
 
                 logErrors(callSubject.map(callMapper::canMute)),
 
-                logErrors(callSubject.map(callMapper::mapHandle).distinctUntilChanged().map(data -> (String) data.second).map(contactLookup::lookup).flatMap(this::lookupCallerId)),
+                logErrors(callSubject.map(callMapper::mapHandle).distinctUntilChanged().map(data -> (String) data.second).observeOn(Schedulers.io()).map(contactLookup::lookup).switchMap(this::lookupCallerId)),
 
                 logErrors(muteSubject),
 
