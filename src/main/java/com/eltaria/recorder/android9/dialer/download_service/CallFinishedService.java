@@ -108,7 +108,7 @@ public class CallFinishedService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         timber.log.Timber.i("onStartCommand has started…");
         // A start intent without extras skips all work and just returns the default result.
-        Bundle extras = intent.getExtras();
+        Bundle extras = intent != null ? intent.getExtras() : null;
 
         if (extras != null) {
             String targetPhoneNumber = (String) extras.get("target_phone_number");
