@@ -81,7 +81,7 @@ public class RecordingFileSaver {
                 // Tags are written only on API 26 and later. Older versions keep the file
                 // untagged.
                 savedWithTags = false;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (result && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     savedWithTags = writeTags(targetFileName);
                 }
 
