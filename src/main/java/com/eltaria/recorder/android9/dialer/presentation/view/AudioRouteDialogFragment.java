@@ -177,9 +177,11 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
         // route changed.
         AudioRouteState.AudioRoute selectedRoute = (AudioRouteState.AudioRoute) view.getTag();
         if (!selectedRoute.equals(currentState.activeRoute)) {
-            // routeListener is set only by show(). If the fragment is added another way, a changed
-            // pick hits a null listener.
-            this.routeListener.onRouteSelected(selectedRoute);
+            // routeListener is set only by show(), so a recreated instance has none and drops the
+            // pick.
+            if (this.routeListener != null) {
+                this.routeListener.onRouteSelected(selectedRoute);
+            }
         }
         dismissAllowingStateLoss();
     }
