@@ -83,7 +83,7 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
 
         transaction = ft.beginTransaction();
         transaction.remove(DialpadFragment.this);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     public static DialpadFragment newInstance() {
@@ -212,7 +212,7 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
     public void onStart() {
         super.onStart();
         System.currentTimeMillis();
-        // The generator is created at most once, under toneLock. If the constructor throws
+        // The generator is created at most once per start, under toneLock. If the constructor throws
         // RuntimeException, the field stays null.
         synchronized (this.toneLock) {
             if (this.toneGenerator == null) {
@@ -226,6 +226,17 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
         }
 
         System.currentTimeMillis();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        synchronized (this.toneLock) {
+            if (this.toneGenerator != null) {
+                this.toneGenerator.release();
+                this.toneGenerator = null;
+            }
+        }
     }
 
     @Override
