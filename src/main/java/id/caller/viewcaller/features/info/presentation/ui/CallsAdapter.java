@@ -67,7 +67,9 @@ public class CallsAdapter extends RecyclerView.Adapter<CallsAdapter.CallViewHold
             // Position oldCount held the divider and now holds a record, so it is rebound as a
             // call row.
             notifyItemChanged(oldCount);
-            notifyItemRangeInserted(oldCount, loadedItems);
+            // The divider row is dropped when the final batch is shown, so one row fewer appears.
+            int insertedItems = loadedCount < calls.size() ? loadedItems : loadedItems - 1;
+            notifyItemRangeInserted(oldCount, insertedItems);
         }
 
     }
@@ -89,6 +91,10 @@ public class CallsAdapter extends RecyclerView.Adapter<CallsAdapter.CallViewHold
                 View.OnClickListener clickListener = v -> listener.onCallClick(call);
                 infoViewHolder.btnPlay.setOnClickListener(clickListener);
                 infoViewHolder.root.setOnClickListener(clickListener);
+            } else {
+                infoViewHolder.btnPlay.setVisibility(View.GONE);
+                infoViewHolder.btnPlay.setOnClickListener(null);
+                infoViewHolder.root.setOnClickListener(null);
             }
         } else if (type == 1) {
             ((CallDividerViewHolder) holder).btnMore.setOnClickListener((view) -> {
