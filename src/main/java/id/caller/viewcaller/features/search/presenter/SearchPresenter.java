@@ -146,7 +146,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
             disposable = searchSource.getQueries().distinctUntilChanged()
                                      .doOnNext(s -> Timber.i("Query: %s", s))
                                      .debounce(500L, TimeUnit.MILLISECONDS)
-                                     .flatMap(this::searchNumber)
+                                     .switchMap(this::searchNumber)
                                      .subscribeOn(Schedulers.io())
                                      .observeOn(AndroidSchedulers.mainThread())
                                      .subscribe(this::showResult, this::logError);
