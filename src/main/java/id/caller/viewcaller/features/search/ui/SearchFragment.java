@@ -230,7 +230,7 @@ public class SearchFragment extends MvpAppCompatFragment implements SearchView, 
                         .map(CharSequence::toString)
                         .map(String::trim)
                         .debounce(300L, TimeUnit.MILLISECONDS)
-                        .subscribeOn(Schedulers.io())
+                        .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe((Consumer<String>) presenter::search, (Consumer<Throwable>) Timber::e);
         disposables.add(searchSubscription);
