@@ -83,13 +83,16 @@ public class SearchRecordingAdapter extends HighlightingAdapter<SearchRecordingA
     }
 
     private void bindType(SearchRecordingViewHolder holder, int typeValue) {
-        // 1 shows the incoming icon and 2 the outgoing one; other values leave the icon unchanged.
+        // 1 shows the incoming icon and 2 the outgoing one; other values clear the icon.
         switch (typeValue) {
             case 1:
                 holder.type.setImageDrawable(holder.incoming);
                 break;
             case 2:
                 holder.type.setImageDrawable(holder.outgoing);
+                break;
+            default:
+                holder.type.setImageDrawable(null);
                 break;
         }
     }
