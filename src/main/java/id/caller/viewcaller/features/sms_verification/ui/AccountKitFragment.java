@@ -114,6 +114,10 @@ public class AccountKitFragment extends MvpAppCompatFragment implements AccountV
 				String accountId = account.getId();
 				Logger.info("AccountKit AccountId:\"%s\"", accountId);
 
+				if (userIdTextView == null) {
+					return;
+				}
+
 				userIdTextView.setText(accountId);
 				userPhoneTextView.setText(tokenData);
 
