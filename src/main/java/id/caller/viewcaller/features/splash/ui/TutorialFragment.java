@@ -183,12 +183,19 @@ public class TutorialFragment extends MvpAppCompatFragment
 
         private int layoutRes;
 
+        public PageFragment() {
+        }
+
         PageFragment(@LayoutRes int layoutRes) {
             this.layoutRes = layoutRes;
+            Bundle args = new Bundle();
+            args.putInt("layoutRes", layoutRes);
+            setArguments(args);
         }
 
         @Override
         public View onCreateView(@NotNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (getArguments() != null) layoutRes = getArguments().getInt("layoutRes", layoutRes);
             Logger.log("layout %s", layoutRes);
 
             // attachToRoot is false because the pager adds the returned view to the container
