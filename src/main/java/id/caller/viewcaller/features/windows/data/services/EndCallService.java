@@ -79,6 +79,7 @@ public class EndCallService extends Service {
         startForeground(191, notificationFactory.buildNotification());
 
         // Clears every window left from an earlier call before a new one is queued.
+        disposables.clear();
         eventBus.removeAllWindows();
 
         final String number = intent.getStringExtra(ColumnNames.NUMBER_COLUMN);
