@@ -292,6 +292,7 @@ public class StartCallWindow extends BaseWindow {
             topBanner.setBackground(spamBackground);
             String number = contact.getTotalSpamReports() + " " + spamText;
             countryView.setText(number);
+            countryView.setVisibility(View.VISIBLE);
         } else {
             topBanner.setBackground(normalBackground);
             countryView.setText(numberInfo.countryCode);
