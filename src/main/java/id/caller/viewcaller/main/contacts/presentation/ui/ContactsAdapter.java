@@ -343,11 +343,12 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
     }
 
     /**
-     * Returns 4 for a null or empty key, otherwise the char code plus 5 (for example 'A', 65,
-     * gives 70). So contact sections never take the kinds 1-3 used by the fixed sections.
+     * Returns 4 for a null or empty key, otherwise the lower-case first char code plus 5 (for
+     * example 'A' and 'a', 97, give 102). So contact sections never take the kinds 1-3 used by
+     * the fixed sections.
      */
     private int sortKeyOf(String name) {
-        return (name == null || name.length() <= 0) ? 4 : name.charAt(0) + 5;
+        return (name == null || name.length() <= 0) ? 4 : name.toLowerCase().charAt(0) + 5;
     }
 
     @Override
