@@ -120,6 +120,7 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
         // playing, and the duration is hidden.
         if (TextUtils.isEmpty(recording.getFileRecord())) {
             Logger.warn("empty filePath %s", recording);
+            holder.progressBar.setVisibility(View.INVISIBLE);
             holder.btnPlay.setVisibility(View.VISIBLE);
             holder.btnShare.setVisibility(View.VISIBLE);
             holder.duration.setVisibility(View.GONE);
@@ -152,7 +153,7 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
     }
 
     /**
-     * Only outgoing and incoming types set an icon. Any other type leaves the image as it was.
+     * Only outgoing and incoming types set an icon. Any other type clears the image.
      */
     private void bindTypeIcon(RecordingViewHolder holder, int type) {
         switch (type) {
@@ -161,6 +162,9 @@ public class MyRecordingAdapterNew extends RecyclerView.Adapter<MyRecordingAdapt
                 break;
             case CallLog.Calls.INCOMING_TYPE:
                 holder.type.setImageDrawable(holder.incoming);
+                break;
+            default:
+                holder.type.setImageDrawable(null);
                 break;
         }
     }
