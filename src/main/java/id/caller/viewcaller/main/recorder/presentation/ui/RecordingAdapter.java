@@ -90,6 +90,9 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecordingAdapter.Reco
             case CallLog.Calls.INCOMING_TYPE:
                 holder.type.setImageDrawable(holder.incoming);
                 break;
+            default:
+                holder.type.setImageDrawable(null);
+                break;
         }
     }
 
