@@ -70,6 +70,13 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
         disposables.clear();
     }
 
+    @Override
+    public void destroyView(AccountView view) {
+
+        super.destroyView(view);
+        disposables.clear();
+    }
+
     public void goBack() {
 
         router.goBack();
@@ -147,7 +154,7 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
                             .setPositiveButton(android.R.string.yes, null)
                             .show();
                 });
-        // The subscription is kept in disposables so it stays tied to this presenter.
+        // The subscription is kept in disposables so it is released when the view is destroyed.
         disposables.add(disposable);
     }
 
