@@ -540,12 +540,7 @@ public final class RateUsDialog extends AppCompatDialogFragment
             @Override
             public void onTransitionStart(Transition transition)
             {
-
-                if (isAdded())
-                {
-                    dismiss(false);
-                }
-                notifyReviewed();
+                // Do nothing
             }
 
             @Override
@@ -1476,7 +1471,7 @@ public final class RateUsDialog extends AppCompatDialogFragment
 
         Transition showStars = new Fade(2);
         showStars.setDuration(400L);
-        zoom.setInterpolator(new AccelerateInterpolator());
+        showStars.setInterpolator(new AccelerateInterpolator());
 
         TransitionSet set = new TransitionSet();
 
@@ -1637,9 +1632,6 @@ public final class RateUsDialog extends AppCompatDialogFragment
     /** Обработчик нажатия на звезду **/
     private void onRatingClick(View view)
     {
-        // Set before the repeat check, so both flags hold after any star click, including a
-        // repeated one.
-        makingTransition = true;
         ratingSelected = true;
         KeyboardUtils.hide(feedbackField);
         // Оценка хранится в теге звезды
@@ -1649,6 +1641,8 @@ public final class RateUsDialog extends AppCompatDialogFragment
         {
             return;
         }
+        // Set after the repeat check, since a repeated click starts no transition.
+        makingTransition = true;
         // The tags set in initializeCommon are 0..4 and match the indexes in both star lists; any
         // other value throws.
         if (index < 0 || index > 4)
