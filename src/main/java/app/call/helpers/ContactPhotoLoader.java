@@ -163,6 +163,7 @@ public class ContactPhotoLoader {
         }
         if (is != null) {
           photo = decodeStream(is);
+          is.close();
         } else {
           return photo;
         }

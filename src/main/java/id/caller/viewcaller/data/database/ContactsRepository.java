@@ -98,8 +98,10 @@ public class ContactsRepository {
 
     private List<ContactItem> parseContacts(Cursor cursor) {
         List<ContactItem> contacts = new ArrayList<>();
-        if (cursor.isClosed() || cursor.getCount() == 0)
+        if (cursor.isClosed() || cursor.getCount() == 0) {
+            cursor.close();
             return contacts;
+        }
 
         List<Long> visitedRowIds = new ArrayList<>();
         ContactItem item;
