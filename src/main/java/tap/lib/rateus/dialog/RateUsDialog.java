@@ -408,7 +408,7 @@ public final class RateUsDialog extends AppCompatDialogFragment
         @Override
         public void onTransitionStart(Transition transition)
         {
-            scheduleDismiss();
+            // Do nothing
         }
 
         @Override
