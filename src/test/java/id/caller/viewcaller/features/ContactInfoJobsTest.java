@@ -168,6 +168,9 @@ public class ContactInfoJobsTest {
         layout(info);
         assertEquals(12, calls.getChildCount());
         assertEquals(View.GONE, calls.getChildAt(1).findViewById(R.id.btn_play).getVisibility());
+        // A change to the call log reloads the calls: the recorded one keeps its recording.
+        app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null);
+        layout(info);
         click(calls.getChildAt(0).findViewById(R.id.btn_play));
 
         Intent play = shadowOf(app).getNextStartedActivity();

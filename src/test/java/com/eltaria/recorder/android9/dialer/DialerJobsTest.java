@@ -1,6 +1,7 @@
 package com.eltaria.recorder.android9.dialer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -138,6 +139,16 @@ public class DialerJobsTest {
         assertEquals(app.getString(R.string.state_ringing), text(second, R.id.call_status));
         inCall.updateCall(call("c2", Call.STATE_DISCONNECTED, "+15550222"));
         await(second::isFinishing);
+    }
+
+    @Test
+    public void aCallEndingWhileAnotherIsHeldKeepsTheServiceInTheForeground() throws Exception {
+        inCall.addCall(call("c1", Call.STATE_HOLDING, "+15550100"));
+        inCall.addCall(call("c2", Call.STATE_ACTIVE, "+15550222"));
+        idle();
+        inCall.updateCall(call("c2", Call.STATE_DISCONNECTED, "+15550222"));
+        idle();
+        assertFalse(shadowOf(service.get()).isForegroundStopped());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,7 @@ public class RateUsJobsTest {
 
         Intent chooser = shadowOf(app).getNextStartedActivity();
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertNull("the feedback is mailed once", shadowOf(app).getNextStartedActivity());
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         String text = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Too quiet\n\nRated: 2\n"));

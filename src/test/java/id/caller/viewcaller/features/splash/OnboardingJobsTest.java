@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -75,6 +76,18 @@ public class OnboardingJobsTest {
         }
         assertFalse(screen(activity) instanceof TutorialFragment);
         assertTrue(String.valueOf(screen(activity)), screen(activity).getClass().getSimpleName().startsWith("Premium"));
+    }
+
+    @Test
+    public void theTutorialPageComesBackWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        controller.get().findViewById(R.id.btn_continue).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        assertTrue(screen(controller.get()) instanceof TutorialFragment);
+        assertNotNull(screen(controller.get()).getView().findViewById(R.id.btn_continue));
     }
 
     @Test
