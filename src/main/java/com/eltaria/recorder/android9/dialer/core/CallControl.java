@@ -7,13 +7,13 @@ public interface CallControl {
 
     void toggleMute();
 
-    void toggleSpeaker();
+    void mergeCall();
 
-    void hangUpAll();
+    void acceptCall();
 
-    void answerCall();
+    void toggleHold();
 
-    void showDialpad();
+    void recordCall();
 
     void sendAction(AudioRouteState.AudioRoute routeState);
 

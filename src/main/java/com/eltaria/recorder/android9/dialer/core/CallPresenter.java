@@ -127,7 +127,7 @@ public class CallPresenter extends Call.Callback implements CallControl {
     }
 
     @Override
-    public void answerCall() {
+    public void toggleHold() {
         // Toggles hold on the current call: a held call is unheld, and a call in any other state
         // is put on hold.
         if (currentCall != null) {
@@ -140,7 +140,7 @@ public class CallPresenter extends Call.Callback implements CallControl {
     }
 
     @Override
-    public void showDialpad() {
+    public void recordCall() {
         Timber.i("onRecordClicked");
     }
 
@@ -257,7 +257,7 @@ public class CallPresenter extends Call.Callback implements CallControl {
     }
 
     @Override
-    public void toggleSpeaker() {
+    public void mergeCall() {
         // Normally ends at the toast. The catch block runs only if reading the current call's
         // handle throws.
         try {
@@ -322,7 +322,7 @@ public class CallPresenter extends Call.Callback implements CallControl {
     }
 
     @Override
-    public final void hangUpAll() {
+    public final void acceptCall() {
         // Answers the current call with the video state its details already report.
         Timber.i("acceptCall");
         if (currentCall != null) {

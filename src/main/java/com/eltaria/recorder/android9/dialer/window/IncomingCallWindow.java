@@ -97,7 +97,7 @@ public class IncomingCallWindow extends BaseWindow {
   @OnClick(R.id.btn_answer)
   public void onAnswerClicked() {
     Timber.tag(TAG).v("onAnswerClicked");
-    DialerComponent.getInstance().getRepository().exitCallScreen();
+    DialerComponent.getInstance().getRepository().onAnswerClick();
   }
 
   @OnClick(R.id.btn_hangup)

@@ -116,9 +116,9 @@ public class CallPresenter extends MvpPresenter<CallView> {
         disposables.add(subscription);
     }
 
-    public void exitCallScreen() {
+    public void onAnswerClick() {
         exitWasCalled = false;
-        callControl.hangUpAll();
+        callControl.acceptCall();
     }
 
     public void cancelCall() {
@@ -128,20 +128,20 @@ public class CallPresenter extends MvpPresenter<CallView> {
 
     }
 
-    public void onAnswerClick() {
-        callControl.answerCall();
+    public void onHoldClick() {
+        callControl.toggleHold();
     }
 
-    public void onSpeakerClick() {
-        callControl.toggleSpeaker();
+    public void onAddCallClick() {
+        callControl.mergeCall();
     }
 
     public void onMuteClick() {
         callControl.toggleMute();
     }
 
-    public void onDialpadClick() {
-        callControl.showDialpad();
+    public void onRecordClick() {
+        callControl.recordCall();
     }
 
     public void sendCallAction(AudioRouteState.AudioRoute routeState) {

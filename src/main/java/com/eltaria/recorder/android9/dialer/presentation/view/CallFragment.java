@@ -177,11 +177,11 @@ public class CallFragment extends MvpAppCompatFragment implements CallView {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_answer:
-                presenter.exitCallScreen();
+                presenter.onAnswerClick();
                 break;
 
             case R.id.btn_add_call:
-                presenter.onSpeakerClick();
+                presenter.onAddCallClick();
                 break;
 
             case R.id.btn_hangup:
@@ -189,11 +189,11 @@ public class CallFragment extends MvpAppCompatFragment implements CallView {
                 break;
 
             case R.id.btn_hold_swap:
-                presenter.onAnswerClick();
+                presenter.onHoldClick();
                 break;
 
             case R.id.btn_record:
-                presenter.onDialpadClick();
+                presenter.onRecordClick();
                 break;
 
             case R.id.btn_audio:
