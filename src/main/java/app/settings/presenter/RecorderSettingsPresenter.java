@@ -71,7 +71,7 @@ public class RecorderSettingsPresenter extends MvpPresenter<RecorderView> {
         navigator.goBack();
     }
 
-    public void disableRecorder() {
+    public void enableRecorder() {
         onRecorderToggled(false);
     }
 

@@ -123,11 +123,11 @@ public class SettingsRecorderFragment extends MvpAppCompatFragment implements
       return;
     }
 
-    // The lambda switches the recorder off through the presenter. The last argument is passed as
-    // null.
+    // Once the permissions are granted, the lambda switches the recorder on through the presenter.
+    // The last argument is passed as null.
     PermissionUtils.requestPermissions(activity, PermissionNames.Group.RECORD,
        () -> {
-         presenter.disableRecorder();
+         presenter.enableRecorder();
        }, null);
   }
 
