@@ -17,12 +17,12 @@ public class ContactItem extends TypedItem implements Contact {
     public long rowId;
     public int count;
     public boolean expanded = false;
-    public String number;
+    public String alternativeName;
     public String label;
     public boolean favorite;
 
     /**
-     * The Contact number is read from subtitle, not from the number field.
+     * The Contact number is read from subtitle; alternativeName holds the alternative display name.
      */
     @Override
     public String getNumber() {

@@ -56,7 +56,7 @@ public class BlockedListPresenter extends MvpPresenter<CallListView> {
             ContactItem item = new ContactItem();
             item.rowId = group.groupId;
             item.name = group.name;
-            item.number = group.name;
+            item.alternativeName = group.name;
             item.subtitle = group.number;
             item.thumbUri = group.photoUri;
             item.photoBitmap = group.photoBitmap;

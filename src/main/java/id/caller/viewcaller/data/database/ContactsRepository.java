@@ -106,7 +106,7 @@ public class ContactsRepository {
         List<Long> visitedRowIds = new ArrayList<>();
         ContactItem item;
         String name;
-        String number;
+        String alternativeName;
         int starred;
         String photoUri;
         String lookup;
@@ -123,7 +123,7 @@ public class ContactsRepository {
             visitedRowIds.add(rowId);
 
             name = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_PRIMARY));
-            number = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_ALTERNATIVE));
+            alternativeName = cursor.getString(cursor.getColumnIndex(ContactsContract.RawContacts.DISPLAY_NAME_ALTERNATIVE));
             photoUri = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.PHOTO_URI));
             lookup = cursor.getString(cursor.getColumnIndex(ContactsContract.Data.LOOKUP_KEY));
             subtitle = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -143,7 +143,7 @@ public class ContactsRepository {
             }
 
             item.name = name;
-            item.number = number;
+            item.alternativeName = alternativeName;
             item.thumbUri = photoUri != null ? Uri.parse(photoUri) : null;
             item.label = lookup;
             try {
@@ -155,7 +155,7 @@ public class ContactsRepository {
             }
             item.favorite = favorite;
 
-            if ((item.subtitle != null || item.name != null || item.number != null || item.favorite || item.thumbUri != null) && (item.rowId != 0 || item.subtitle != null))
+            if ((item.subtitle != null || item.name != null || item.alternativeName != null || item.favorite || item.thumbUri != null) && (item.rowId != 0 || item.subtitle != null))
                 contacts.add(item);
         }
         cursor.close();

@@ -103,7 +103,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
 
     /**
      * Kind and title are set from the same key the comparator uses, so rows of one section stay
-     * next to each other. Sorting by number falls back to the name when the number is null.
+     * next to each other. Sorting by alternativeName falls back to the name when it is null.
      */
     private void sortRemaining() {
         for (ContactItem item : remainingContacts) {
@@ -115,8 +115,8 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
                 name1 = o1.name;
                 name2 = o2.name;
             } else {
-                name1 = o1.number != null ? o1.number : o1.name;
-                name2 = o2.number != null ? o2.number : o2.name;
+                name1 = o1.alternativeName != null ? o1.alternativeName : o1.name;
+                name2 = o2.alternativeName != null ? o2.alternativeName : o2.name;
             }
             // Null keys sort first and two nulls compare equal. Other keys compare
             // case-insensitively.
@@ -177,7 +177,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
                 ContactItem copy = new ContactItem();
                 copy.rowId = item.rowId;
                 copy.name = item.name;
-                copy.number = item.number;
+                copy.alternativeName = item.alternativeName;
                 copy.subtitle = item.subtitle;
                 copy.thumbUri = item.thumbUri;
                 copy.photoUri = item.photoUri;
@@ -252,9 +252,9 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
             contact.kind = sortKeyOf(contact.name);
             contact.title = sectionLetter(contact.name);
         } else {
-            if (contact.number != null) {
-                contact.kind = sortKeyOf(contact.number);
-                contact.title = sectionLetter(contact.number);
+            if (contact.alternativeName != null) {
+                contact.kind = sortKeyOf(contact.alternativeName);
+                contact.title = sectionLetter(contact.alternativeName);
             } else {
                 contact.kind = sortKeyOf(contact.name);
                 contact.title = sectionLetter(contact.name); 
@@ -286,7 +286,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
         if (lastDisplayFormat == 0) {
             name = item.name;
         } else {
-            name = (item.number != null) ? item.number : item.name;
+            name = (item.alternativeName != null) ? item.alternativeName : item.name;
         }
         return (name != null) ? name : item.subtitle;
     }
