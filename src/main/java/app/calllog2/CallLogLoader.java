@@ -496,8 +496,8 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     }
 
     /**
-     * timestamps collects the row _ID (column 0), not the date. Presentation values 2 and 3 mark
-     * the row hidden, and its name is replaced by the private_number text.
+     * timestamps collects the row _ID (column 0), not the date. Restricted and unknown presentations
+     * mark the row hidden, and its name is replaced by the private_number text.
      */
     @NonNull
     private CallsGroup readCall(Cursor cursor) {
@@ -513,7 +513,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
         call.types.add(cursor.getInt(4));
         call.number = cursor.getString(1);
         int presentation = cursor.getInt(6);
-        call.hidden = (presentation == 2 || presentation == 3);
+        call.hidden = (presentation == CallLog.Calls.PRESENTATION_RESTRICTED || presentation == CallLog.Calls.PRESENTATION_UNKNOWN);
 
         new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").format(new Date(dateValue));
         if (call.hidden) {

@@ -3,6 +3,7 @@ package app.call.service;
 import android.content.Context;
 import android.graphics.PixelFormat;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import app.analytics.CompositeAnalytics;
@@ -208,7 +209,7 @@ public class WindowController implements FloatingViewListener {
         // FLAG_NOT_TOUCH_MODAL lets touches outside the view reach the windows behind it.
         params.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
         params.format = PixelFormat.TRANSLUCENT;
-        params.gravity = 8388691;
+        params.gravity = Gravity.BOTTOM | Gravity.START;
         windowManager.addView(mWindow.getRootView(), params);
     }
 

@@ -57,7 +57,7 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
         ConstraintSet set = new ConstraintSet();
         set.clone(rootLayout);
         // attach the dialog's top to the bottom of top_after
-        set.connect(R.id.dialog, 3, R.id.top_after, 4, 0);
+        set.connect(R.id.dialog, ConstraintSet.TOP, R.id.top_after, ConstraintSet.BOTTOM, 0);
         set.applyTo(rootLayout);
     }
 

@@ -1,6 +1,7 @@
 package com.eltaria.recorder.android9.dialer.presentation.view;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Bundle;
 import android.text.Editable;
@@ -218,7 +219,7 @@ public class DialpadFragment extends Fragment implements TextWatcher, View.OnKey
             if (this.toneGenerator == null) {
                 try {
                     // The second argument is the volume, on ToneGenerator's 0 to 100 scale.
-                    this.toneGenerator = new ToneGenerator(8, 80);
+                    this.toneGenerator = new ToneGenerator(AudioManager.STREAM_DTMF, 80);
                 } catch (RuntimeException e) {
                     this.toneGenerator = null;
                 }

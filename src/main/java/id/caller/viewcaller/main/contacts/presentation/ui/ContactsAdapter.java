@@ -294,7 +294,7 @@ public class ContactsAdapter extends RecyclerView.Adapter<ContactsAdapter.BaseVi
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View viewItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header, parent, false);
-        ViewCompat.setLayoutDirection(viewItem, 2);
+        ViewCompat.setLayoutDirection(viewItem, ViewCompat.LAYOUT_DIRECTION_INHERIT);
         return new HeaderViewHolder(viewItem);
     }
 

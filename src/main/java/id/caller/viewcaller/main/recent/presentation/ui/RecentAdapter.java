@@ -279,7 +279,7 @@ public class RecentAdapter extends RecyclerView.Adapter<RecentAdapter.BaseViewHo
     @Override
     public HeaderViewHolder onCreateHeaderViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_header, parent, false);
-        ViewCompat.setLayoutDirection(view, 2);
+        ViewCompat.setLayoutDirection(view, ViewCompat.LAYOUT_DIRECTION_INHERIT);
         return new HeaderViewHolder(view);
     }
 
