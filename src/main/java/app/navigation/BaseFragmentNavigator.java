@@ -16,7 +16,7 @@ import ru.terrakok.cicerone.commands.SystemMessage;
 
 /**
  * stack mirrors the screen keys the navigator has pushed, with the last element on top. It is null
- * until a runs, so every dispatch path assumes a has been called first.
+ * until applyCommands runs, so every dispatch path assumes applyCommands has been called first.
  */
 public abstract class BaseFragmentNavigator implements Navigator {
     protected LinkedList<String> stack;
@@ -51,8 +51,8 @@ public abstract class BaseFragmentNavigator implements Navigator {
     }
 
     /**
-     * fragmentManager.b runs before stack is rebuilt, so the commands are dispatched against a
-     * stack read fresh from the manager.
+     * fragmentManager.executePendingTransactions runs before stack is rebuilt, so the commands are
+     * dispatched against a stack read fresh from the manager.
      */
     @Override
     public void applyCommands(Command[] commands) {

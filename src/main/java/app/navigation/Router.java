@@ -9,7 +9,7 @@ import ru.terrakok.cicerone.commands.Command;
 
 /**
  * One instance per component scope. Each method wraps a single screen in a one-element array and
- * passes it to the inherited a.
+ * passes it to the inherited executeCommands.
  */
 @Singleton
 public class Router extends ru.terrakok.cicerone.Router {

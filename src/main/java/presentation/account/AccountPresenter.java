@@ -51,8 +51,8 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
 
     public void saveToken(String token) {
 
-        // A null token is stored as null without going through a_2.c. Only a non-null token is
-        // converted before it is saved.
+        // A null token is stored as null without going through DigestUtils.md5Hex. Only a non-null
+        // token is converted before it is saved.
         prefs.setPhoneVerification(token != null ? org.apache.commons.codec.digest.DigestUtils.md5Hex(token) : null);
     }
 
@@ -89,7 +89,7 @@ public class AccountPresenter extends MvpPresenter<AccountView> {
 
     public void logout() {
 
-        // c_2.l() runs before the stored credentials are cleared.
+        // AccountKit.logOut() runs before the stored credentials are cleared.
         AccountKit.logOut();
 
         clearCredentials();

@@ -27,7 +27,7 @@ public class FragmentReadyHelper {
           // call.
           handler.postDelayed(callback::onReady, delay);
         } else if (fragment.getLifecycle().getCurrentState() != Lifecycle.State.DESTROYED) {
-          // Polling continues until h0() is true or the fragment is destroyed.
+          // Polling continues until isVisible() is true or the fragment is destroyed.
           handler.postDelayed(this, delay);
         }
       }

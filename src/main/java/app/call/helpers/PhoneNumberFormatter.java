@@ -27,8 +27,8 @@ public class PhoneNumberFormatter {
   }
 
   /**
-   * Returns e() as text when parsing succeeds and e() is nonzero; otherwise returns the input
-   * unchanged.
+   * Returns getNationalNumber() as text when parsing succeeds and getNationalNumber() is nonzero;
+   * otherwise returns the input unchanged.
    */
   public String stripCountryCode(String number) {
     Phonenumber.PhoneNumber phoneNumber = CallerInfoLookup.parseNumber(context, number);
@@ -56,8 +56,8 @@ public class PhoneNumberFormatter {
   }
 
   /**
-   * Returns "" when parsing fails, so callers must check for empty. The d() result is only logged
-   * and never affects what is returned.
+   * Returns "" when parsing fails, so callers must check for empty. The isValidNumber() result is
+   * only logged and never affects what is returned.
    */
   public static String formatE164(ServiceNumber serviceNumber) {
     PhoneNumberUtil phoneUtil = PhoneNumberUtil.getInstance();

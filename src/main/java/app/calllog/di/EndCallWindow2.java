@@ -140,7 +140,7 @@ public class EndCallWindow2 {
 
     @NonNull
     private Disposable scheduleAutoDestroy(long destroyDelay, AutoDestroyCallback callback) {
-        // Waits destroyDelay seconds, then runs callback.onTimeout. Errors go to l.a.a_2::a.
+        // Waits destroyDelay seconds, then runs callback.onTimeout. Errors go to Timber::e.
         return Completable.complete()
                 .delay(destroyDelay, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
@@ -148,7 +148,7 @@ public class EndCallWindow2 {
     }
 
     private void disposeTask(Disposable task) {
-        // dispose is skipped for null or when task.a() is already true.
+        // dispose is skipped for null or when task.isDisposed() is already true.
         if (task != null && !task.isDisposed())
             task.dispose();
     }

@@ -21,8 +21,9 @@ public class ProfileViewPresenter extends MvpViewState<ProfileView> implements P
 		UpdateProfileInfoCommand command = new UpdateProfileInfoCommand(profile);
 		mViewCommands.beforeApply(command);
 
-		// When b() is true, the attached views are not called and a.a(command) is skipped; only
-		// a.b(command) has run.
+		// When hasNotView() is true, the attached views are not called and
+		// mViewCommands.afterApply(command) is skipped; only mViewCommands.beforeApply(command) has
+		// run.
 		if (hasNotView()) { return; }
 
 		for (ProfileView view : mViews) {
@@ -47,7 +48,7 @@ public class ProfileViewPresenter extends MvpViewState<ProfileView> implements P
 	}
 
 	/**
-	 * Holds the profile and, in a(view), repeats updateProfileInfo on the given view.
+	 * Holds the profile and, in apply(view), repeats updateProfileInfo on the given view.
 	 */
 	public class UpdateProfileInfoCommand extends ViewCommand<ProfileView> {
 		public final ProfileInfo profile;
@@ -62,7 +63,7 @@ public class ProfileViewPresenter extends MvpViewState<ProfileView> implements P
 	}
 
 	/**
-	 * Holds the call list and, in a(view), repeats updateCallsInfo on the given view.
+	 * Holds the call list and, in apply(view), repeats updateCallsInfo on the given view.
 	 */
 	public class UpdateCallsInfoCommand extends ViewCommand<ProfileView> {
 		public final List<CallRecord> calls;

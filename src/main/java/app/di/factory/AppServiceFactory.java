@@ -11,8 +11,8 @@ import ru.terrakok.cicerone.NavigatorHolder;
 import javax.inject.Provider;
 
 /**
- * Derives e_2 from the holder through AppModule2.provideHolder, asking the holder provider afresh
- * on every get.
+ * Derives NavigatorHolder from the holder through AppModule2.provideHolder, asking the holder
+ * provider afresh on every get.
  */
 public final class AppServiceFactory implements Factory<NavigatorHolder> {
     private final Provider<Cicerone<Router>> holderProvider;

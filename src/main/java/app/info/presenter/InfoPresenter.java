@@ -133,7 +133,7 @@ public class InfoPresenter extends MvpPresenter<ProfileView> {
     }
 
     public void deleteCalls() {
-        // Navigates with a confirmation message only on completion; errors go to l.a.a_2::a.
+        // Navigates with a confirmation message only on completion; errors go to Timber::e.
         contactRepository.deleteCallLogs(contact)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -60,7 +60,7 @@ public class MainPresenter extends MvpPresenter<RecentListView> {
         .subscribe(recentData -> {
           showRecentList(recentData);
         });
-    // Each call to e() adds one more subscription to disposables.
+    // Each call to onFirstViewAttach() adds one more subscription to disposables.
     disposables.add(disposable);
   }
 

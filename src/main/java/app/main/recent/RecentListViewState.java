@@ -14,8 +14,9 @@ public class RecentListViewState extends MvpViewState<RecentListView> implements
     // The command keeps the caller's list by reference, so later changes to its CallsGroup items
     // also show in what it passes to views.
     UpdateRecentListCommand command = new UpdateRecentListCommand(items, empty, favoritesLoaded);
-    // a.b gets the command before the b() check, so it is reached even when no view is called. a.a
-    // runs only after every view in b got the call.
+    // mViewCommands.beforeApply gets the command before the hasNotView() check, so it is reached
+    // even when no view is called. mViewCommands.afterApply runs only after every view in mViews
+    // got the call.
     mViewCommands.beforeApply(command);
     if (hasNotView()) return;
     for (RecentListView view : mViews) {

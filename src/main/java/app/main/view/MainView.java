@@ -5,8 +5,8 @@ import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 import com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy;
 
 /**
- * Every method uses the same strategy class a_2, which the commands in MainViewState also pass.
- * Change both together.
+ * Every method uses the same strategy class AddToEndSingleStrategy, which the commands in
+ * MainViewState also pass. Change both together.
  */
 public interface MainView extends MvpView {
   @StateStrategyType(AddToEndSingleStrategy.class)

@@ -6,14 +6,15 @@ import com.arellomobile.mvp.viewstate.MvpViewState;
 import com.arellomobile.mvp.viewstate.ViewCommand;
 
 /**
- * Every MainView call is wrapped in a command, handed to a, and forwarded to each view in b. All
- * four methods keep the same order of steps.
+ * Every MainView call is wrapped in a command, handed to mViewCommands, and forwarded to each view
+ * in mViews. All four methods keep the same order of steps.
  */
 public class MainViewState extends MvpViewState<MainView> implements MainView {
   @Override public void toggleFab(boolean visible) {
     ToggleFabCommand command = new ToggleFabCommand(visible);
-    // a.b gets the command before the b() check, so it is reached even when no view is called. a.a
-    // runs only after every view in b got the call.
+    // mViewCommands.beforeApply gets the command before the hasNotView() check, so it is reached
+    // even when no view is called. mViewCommands.afterApply runs only after every view in mViews
+    // got the call.
     mViewCommands.beforeApply(command);
     if (hasNotView()) return;
     for (MainView view : mViews) {

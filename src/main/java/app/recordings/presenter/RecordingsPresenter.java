@@ -347,7 +347,7 @@ public class RecordingsPresenter extends MvpPresenter<SelectionView> {
         Timber.d("after_setFilePath: %s", callData.getFilePath());
         RecordingRequests.downloadRecordingFile(remoteRecordingUrl, (recordingResponse) -> {
 
-            // When recordingResponse.a() is null, no file is saved and no row is written.
+            // When recordingResponse.body() is null, no file is saved and no row is written.
             if (recordingResponse.body() != null) {
 
                 Timber.e("ResponseBody not null %s", recordingResponse.body().toString());

@@ -64,7 +64,7 @@ public class SearchPresenter extends MvpPresenter<SearchView> {
     protected void onFirstViewAttach() {
         super.onFirstViewAttach();
         // Each query from numberStore.getQueries reaches the view's updateQuery, and errors go to
-        // l.a.a_2::a. The Disposable is added to disposables.
+        // Timber::e. The Disposable is added to disposables.
         Disposable subscription = numberStore.getQueries()
                 .distinctUntilChanged()
                 .subscribeOn(Schedulers.io())

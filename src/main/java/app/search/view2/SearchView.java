@@ -10,7 +10,8 @@ import id.caller.viewcaller.features.search.model.IdentifiedNumber;
 import id.caller.viewcaller.features.search.model.SearchResults;
 
 /**
- * The four methods that take an argument use a_2. The three no-argument actions use c_2.
+ * The four methods that take an argument use AddToEndSingleStrategy. The three no-argument actions
+ * use OneExecutionStateStrategy.
  * SearchViewState repeats each annotation in its command classes, so change them in both places.
  */
 public interface SearchView extends MvpView {

@@ -11,21 +11,23 @@ import id.caller.viewcaller.features.search.model.SearchResults;
 
 /**
  * Mirrors each SearchView call as a command object. Every method below follows the same order:
- * a.b, the b() check, the loop over b, then a.a.
+ * mViewCommands.beforeApply, the hasNotView() check, the loop over mViews, then
+ * mViewCommands.afterApply.
  */
 public class SearchViewState extends MvpViewState<SearchView> implements SearchView {
 
     @Override
     public void updateList(SearchResults results) {
-        // The command is built before the b() check so a.b receives it even when the method
-        // returns early. On that path the views and a.a never see it.
+        // The command is built before the hasNotView() check so mViewCommands.beforeApply receives
+        // it even when the method returns early. On that path the views and
+        // mViewCommands.afterApply never see it.
         UpdateListCommand command = new UpdateListCommand(results);
         mViewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
         }
-        // Each view in b gets the call directly. a.a gets the same command only after every view
-        // has been called.
+        // Each view in mViews gets the call directly. mViewCommands.afterApply gets the same
+        // command only after every view has been called.
         for (SearchView value : mViews) { value.updateList(results);
         }
         mViewCommands.afterApply(command);

@@ -14,15 +14,15 @@ import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
 import java.util.List;
 
 /**
- * Each SelectionView call is wrapped in a command and forwarded to every view in b; a(mvpView) on
- * the command repeats the same call with the same arguments.
+ * Each SelectionView call is wrapped in a command and forwarded to every view in mViews;
+ * apply(mvpView) on the command repeats the same call with the same arguments.
  */
 public class SelectionPresenter extends MvpViewState<SelectionView> implements SelectionView {
     @Override
     public void updateList(Pair<Boolean, List<MediaEntry>> items) {
         UpdateListCommand command = new UpdateListCommand(items);
-        // a.b gets the command before the b() check, so it sees the command even when the method
-        // returns early.
+        // mViewCommands.beforeApply gets the command before the hasNotView() check, so it sees the
+        // command even when the method returns early.
         mViewCommands.beforeApply(command);
         if (hasNotView()) {
             return;
@@ -49,8 +49,8 @@ public class SelectionPresenter extends MvpViewState<SelectionView> implements S
     public class UpdateSelectedListCommand extends ViewCommand<SelectionView> {
         public final List<MediaEntry> selectedItems;
         UpdateSelectedListCommand(List<MediaEntry> selected) {
-            // The tag equals the view method name, and a_2 matches that method's
-            // @StateStrategyType; keep both in step with SelectionView.
+            // The tag equals the view method name, and AddToEndSingleStrategy matches that
+            // method's @StateStrategyType; keep both in step with SelectionView.
             super("updateSelectedList", AddToEndSingleStrategy.class);
             this.selectedItems = selected;
         }
@@ -62,8 +62,8 @@ public class SelectionPresenter extends MvpViewState<SelectionView> implements S
 
     public class UpdateListCommand extends ViewCommand<SelectionView> {
         /**
-         * Holds the caller's pair itself, not a copy, so later changes to its lists show up when a
-         * runs.
+         * Holds the caller's pair itself, not a copy, so later changes to its lists show up when
+         * apply runs.
          */
         public final Pair<Boolean, List<MediaEntry>> update;
         UpdateListCommand(Pair<Boolean, List<MediaEntry>> update) {

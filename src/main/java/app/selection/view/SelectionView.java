@@ -13,8 +13,8 @@ import com.eltaria.recorder.android9.dialer.download_service.model.Recording;
 import java.util.List;
 
 /**
- * Every method uses strategy a_2; each presenter command passes the same class, so change both
- * together.
+ * Every method uses strategy AddToEndSingleStrategy; each presenter command passes the same class,
+ * so change both together.
  */
 public interface SelectionView extends MvpView {
     @StateStrategyType(AddToEndSingleStrategy.class)

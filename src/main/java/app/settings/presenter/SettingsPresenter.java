@@ -75,7 +75,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
 
     /**
      * Order: navigate back, then notify AndroidApplication that settings closed, then call
-     * subscriptions.b().
+     * subscriptions.clear().
      */
     public void goBack() {
         router.goBack();
@@ -212,7 +212,7 @@ public class SettingsPresenter extends MvpPresenter<ProgressView> {
 
     /**
      * force chooses showRateUsIfSupported, otherwise showRateUs. The boolean result only goes to
-     * a_2.b and is not returned.
+     * Timber.e and is not returned.
      */
     public void showRateUs(Activity activity, boolean force) {
         Timber.e("showRateUs force? %s", force);

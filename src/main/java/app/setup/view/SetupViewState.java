@@ -8,8 +8,9 @@ public class SetupViewState extends MvpViewState<SetupView> implements SetupView
     @Override
     public void requestRecordPermissions() {
         RequestRecordPermissionsCommand requestRecordPermissionsCommand = new RequestRecordPermissionsCommand();
-        // The command is passed to a.b before any view runs and to a.a only after each view in b
-        // has run it; when b() is true the views are skipped.
+        // The command is passed to mViewCommands.beforeApply before any view runs and to
+        // mViewCommands.afterApply only after each view in mViews has run it; when hasNotView() is
+        // true the views are skipped.
         mViewCommands.beforeApply(requestRecordPermissionsCommand);
         if(hasNotView()) {
             return;

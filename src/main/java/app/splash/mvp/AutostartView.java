@@ -8,7 +8,8 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 /**
- * Both methods use c_2, matching the class each AutostartPresenter command passes.
+ * Both methods use OneExecutionStateStrategy, matching the class each AutostartPresenter command
+ * passes.
  */
 public interface AutostartView extends MvpView {
     @StateStrategyType(OneExecutionStateStrategy.class)

@@ -7,8 +7,9 @@ import com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy;
 import id.caller.viewcaller.features.splash.ui.SplashFragment;
 
 /**
- * Each view method has a matching command class. The method passes its command to a.b first and
- * returns if b() is true. Otherwise it calls every view in b, then passes the same command to a.a.
+ * Each view method has a matching command class. The method passes its command to
+ * mViewCommands.beforeApply first and returns if hasNotView() is true. Otherwise it calls every
+ * view in mViews, then passes the same command to mViewCommands.afterApply.
  */
 public class SplashPresenter extends MvpViewState<SplashView> implements SplashView {
 
@@ -18,7 +19,8 @@ public class SplashPresenter extends MvpViewState<SplashView> implements SplashV
         // same listener instance.
         SplashPresenter.ShowUserConsentDialogCommand command = new ShowUserConsentDialogCommand(listener);
         mViewCommands.beforeApply(command);
-        // This return comes after a.b, so a.b receives the command even when no view is called.
+        // This return comes after mViewCommands.beforeApply, so mViewCommands.beforeApply receives
+        // the command even when no view is called.
         if (hasNotView()) {
             return;
         }
@@ -143,7 +145,8 @@ public class SplashPresenter extends MvpViewState<SplashView> implements SplashV
 
     @Override
     public void requestDraw() {
-        // When adding methods, keep this order: a.b, then the b() check, then the views, then a.a.
+        // When adding methods, keep this order: mViewCommands.beforeApply, then the hasNotView()
+        // check, then the views, then mViewCommands.afterApply.
         SplashPresenter.RequestDrawCommand command = new RequestDrawCommand();
         mViewCommands.beforeApply(command);
         if (hasNotView()) {

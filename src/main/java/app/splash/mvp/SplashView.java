@@ -8,8 +8,8 @@ import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 import id.caller.viewcaller.features.splash.ui.SplashFragment;
 
 /**
- * Every method uses the c_2 strategy. SplashPresenter passes the same class to each command, so a
- * change here must be made there too.
+ * Every method uses the OneExecutionStateStrategy strategy. SplashPresenter passes the same class
+ * to each command, so a change here must be made there too.
  */
 public interface SplashView extends MvpView {
     @StateStrategyType(OneExecutionStateStrategy.class)

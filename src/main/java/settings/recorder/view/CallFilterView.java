@@ -4,8 +4,8 @@ import com.arellomobile.mvp.MvpView;
 import com.arellomobile.mvp.viewstate.strategy.StateStrategyType;
 
 /**
- * All four setters take the same (enabled, notify) pair and use a_2, and their commands in
- * CallFilterViewState pass that class too.
+ * All four setters take the same (enabled, notify) pair and use AddToEndSingleStrategy, and their
+ * commands in CallFilterViewState pass that class too.
  */
 public interface CallFilterView extends MvpView {
 

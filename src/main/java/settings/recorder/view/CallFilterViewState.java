@@ -2,15 +2,16 @@ package settings.recorder.view;
 
 /**
  * View state for CallFilterView. The four setters differ only in name and target method. Each
- * builds a command, passes it to a.b, returns early if b() is true, calls every view in b, then
- * passes the command to a.a.
+ * builds a command, passes it to mViewCommands.beforeApply, returns early if hasNotView() is true,
+ * calls every view in mViews, then passes the command to mViewCommands.afterApply.
  */
 public class CallFilterViewState extends com.arellomobile.mvp.viewstate.MvpViewState<CallFilterView> implements CallFilterView {
 
     @Override
     public void setOutgoing(boolean enabled, boolean notify) {
         SetOutgoingCommand setOutgoingCommand = new SetOutgoingCommand(enabled, notify);
-        // Runs before the b() check, so the command is handed over even when no view is called.
+        // Runs before the hasNotView() check, so the command is handed over even when no view is
+        // called.
         mViewCommands.beforeApply(setOutgoingCommand);
 
         if (hasNotView()) {
@@ -21,20 +22,21 @@ public class CallFilterViewState extends com.arellomobile.mvp.viewstate.MvpViewS
             view.setOutgoing(enabled, notify);
         }
 
-        // Skipped whenever b() is true, and reached only after every view in b has been called.
+        // Skipped whenever hasNotView() is true, and reached only after every view in mViews has
+        // been called.
         mViewCommands.afterApply(setOutgoingCommand);
     }
 
     public class SetOutgoingCommand extends com.arellomobile.mvp.viewstate.ViewCommand<CallFilterView> {
         /**
-         * enabled and notify keep their call order and are handed back unchanged in a().
+         * enabled and notify keep their call order and are handed back unchanged in apply().
          */
         public final boolean enabled;
         public final boolean notify;
 
         SetOutgoingCommand(boolean enabled, boolean notify) {
-            // All four commands pass a_2, matching CallFilterView, so changing one side alone
-            // breaks the match.
+            // All four commands pass AddToEndSingleStrategy, matching CallFilterView, so changing
+            // one side alone breaks the match.
             super("setOutgoing", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.enabled = enabled;
             this.notify = notify;

@@ -8,8 +8,8 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * showDialog uses c_2 and the three setters use a_2. Each command in ListSettingsViewState passes
- * the same class to super, so change both sides together.
+ * showDialog uses OneExecutionStateStrategy and the three setters use AddToEndSingleStrategy. Each
+ * command in ListSettingsViewState passes the same class to super, so change both sides together.
  */
 public interface ListSettingsView extends MvpView {
 

@@ -5,15 +5,16 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * View state for ListSettingsView. Each method builds a command, passes it to a.b, returns early
- * if b() is true, calls each view in b, then passes the same command to a.a.
+ * View state for ListSettingsView. Each method builds a command, passes it to
+ * mViewCommands.beforeApply, returns early if hasNotView() is true, calls each view in mViews, then
+ * passes the same command to mViewCommands.afterApply.
  */
 public class ListSettingsViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ListSettingsView> implements ListSettingsView {
 
     @Override
     public void showDialog(ArrayList<IntPair> list, int value, String key) {
         ShowDialogCommand showDialogCommand = new ShowDialogCommand(list, value, key);
-        // Runs before the b() check, so it happens even when no view is called.
+        // Runs before the hasNotView() check, so it happens even when no view is called.
         mViewCommands.beforeApply(showDialogCommand);
 
         if (hasNotView()) {
@@ -24,14 +25,14 @@ public class ListSettingsViewState extends com.arellomobile.mvp.viewstate.MvpVie
             view.showDialog(list, value, key);
         }
 
-        // Never reached when b() is true.
+        // Never reached when hasNotView() is true.
         mViewCommands.afterApply(showDialogCommand);
     }
 
     public class ShowDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ListSettingsView> {
         /**
-         * Stores the caller's list reference, so later changes to that list show up whenever a()
-         * passes it on.
+         * Stores the caller's list reference, so later changes to that list show up whenever
+         * apply() passes it on.
          */
         public final ArrayList<IntPair> items;
         public final int selectedIndex;
@@ -72,8 +73,8 @@ public class ListSettingsViewState extends com.arellomobile.mvp.viewstate.MvpVie
         public final int startupScreen;
 
         SetStartupScreenCommand(int startupScreen) {
-            // The setStartupScreen, setSortBy and setNameFormat commands all pass a_2, matching
-            // their interface annotations.
+            // The setStartupScreen, setSortBy and setNameFormat commands all pass
+            // AddToEndSingleStrategy, matching their interface annotations.
             super("setStartupScreen", com.arellomobile.mvp.viewstate.strategy.AddToEndSingleStrategy.class);
             this.startupScreen = startupScreen;
         }

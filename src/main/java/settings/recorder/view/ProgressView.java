@@ -3,7 +3,8 @@ package settings.recorder.view;
 import com.arellomobile.mvp.MvpView;
 
 /**
- * Carries no strategy annotations, so the ProgressViewState commands name b_2 themselves.
+ * Carries no strategy annotations, so the ProgressViewState commands name AddToEndStrategy
+ * themselves.
  */
 public interface ProgressView extends MvpView {
 

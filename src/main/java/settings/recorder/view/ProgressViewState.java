@@ -1,8 +1,8 @@
 package settings.recorder.view;
 
 /**
- * Follows the same order as the other view states: command to a.b, early return if b() is true,
- * each view in b called, then a.a.
+ * Follows the same order as the other view states: command to mViewCommands.beforeApply, early
+ * return if hasNotView() is true, each view in mViews called, then mViewCommands.afterApply.
  */
 public class ProgressViewState extends com.arellomobile.mvp.viewstate.MvpViewState<ProgressView> implements ProgressView {
 
@@ -23,7 +23,7 @@ public class ProgressViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
     }
     public class HideProgressBarCommand extends com.arellomobile.mvp.viewstate.ViewCommand<ProgressView> {
         HideProgressBarCommand() {
-            // Both progress commands pass b_2, even though ProgressView carries no
+            // Both progress commands pass AddToEndStrategy, even though ProgressView carries no
             // @StateStrategyType annotation.
             super("hideProgressBar", com.arellomobile.mvp.viewstate.strategy.AddToEndStrategy.class);
         }

@@ -8,8 +8,9 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * showDialog and requestPermissions use c_2, while setRecordMethod and setRecorder use a_2. The
- * RecorderViewState commands pass the same classes, so change both together.
+ * showDialog and requestPermissions use OneExecutionStateStrategy, while setRecordMethod and
+ * setRecorder use AddToEndSingleStrategy. The RecorderViewState commands pass the same classes, so
+ * change both together.
  */
 public interface RecorderView extends MvpView {
 

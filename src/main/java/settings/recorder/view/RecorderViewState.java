@@ -5,8 +5,9 @@ import id.caller.viewcaller.features.settings.presentation.ui.IntPair;
 import java.util.ArrayList;
 
 /**
- * View state for RecorderView. Every method builds the command, passes it to a.b, returns if b()
- * is true, calls each view in b, then passes the same command to a.a.
+ * View state for RecorderView. Every method builds the command, passes it to
+ * mViewCommands.beforeApply, returns if hasNotView() is true, calls each view in mViews, then
+ * passes the same command to mViewCommands.afterApply.
  */
 public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewState<RecorderView> implements RecorderView {
 
@@ -29,8 +30,8 @@ public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
     @Override
     public void setRecorder(boolean enable, boolean notify) {
         SetRecorderCommand setRecorderCommand = new SetRecorderCommand(enable, notify);
-        // Called before the b() check, so a setRecorder from onFirstViewAttach is handed over even
-        // when b() is true.
+        // Called before the hasNotView() check, so a setRecorder from onFirstViewAttach is handed
+        // over even when hasNotView() is true.
         mViewCommands.beforeApply(setRecorderCommand);
 
         if (hasNotView()) {
@@ -41,7 +42,7 @@ public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
             view.setRecorder(enable, notify);
         }
 
-        // Not reached when b() is true.
+        // Not reached when hasNotView() is true.
         mViewCommands.afterApply(setRecorderCommand);
     }
     public class SetRecorderCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RecorderView> {
@@ -77,7 +78,8 @@ public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
     }
     public class RequestPermissionsCommand extends com.arellomobile.mvp.viewstate.ViewCommand<RecorderView> {
         RequestPermissionsCommand() {
-            // Takes no arguments, so every instance carries only the method name and c_2.
+            // Takes no arguments, so every instance carries only the method name and
+            // OneExecutionStateStrategy.
             super("requestPermissions", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
         }
 
@@ -125,7 +127,7 @@ public class RecorderViewState extends com.arellomobile.mvp.viewstate.MvpViewSta
         ShowDialogCommand(ArrayList<IntPair> list, int value, String key) {
             super("showDialog", com.arellomobile.mvp.viewstate.strategy.OneExecutionStateStrategy.class);
             // Keeps the list reference as passed, so the presenter's list is the one handed back
-            // in a().
+            // in apply().
             this.items = list;
             this.selectedIndex = value;
             this.key = key;

@@ -1,8 +1,9 @@
 package settings.recorder.view;
 
 /**
- * View state for SeekBarView. Every method builds a command, passes it to a.b, returns if b() is
- * true, calls each view in b, then passes the same command to a.a.
+ * View state for SeekBarView. Every method builds a command, passes it to
+ * mViewCommands.beforeApply, returns if hasNotView() is true, calls each view in mViews, then
+ * passes the same command to mViewCommands.afterApply.
  */
 public class SeekBarViewState
         extends com.arellomobile.mvp.viewstate.MvpViewState<SeekBarView>
@@ -11,8 +12,8 @@ public class SeekBarViewState
     @Override
     public void showSeekBarDialog(int value, String key) {
         ShowSeekBarDialogCommand showSeekBarDialogCommand = new ShowSeekBarDialogCommand(value, key);
-        // This runs before the b() check, so the command is handed over even when no view is
-        // called.
+        // This runs before the hasNotView() check, so the command is handed over even when no view
+        // is called.
         mViewCommands.beforeApply(showSeekBarDialogCommand);
 
         if (hasNotView()) {
@@ -23,7 +24,8 @@ public class SeekBarViewState
             seekBarView.showSeekBarDialog(value, key);
         }
 
-        // Reached only after every view in b got the call, and never when b() is true.
+        // Reached only after every view in mViews got the call, and never when hasNotView() is
+        // true.
         mViewCommands.afterApply(showSeekBarDialogCommand);
     }
     public class ShowSeekBarDialogCommand extends com.arellomobile.mvp.viewstate.ViewCommand<SeekBarView> {

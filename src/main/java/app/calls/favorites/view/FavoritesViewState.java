@@ -16,7 +16,8 @@ public class FavoritesViewState extends MvpViewState<FavoritesView> implements F
         UpdateFrequentlyCommand command = new UpdateFrequentlyCommand(params);
         mViewCommands.beforeApply(command);
 
-        // a.b gets the command before this check, so it is registered even with no views reached.
+        // mViewCommands.beforeApply gets the command before this check, so it is registered even
+        // with no views reached.
         if (hasNotView()) return;
 
         for (FavoritesView viewState : mViews) {

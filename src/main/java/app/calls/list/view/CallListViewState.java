@@ -10,13 +10,14 @@ import app.calls.model.ContactItem;
 import java.util.List;
 
 /**
- * Each view method builds a command, passes it to a, then forwards the call to every view in b.
+ * Each view method builds a command, passes it to mViewCommands, then forwards the call to every
+ * view in mViews.
  */
 public class CallListViewState extends MvpViewState<CallListView> implements CallListView {
     @Override
     public void updateFrequentlyList(List<ContactItem> params) {
-        // The command reaches a.b before the b() check, so it is registered even when the method
-        // returns early.
+        // The command reaches mViewCommands.beforeApply before the hasNotView() check, so it is
+        // registered even when the method returns early.
         UpdateFrequentlyCommand command = new UpdateFrequentlyCommand(params);
         mViewCommands.beforeApply(command);
 
@@ -30,7 +31,7 @@ public class CallListViewState extends MvpViewState<CallListView> implements Cal
     }
 
     /**
-     * Holds the caller's list by reference, so later changes to that list show when a(mvpView)
+     * Holds the caller's list by reference, so later changes to that list show when apply(mvpView)
      * runs.
      */
     public class UpdateFrequentlyCommand extends ViewCommand<CallListView> {

@@ -220,8 +220,9 @@ public final class RateUsDialog extends AppCompatDialogFragment
         {
             rateUsListener.onRateClicked();
         }
-        // The market URI is tried first. If b throws ActivityNotFoundException, the same package
-        // id is opened through the https store page. onRateClicked fires before either attempt.
+        // The market URI is tried first. If startActivity throws ActivityNotFoundException, the
+        // same package id is opened through the https store page. onRateClicked fires before
+        // either attempt.
         Uri uri = Uri.parse("market://details?id=" + appPackage);
         final Intent market = new Intent(Intent.ACTION_VIEW, uri);
         try
@@ -470,8 +471,9 @@ public final class RateUsDialog extends AppCompatDialogFragment
 
         d.addListener(closeSceneListener);
 
-        // The card and iconHider layout params are applied only after o.a, just as the other
-        // scenes change views after handing over their set; keep that order.
+        // The card and iconHider layout params are applied only after
+        // TransitionManager.beginDelayedTransition, just as the other scenes change views after
+        // handing over their set; keep that order.
         TransitionManager.beginDelayedTransition(parentLayout, d);
 
         cardView.setLayoutParams(layoutParams);
@@ -809,8 +811,9 @@ public final class RateUsDialog extends AppCompatDialogFragment
         // prepare, which all read the old value.
         postPrepareStage(rating, excellent, layoutParams);
         // Runs at once, so closing and the cursor blink are allowed straight away;
-        // rateSceneListener calls it again from b, c or e. It must follow postPrepareStage,
-        // because its excellent check reads the new choiceMade.
+        // rateSceneListener calls it again from onTransitionStart, onTransitionEnd or
+        // onTransitionPause. It must follow postPrepareStage, because its excellent check reads
+        // the new choiceMade.
         onRatingShown();
     }
 
@@ -1072,8 +1075,8 @@ public final class RateUsDialog extends AppCompatDialogFragment
 
     public void dismiss(boolean notifyListener)
     {
-        // The pulse and the cursor loop are stopped before H0, so no queued tick or animator
-        // update reaches the views afterwards.
+        // The pulse and the cursor loop are stopped before dismissAllowingStateLoss, so no queued
+        // tick or animator update reaches the views afterwards.
         cancelAnimation();
         cancelCursorBlink();
         super.dismissAllowingStateLoss();
@@ -1111,9 +1114,9 @@ public final class RateUsDialog extends AppCompatDialogFragment
      **/
     private void endLoading(final DelayedAction action)
     {
-        // Handler() binds to the calling thread's Looper. h0() is polled every 30 ms, and once it
-        // returns true the action runs 150 ms later. If h0() never returns true, the 30 ms check
-        // keeps rescheduling itself.
+        // Handler() binds to the calling thread's Looper. isVisible() is polled every 30 ms, and
+        // once it returns true the action runs 150 ms later. If isVisible() never returns true,
+        // the 30 ms check keeps rescheduling itself.
         final Handler delayHandler = new Handler();
         delayHandler.postDelayed(new Runnable()
         {
@@ -1144,8 +1147,8 @@ public final class RateUsDialog extends AppCompatDialogFragment
     public void onResume()
     {
         super.onResume();
-        // After an OutOfMemoryError in a(), none of the view fields were looked up, so the dialog
-        // is closed with H0 before any scene can touch them.
+        // After an OutOfMemoryError in onCreateView(), none of the view fields were looked up, so
+        // the dialog is closed with dismissAllowingStateLoss before any scene can touch them.
         if (inflateFailed)
         {
             dismissAllowingStateLoss();
@@ -1701,7 +1704,8 @@ public final class RateUsDialog extends AppCompatDialogFragment
         } catch (OutOfMemoryError err)
         {
             timber.log.Timber.e(err);
-            // Checked in o0; initializeCommon and applyLocalizedText are skipped on this path.
+            // Checked in onResume; initializeCommon and applyLocalizedText are skipped on this
+            // path.
             inflateFailed = true;
             // При нехватке памяти показываем пустой макет, окно закроется при старте.
             return inflater.inflate(R.layout.empty, container, false);

@@ -47,7 +47,7 @@ public class RecordsAdapter extends RecyclerView.Adapter<RecordsAdapter.BaseView
     @Override
     public void onBindViewHolder(@NotNull BaseViewHolder holder, int position) {
         Recording item = items.get(position);
-        // The cast cannot fail because b() only ever creates CallInfoViewHolder.
+        // The cast cannot fail because onCreateViewHolder() only ever creates CallInfoViewHolder.
         CallInfoViewHolder vh = (CallInfoViewHolder) holder;
         vh.date.setText(DateTimeUtils.formatShortDateTime(item.getDate(), vh.date.getContext()));
         vh.duration.setText(DateTimeUtils.formatDuration(item.getDuration()));

@@ -17,7 +17,7 @@ public abstract class DialerModule {
     @Dialer
     @Call
     public static Cicerone<DialerScreen> provideCallWrapper(DialerScreen call) {
-        // Scoped, so every @Call b_2 consumer in one component gets this same holder.
+        // Scoped, so every @Call Cicerone consumer in one component gets this same holder.
         return Cicerone.create(call);
     }
 

@@ -255,8 +255,8 @@ public class SearchFragment extends MvpAppCompatFragment implements SearchView, 
             return;
         }
         Fragment content = fm.findFragmentById(R.id.root);
-        // If the fragment in R.id.root passes h0() and listens for back, it handles the press;
-        // otherwise the presenter opens main.
+        // If the fragment in R.id.root passes isVisible() and listens for back, it handles the
+        // press; otherwise the presenter opens main.
         if (content != null && content.isVisible() && content instanceof BackPressListener) {
             ((BackPressListener) content).onBackPressed();
         } else
@@ -339,8 +339,8 @@ public class SearchFragment extends MvpAppCompatFragment implements SearchView, 
 
     @Override
     public void updateIdentifiedNumber(IdentifiedNumber state) {
-        // adapter is assigned only in a(), so these updates must not arrive before the view
-        // exists.
+        // adapter is assigned only in onCreateView(), so these updates must not arrive before the
+        // view exists.
         adapter.onSearchStateChanged(state);
     }
 

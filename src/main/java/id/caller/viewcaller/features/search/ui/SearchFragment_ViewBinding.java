@@ -15,8 +15,8 @@ import butterknife.internal.Utils;
 import com.eltaria.recorder.android9.R;
 
 /**
- * Fills root, searchList and searchText and wires the app bar and back buttons. After a() those
- * fields are null, so fragment code must not read them once unbound.
+ * Fills root, searchList and searchText and wires the app bar and back buttons. After unbind()
+ * those fields are null, so fragment code must not read them once unbound.
  */
 public class SearchFragment_ViewBinding implements Unbinder {
     private SearchFragment target;

@@ -106,8 +106,8 @@ public class AccountKitFragment extends MvpAppCompatFragment implements AccountV
 				}
 
 				presenter.saveToken(tokenData);
-				// requireNonNull throws NullPointerException if AccountKit.f() returns null at
-				// this point.
+				// requireNonNull throws NullPointerException if AccountKit.getCurrentAccessToken()
+				// returns null at this point.
 				String accessToken = Objects.requireNonNull(AccountKit.getCurrentAccessToken()).getToken();
 				presenter.saveAccountId(accessToken);
 
@@ -339,7 +339,7 @@ public class AccountKitFragment extends MvpAppCompatFragment implements AccountV
 
 
         // The account is loaded only on a fresh creation, not on a restore, and only when
-        // AccountKit.f() is non-null.
+        // AccountKit.getCurrentAccessToken() is non-null.
         if (AccountKit.getCurrentAccessToken() != null && savedInstanceState == null) {
 			Logger.info("AccountKit.getCurrentAccessToken()");
 
@@ -417,7 +417,7 @@ public class AccountKitFragment extends MvpAppCompatFragment implements AccountV
 		}
 		AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
 
-		// A null result, or D() being true, returns without changing the screen.
+		// A null result, or wasCancelled() being true, returns without changing the screen.
 		if (loginResult == null || loginResult.wasCancelled()) {
 			return;
 		}

@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 import com.eltaria.recorder.android9.R;
 
 /**
- * Keeps each view that got a click listener so that a() can detach it later. A null target marks
- * the binding as already cleared.
+ * Keeps each view that got a click listener so that unbind() can detach it later. A null target
+ * marks the binding as already cleared.
  */
 public class AccountKitFragment_ViewBinding implements Unbinder {
   private AccountKitFragment target;
@@ -74,7 +74,7 @@ public class AccountKitFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // These text views get no listener, so a() only clears the fragment fields for them.
+    // These text views get no listener, so unbind() only clears the fragment fields for them.
     target.userIdTextView = Utils.findRequiredViewAsType(source, R.id.user_id, "field 'userIdTextView'", TextView.class);
     target.userPhoneTextView = Utils.findRequiredViewAsType(source, R.id.user_phone, "field 'userPhoneTextView'", TextView.class);
     target.userEmailTextView = Utils.findRequiredViewAsType(source, R.id.user_email, "field 'userEmailTextView'", TextView.class);

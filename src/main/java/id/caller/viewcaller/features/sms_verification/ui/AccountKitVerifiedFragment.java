@@ -60,8 +60,8 @@ public class AccountKitVerifiedFragment extends MvpAppCompatFragment implements 
     public void onResume() {
         super.onResume();
 
-        // Runs on every o0 call and writes the results straight into activity views. Errors are
-        // ignored, so the old text stays and the call button is left as it was.
+        // Runs on every onResume call and writes the results straight into activity views. Errors
+        // are ignored, so the old text stays and the call button is left as it was.
         AccountKit.getCurrentAccount(
                 new AccountKitCallback<Account>() {
                     @Override

@@ -66,7 +66,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Start-up step that requests permissions, battery optimization exemption, default dialer role,
  * overlay permission and phone login. Each outside screen uses its own request code, and its
- * result is routed in a(int, int, Intent).
+ * result is routed in onActivityResult(int, int, Intent).
  */
 public class SplashFragment extends MvpAppCompatFragment
         implements SplashView, BackPressListener {
@@ -176,8 +176,8 @@ public class SplashFragment extends MvpAppCompatFragment
 
     /**
      * Starts phone login with a token response. The READ_PHONE_STATE prompt is added only when
-     * configuration.l() is true and Play Services are unavailable; otherwise the login screen
-     * opens at once.
+     * configuration.isReadPhoneStateEnabled() is true and Play Services are unavailable; otherwise
+     * the login screen opens at once.
      */
     @Override
     public void initFacebookKit() {
@@ -210,8 +210,8 @@ public class SplashFragment extends MvpAppCompatFragment
     }
 
     /**
-     * These result codes are matched by value in a(int, int, Intent), so they must stay distinct
-     * from one another.
+     * These result codes are matched by value in onActivityResult(int, int, Intent), so they must
+     * stay distinct from one another.
      */
     private static final int REQUEST_BATTERY_OPTIMIZATION = 14;
     private static final int REQUEST_CHANGE_DEFAULT_DIALER = 16;
@@ -354,7 +354,7 @@ public class SplashFragment extends MvpAppCompatFragment
                 presenter.onStartClicked();
             } else if (requestCode == FACEBOOK_REQUEST_ACTIVITY) {
                 AccountKitLoginResult loginResult = AccountKit.loginResultWithIntent(data);
-                // A null login result and the D() case both send the user back.
+                // A null login result and the wasCancelled() case both send the user back.
                 if (loginResult == null || loginResult.wasCancelled()) {
                     presenter.goBack();
                 } else if (loginResult.getError() != null) {

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.eltaria.recorder.android9.R;
 
 /**
- * Binds only the continue button's click. a() can succeed once, and a second call throws
+ * Binds only the continue button's click. unbind() can succeed once, and a second call throws
  * IllegalStateException.
  */
 public class SplashFragment_ViewBinding implements Unbinder {

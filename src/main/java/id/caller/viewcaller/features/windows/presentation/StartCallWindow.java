@@ -78,9 +78,9 @@ public class StartCallWindow extends BaseWindow {
     private CallData contact;
 
     /**
-     * Reposts itself every 1000 ms until releaseResources removes it. If rippleLayout.a() throws,
-     * postDelayed is skipped and the loop ends. The null check covers rippleLayout after unbind
-     * has cleared it.
+     * Reposts itself every 1000 ms until releaseResources removes it. If
+     * rippleLayout.performRipple() throws, postDelayed is skipped and the loop ends. The null check
+     * covers rippleLayout after unbind has cleared it.
      */
     private final Runnable refreshTask = new Runnable() {
         @Override

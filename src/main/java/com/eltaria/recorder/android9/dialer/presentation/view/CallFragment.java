@@ -109,7 +109,7 @@ public class CallFragment extends MvpAppCompatFragment implements CallView {
 
     /**
      * On first use the keypad is added under the tag "dialer_keypad". Later calls reuse that
-     * instance and animate it in or out depending on a0(), so the keypad fragment is never added
+     * instance and animate it in or out depending on isHidden(), so the keypad fragment is never added
      * twice.
      */
     private void toggleKeypad() {

@@ -468,8 +468,8 @@ public class ContactInfoFragment extends MvpAppCompatFragment implements Profile
 
     @Override
     public void onCallClick(CallRecord getCallInfo) {
-        // Nothing opens when v() returns null. The player gets the header's title text, so the
-        // recording is labelled with the same name shown on this screen.
+        // Nothing opens when getActivity() returns null. The player gets the header's title text,
+        // so the recording is labelled with the same name shown on this screen.
         final Activity activity = getActivity();
         if (activity != null) {
             Recording recording = getCallInfo.contact;

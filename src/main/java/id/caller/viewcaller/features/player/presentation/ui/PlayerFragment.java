@@ -104,8 +104,8 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
     private AudioItem         audioItem;
     private AudioManager      audioManager;
     /**
-     * Set when an error happens before o0() has run; o0() then asks the presenter to release
-     * resources.
+     * Set when an error happens before onResume() has run; onResume() then asks the presenter to
+     * release resources.
      */
     private volatile boolean  pendingError = false;
     private volatile boolean  resumed = false;
@@ -514,8 +514,8 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
     }
     /**
      * Stop, reset, release, then null: a released player cannot be reused, and null makes the next
-     * start build a fresh one. View fields are null-checked because unbinder.a() in l0() clears
-     * them.
+     * start build a fresh one. View fields are null-checked because unbinder.unbind() in
+     * onDestroyView() clears them.
      */
     private void stopPlayback()
     {
@@ -802,8 +802,8 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
             @Override
             public void run()
             {
-                // There is no retry limit: h0() is checked every 30 ms, then the action waits 150
-                // ms more.
+                // There is no retry limit: isVisible() is checked every 30 ms, then the action
+                // waits 150 ms more.
                 if(isVisible())
                 {
                     delayHandler.postDelayed(action::perform, 150);

@@ -23,7 +23,7 @@ import es.claucookie.miniequalizerlibrary.EqualizerView;
 
 /**
  * Connects the fragment's bound fields, colour array and click handlers to the views under source;
- * a() undoes all of it.
+ * unbind() undoes all of it.
  */
 public class PlayerFragment_ViewBinding implements Unbinder
 {
@@ -152,7 +152,7 @@ public class PlayerFragment_ViewBinding implements Unbinder
         });
         Context context = source.getContext();
         Resources res = context.getResources();
-        // The colour array comes from resources rather than a view, and a() leaves it set.
+        // The colour array comes from resources rather than a view, and unbind() leaves it set.
         target.colors = res.getIntArray(R.array.triangle_colors);
     }
 }

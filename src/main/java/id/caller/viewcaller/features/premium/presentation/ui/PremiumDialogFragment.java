@@ -70,8 +70,8 @@ public class PremiumDialogFragment extends MvpAppCompatDialogFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The binding's a() throws if it runs twice, so unbinding must happen exactly once for
-        // each bind done in a().
+        // The binding's unbind() throws if it runs twice, so unbinding must happen exactly once for
+        // each bind done in onCreateView().
         unbinder.unbind();
     }
 
@@ -117,7 +117,7 @@ public class PremiumDialogFragment extends MvpAppCompatDialogFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_premium, container, false);
         // Views must be bound before anything reads them; the returned Unbinder is released in
-        // l0().
+        // onDestroyView().
         unbinder = ButterKnife.bind(this, view);
         // This sets navigator, which trackIapScreen() below needs, so it must stay before that
         // call.

@@ -12,8 +12,8 @@ import butterknife.internal.Utils;
 import com.eltaria.recorder.android9.R;
 
 /**
- * Sends all five buttons to the fragment's single onClick, which branches on the view id. a() may
- * run only once and drops every listener so no view keeps the fragment reachable.
+ * Sends all five buttons to the fragment's single onClick, which branches on the view id. unbind()
+ * may run only once and drops every listener so no view keeps the fragment reachable.
  */
 public class PremiumDialogFragment_ViewBinding implements Unbinder {
     private PremiumDialogFragment target;

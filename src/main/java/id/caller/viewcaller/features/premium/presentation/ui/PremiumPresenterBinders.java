@@ -22,7 +22,7 @@ public class PremiumPresenterBinders extends PresenterBinder<PremiumDialogFragme
 
     public class PremiumPresenterBinder extends PresenterField<PremiumDialogFragment> {
         public PremiumPresenterBinder() {
-            // The name and class must match the fragment's presenter field that a() assigns.
+            // The name and class must match the fragment's presenter field that bind() assigns.
             super("presenter", null, PremiumPresenter.class);
         }
 

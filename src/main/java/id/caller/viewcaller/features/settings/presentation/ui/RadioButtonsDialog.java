@@ -118,14 +118,14 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding runs after super.l0(). Afterwards root and buttons are null.
+        // Unbinding runs after super.onDestroyView(). Afterwards root and buttons are null.
         unbinder.unbind();
     }
 
     @Override
     public void onResume() {
-        // The window of I0() is stretched to full width and wrapped to content height before
-        // super.o0() runs.
+        // The window of getDialog() is stretched to full width and wrapped to content height before
+        // super.onResume() runs.
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -142,7 +142,7 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
     public void onClick(View view) {
         int checked = ((IntPair) view.getTag()).first;
         // Tapping the option that is already checked fires no callback. In both cases the dialog
-        // then goes through G0().
+        // then goes through dismiss().
         if (checkedValue != checked) {
             for (RadioButton button : radioButtons) {
                 button.setChecked(((IntPair) button.getTag()).first == checked);
