@@ -181,7 +181,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     }
 
     /**
-     * Index 0 makes fetchPage query again and marks the page as refreshing, which clears
+     * Index 0 makes fetchPage query again and marks the page as the first one, which replaces
      * pendingCalls in applyPage.
      */
     public void reload() {
@@ -218,8 +218,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     }
 
     /**
-     * Offset 0 sets the first flag, an empty page sets the third; pageError passes the fourth as
-     * true.
+     * Offset 0 sets firstPage and an empty page sets endReached; pageError passes failed as true.
      */
     private ListState<CallsGroup> toPage(IndexedValue<List<CallsGroup>> indexedValue) {
         return new ListState<>(
@@ -306,14 +305,14 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     }
 
     /**
-     * A refreshing page clears the running list, an end page replaces it with a copy of its own
+     * A failed page clears the running list, a first page replaces it with a copy of its own
      * rows, and any other page is joined at the boundary and appended.
      */
     private ListState<CallsGroup> applyPage(ListState<CallsGroup> listState) {
-        if (listState.isRefreshing()) {
+        if (listState.isFailed()) {
             pendingCalls.clear();
         }
-        else if (listState.isEndReached()) {
+        else if (listState.isFirstPage()) {
             pendingCalls = new ArrayList<>(listState.getItems());
         } else {
             mergeBoundary(listState);
@@ -474,7 +473,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
     }
 
     /**
-     * Returns an empty state at offset 0 with the fourth flag set; applyPage still runs on it.
+     * Returns an empty state at offset 0 with failed set; applyPage still runs on it.
      */
     private ListState<CallsGroup> pageError(Throwable error) {
         Timber.e(error);

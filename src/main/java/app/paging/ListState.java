@@ -8,35 +8,35 @@ import java.util.List;
  */
 public class ListState<Entity> {
     private List<Entity> items;
-    private boolean refreshing;
-    private boolean loading;
+    private boolean failed;
     private boolean endReached;
+    private boolean firstPage;
 
-    public ListState(final boolean endReached, final List<Entity> items, final boolean loading, final boolean refreshing, final int page) {
-        this.endReached = endReached;
+    public ListState(final boolean firstPage, final List<Entity> items, final boolean endReached, final boolean failed, final int page) {
+        this.firstPage = firstPage;
         this.items = items;
-        this.loading = loading;
-        this.refreshing = refreshing;
+        this.endReached = endReached;
+        this.failed = failed;
     }
 
     public List<Entity> getItems() {
         return this.items;
     }
 
-    public boolean isRefreshing() {
-        return this.refreshing;
-    }
-
-    public boolean isLoading() {
-        return this.loading;
+    public boolean isFailed() {
+        return this.failed;
     }
 
     public boolean isEndReached() {
         return this.endReached;
     }
 
+    public boolean isFirstPage() {
+        return this.firstPage;
+    }
+
     /**
-     * Replaces the reference only; the loading and end flags stay as they were.
+     * Replaces the reference only; the flags stay as they were.
      */
     public void setItems(final List<Entity> list) {
         this.items = list;

@@ -5,30 +5,29 @@ import app.calls.model.CallsGroup;
 import java.util.List;
 
 /**
- * Holds one page of call groups. The third flag is filled from the page's loaded state and is set
- * true on error.
+ * Holds one page of call groups. endReached is also set on error.
  */
 public class RecentListData {
 
   private final List<CallsGroup> items;
-  private final boolean empty;
-  private final boolean favoritesLoaded;
+  private final boolean firstPage;
+  private final boolean endReached;
 
-  public RecentListData(List<CallsGroup> items, boolean empty, boolean favoritesLoaded) {
+  public RecentListData(List<CallsGroup> items, boolean firstPage, boolean endReached) {
     this.items = items;
-    this.empty = empty;
-    this.favoritesLoaded = favoritesLoaded;
+    this.firstPage = firstPage;
+    this.endReached = endReached;
   }
 
   public List<CallsGroup> getItems() {
     return items;
   }
 
-  public boolean isFavoritesLoaded() {
-    return favoritesLoaded;
+  public boolean isEndReached() {
+    return endReached;
   }
 
-  public boolean isEmpty() {
-    return empty;
+  public boolean isFirstPage() {
+    return firstPage;
   }
 }

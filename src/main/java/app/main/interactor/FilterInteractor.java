@@ -89,18 +89,17 @@ public class FilterInteractor {
   private Observable<RecentListData> observeRecentList() {
     return pagedListView.observeState()
         .map(page -> {
-          // On error the page items are dropped. The result is an empty list with empty false and
-          // the third flag true.
-          // ListState's refreshing flag is the error flag (CallLogLoader.pageError).
-          if (page.isRefreshing()) {
+          // On error the page items are dropped. The result is an empty list with firstPage false
+          // and endReached true.
+          if (page.isFailed()) {
             return new RecentListData(new ArrayList<>(), false, true);
           }
 
           // The first page restarts the list's paging; an empty page ends it.
           return new RecentListData(
               new ArrayList<>(page.getItems()),
-              page.isEndReached(),
-              page.isLoading()
+              page.isFirstPage(),
+              page.isEndReached()
           );
         });
   }

@@ -41,7 +41,7 @@ public class MainPresenter extends MvpPresenter<RecentListView> {
 
   private void showRecentList(RecentListData recentData) {
     // The list is the same instance whose items the interactor flagged.
-    getViewState().updateRecentList(recentData.getItems(), recentData.isEmpty(), recentData.isFavoritesLoaded());
+    getViewState().updateRecentList(recentData.getItems(), recentData.isFirstPage(), recentData.isEndReached());
     interactor.retry();
   }
 

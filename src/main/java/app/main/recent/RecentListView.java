@@ -14,5 +14,5 @@ import java.util.List;
  */
 public interface RecentListView extends MvpView {
   @StateStrategyType(AddToEndSingleStrategy.class)
-  void updateRecentList(List<CallsGroup> items, boolean empty, boolean favoritesLoaded);
+  void updateRecentList(List<CallsGroup> items, boolean firstPage, boolean endReached);
 }
