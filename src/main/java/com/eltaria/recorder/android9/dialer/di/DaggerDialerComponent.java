@@ -109,7 +109,7 @@ public final class DaggerDialerComponent extends DialerComponent {
   }
 
   @Override
-  public com.eltaria.recorder.android9.incall.presenter.CallPresenter getRepository() {
+  public com.eltaria.recorder.android9.incall.presenter.CallPresenter getCallPresenter() {
     // Returns the same InCallPresenter on every call for this component.
     return repositoryProvider2.get();
   }

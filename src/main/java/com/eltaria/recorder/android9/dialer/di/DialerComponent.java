@@ -39,7 +39,7 @@ public abstract class DialerComponent {
 
     public abstract void inject(CallService service);
 
-    public abstract CallPresenter getRepository();
+    public abstract CallPresenter getCallPresenter();
 
     public abstract CallStateStream getCallStream();
 }

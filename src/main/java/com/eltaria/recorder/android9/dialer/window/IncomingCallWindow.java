@@ -97,13 +97,13 @@ public class IncomingCallWindow extends BaseWindow {
   @OnClick(R.id.btn_answer)
   public void onAnswerClicked() {
     Timber.tag(TAG).v("onAnswerClicked");
-    DialerComponent.getInstance().getRepository().onAnswerClick();
+    DialerComponent.getInstance().getCallPresenter().onAnswerClick();
   }
 
   @OnClick(R.id.btn_hangup)
   public void onHangupClicked() {
     Timber.tag(TAG).v("onHangupClicked");
-    DialerComponent.getInstance().getRepository().cancelCall();
+    DialerComponent.getInstance().getCallPresenter().cancelCall();
   }
 
   @OnClick(R.id.close)

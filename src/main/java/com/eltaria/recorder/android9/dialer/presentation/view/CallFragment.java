@@ -142,7 +142,7 @@ public class CallFragment extends MvpAppCompatFragment implements CallView {
 
     @ProvidePresenter
     public CallPresenter providePresenter() {
-        return DialerComponent.getInstance().getRepository();
+        return DialerComponent.getInstance().getCallPresenter();
     }
 
     @Override
