@@ -333,7 +333,7 @@ public class CallLogLoader implements PagedListView, DataMarker, ListIdProvider 
             String number = numberNormalizer.formatNational(call.number);
             CallsGroup prev = merges.get(number);
             if (prev != null) {
-                prev.size += call.toPosition - call.fromPosition;
+                prev.size += call.size;
                 merges.put(number, prev);
             } else {
                 call.size = call.toPosition - call.fromPosition;
