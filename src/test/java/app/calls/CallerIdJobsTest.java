@@ -28,6 +28,7 @@ import app.component.AppComponent2;
 import app.preferences.LimitCounterPrefs;
 import app.preferences.PrefsStorage;
 import id.caller.viewcaller.features.id.CallerIdRepository;
+import id.caller.viewcaller.data.database.AppDatabase;
 import id.caller.viewcaller.features.id.GdprCountryChecker;
 import id.caller.viewcaller.features.id.LimitException;
 import id.caller.viewcaller.features.id.LookupMode;
@@ -44,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import javax.inject.Provider;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeUtils;
@@ -54,6 +56,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Caller ID around calls, driven by the phone-state broadcasts the system sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,13 +181,24 @@ public class CallerIdJobsTest {
     }
 
     @Test
-    public void aSpamReportReachesTheServerAndTheNumberLooksUpAsSpamAfterwards() {
+    public void aSpamReportReachesTheServerAndTheNumberLooksUpAsSpamAfterwards() throws Exception {
         // A missed call caches the unknown number without a name.
         missedCall("+16175550199");
         CallerIdRepository repository = ((AppComponent2) AppComponent.getInstance()).getIdFeature();
 
         repository.reportSpamByNumber("+16175550199").subscribeOn(Schedulers.io()).blockingGet();
 
+        assertEquals(1, CallerIdServer.spamReportCount("1", "6175550199"));
+        // The cached entry keeps the spam flag, so a second report is answered from the cache.
+        AppDatabase database = ((Provider<AppDatabase>) ReflectionHelpers.getField(AppComponent.getInstance(), "appDatabase")).get();
+        boolean cachedAsSpam = false;
+        for (int tries = 0; tries < 50 && !cachedAsSpam; tries++) {
+            Thread.sleep(100);
+            cachedAsSpam = Single.fromCallable(() -> database.findCallerId("6175550199") != null
+                    && database.findCallerId("6175550199").getSpam()).subscribeOn(Schedulers.io()).blockingGet();
+        }
+        assertTrue(cachedAsSpam);
+        assertEquals(2, (int) repository.reportSpamByNumber("+16175550199").subscribeOn(Schedulers.io()).blockingGet());
         assertEquals(1, CallerIdServer.spamReportCount("1", "6175550199"));
         assertTrue(repository.lookupNumbers(Collections.singletonList("+16175550199")).blockingGet().get("+16175550199").getSpam());
     }

@@ -20,6 +20,7 @@ import com.crashlytics.android.Crashlytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import java.io.BufferedInputStream;
 import java.io.InputStream;
 
 import javax.inject.Inject;
@@ -88,6 +89,11 @@ public class ContactPhotoLoader {
     try {
       BitmapFactory.Options options = new BitmapFactory.Options();
       options.inJustDecodeBounds = true;
+      // The bounds pass reads the stream once; the mark lets the full decode read it again.
+      inputStream = new BufferedInputStream(inputStream);
+      inputStream.mark(Integer.MAX_VALUE);
+      BitmapFactory.decodeStream(inputStream, null, options);
+      inputStream.reset();
       options.inSampleSize = calculateInSampleSize(options, targetWidth, targetHeight);
       options.inJustDecodeBounds = false;
       // Skipping density scaling lets scaleBitmap see the stored pixel size. ARGB_8888 costs 4

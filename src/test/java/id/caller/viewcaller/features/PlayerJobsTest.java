@@ -3,6 +3,7 @@ package id.caller.viewcaller.features;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import id.caller.viewcaller.features.player.PlayerActivity;
 import id.caller.viewcaller.features.player.RecordDialogFragment;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -50,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -176,6 +179,20 @@ public class PlayerJobsTest {
     }
 
     @Test
+    public void aRecordingThatFailsToOpenIsOpenedAfreshOnTheNextPlay() {
+        DataSource source = DataSource.toDataSource(file.getAbsolutePath());
+        ShadowMediaPlayer.addException(source, new IOException("unreadable"));
+        View player = open(7);
+        assertFalse(((EqualizerView) player.findViewById(R.id.equalizer_view)).isAnimating());
+
+        ShadowMediaPlayer.resetStaticState();
+        ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(65000, 0));
+        click(player.findViewById(R.id.iv_play_pause));
+        settle();
+        assertEquals(65000, ((SeekBar) player.findViewById(R.id.seekbar_play)).getMax());
+    }
+
+    @Test
     public void aCallGroupWithTwoRecordingsOffersThemNewestFirstAndPlaysThePickedOne() throws Exception {
         long now = System.currentTimeMillis();
         File older = new File(app.getFilesDir(), "older.mp3");
@@ -193,7 +210,8 @@ public class PlayerJobsTest {
             return null;
         });
         TestHost.finishSetup();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         settle();
         ViewPager pager = main.findViewById(R.id.lists_pager);
         pager.setCurrentItem(1, false);
@@ -210,6 +228,14 @@ public class PlayerJobsTest {
         Intent play = shadowOf(main).getNextStartedActivity();
         assertEquals(PlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(older.getAbsolutePath(), ((AudioItem) play.getParcelableExtra("audio_item")).getFileName());
+
+        // Rebuilt by the system (the screen turns), the picker has nothing to offer and closes.
+        click(list.getChildAt(0).findViewById(R.id.btn_play));
+        controller.recreate();
+        settle();
+        ViewPager restored = controller.get().findViewById(R.id.lists_pager);
+        Fragment restoredRecents = (Fragment) restored.getAdapter().instantiateItem(restored, 1);
+        assertNull(restoredRecents.getChildFragmentManager().findFragmentByTag("dialog"));
     }
 
     private static View layout(View view) {

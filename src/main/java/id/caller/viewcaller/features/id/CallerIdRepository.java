@@ -13,6 +13,7 @@ import com.google.i18n.phonenumbers.NumberParseException;
 import com.google.i18n.phonenumbers.PhoneNumberUtil;
 import com.google.i18n.phonenumbers.Phonenumber.PhoneNumber;
 
+import io.reactivex.Completable;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.SingleSource;
@@ -191,7 +192,7 @@ public class CallerIdRepository {
 
     private void markAsSpam(CallerIdEntity callerId) {
         callerId.setSpam(true);
-        callerIdDao.deleteCallerId(callerId).subscribeOn(Schedulers.io()).subscribe();
+        Completable.fromAction(() -> callerIdDao.insertCallerId(callerId)).subscribeOn(Schedulers.io()).subscribe();
     }
 
     private Single<Integer> reportSpam(LookupRequest query) {

@@ -82,6 +82,8 @@ public class RecordDialogFragment extends MvpAppCompatDialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Rebuilt by the system without show(), the dialog has no records or listener, so it closes.
+        if (records == null) dismissAllowingStateLoss();
     }
 
     @Override

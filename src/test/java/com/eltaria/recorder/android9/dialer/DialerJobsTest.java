@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.role.RoleManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import com.eltaria.recorder.android9.dialer.core.CallService;
 import com.eltaria.recorder.android9.dialer.download_service.CallFinishedService;
 import com.eltaria.recorder.android9.dialer.floating_widget.FloatingWidgetService;
 import com.eltaria.recorder.android9.dialer.presentation.view.CallActivity;
+import app.dialer.setup.SetupChecker;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -122,6 +125,21 @@ public class DialerJobsTest {
     }
 
     @Test
+    public void theCallScreenAsksForTheDialerRoleWhileTheAppIsNotTheDefaultDialer() throws Exception {
+        shadowOf(app).grantPermissions(SetupChecker.getRequiredPermissions());
+        inCall.addCall(call("c1", Call.STATE_RINGING, "+15550100"));
+        idle();
+        CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        idle();
+        // The system's role screen answers only a request made for a result.
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        while (!RoleManager.ACTION_REQUEST_ROLE.equals(request.intent.getAction())) {
+            request = shadowOf(screen).getNextStartedActivityForResult();
+        }
+        assertTrue(request.requestCode >= 0);
+    }
+
+    @Test
     public void aSecondCallIsShownOnANewCallScreen() throws Exception {
         inCall.addCall(call("c1", Call.STATE_ACTIVE, "+15550100"));
         idle();
@@ -189,7 +207,8 @@ public class DialerJobsTest {
                 CallAudioState.ROUTE_EARPIECE | CallAudioState.ROUTE_SPEAKER | CallAudioState.ROUTE_BLUETOOTH));
         inCall.addCall(call("c1", Call.STATE_ACTIVE, "+15550100"));
         idle();
-        CallActivity screen = Robolectric.buildActivity(CallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ActivityController<CallActivity> controller = Robolectric.buildActivity(CallActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        CallActivity screen = controller.get();
         await(() -> "+15550100".equals(text(screen, R.id.call_name)));
 
         screen.findViewById(R.id.btn_hold_swap).performClick();
@@ -206,6 +225,16 @@ public class DialerJobsTest {
         five.setPressed(true);
         five.setPressed(false);
         assertEquals(Arrays.asList("hold c1", "mute true", "route " + CallAudioState.ROUTE_SPEAKER, "dtmf 5", "stop dtmf"), telecom);
+
+        // A route chooser that the system restores with a recreated call screen still reaches telecom.
+        screen.findViewById(R.id.btn_audio).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        controller.get().findViewById(R.id.btn_speaker).performClick();
+        idle();
+        assertEquals("route " + CallAudioState.ROUTE_SPEAKER, telecom.get(telecom.size() - 1));
+        assertEquals(6, telecom.size());
     }
 
     @Test

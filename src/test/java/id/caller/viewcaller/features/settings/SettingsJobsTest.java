@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The settings screens, opened from the home screen: each choice is stored and read back by its user. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +122,31 @@ public class SettingsJobsTest {
 
         assertEquals(20, new CallSettings(new PrefsStorage(app)).getAfterCallDestroyTime());
         assertEquals("20 " + app.getString(R.string.seconds), text(callerId, R.id.subtext_timeout));
+    }
+
+    @Test
+    public void aChoiceMadeInADialogThatOutlivedARecreatedScreenIsStillStored() {
+        new CallSettings(new PrefsStorage(app)).setShowAfterCall(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        open(controller.get(), R.id.btn_callerid).getView().findViewById(R.id.btn_timeout).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        ((SeekBar) dialog(controller.get()).getView().findViewById(R.id.seekbar)).setProgress(20);
+        dialog(controller.get()).getView().findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(20, new CallSettings(new PrefsStorage(app)).getAfterCallDestroyTime());
+
+        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        open(second.get(), R.id.btn_customization).getView().findViewById(R.id.btn_screen).performClick();
+        idle();
+        second.recreate();
+        idle();
+        ((ViewGroup) dialog(second.get()).getView().findViewById(R.id.buttons)).getChildAt(2).performClick();
+        idle();
+        assertEquals(app.getString(R.string.contacts), text(screen(second.get()), R.id.subtext_screen));
     }
 
     @Test

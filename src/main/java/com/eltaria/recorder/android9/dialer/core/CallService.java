@@ -237,7 +237,8 @@ public class CallService extends InCallService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(dataUpdateReceiver, callActionFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(dataUpdateReceiver, callActionFilter);
+            // Before API 33 the receiver is exported; only holders of the app's signature permission may send to it.
+            registerReceiver(dataUpdateReceiver, callActionFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
     }
 

@@ -10,13 +10,16 @@ public final class CallServiceMembersInjector implements MembersInjector<CallSer
     private final Provider<CallPresenter> callTrackerProvider;
     private final Provider<CallStateStream> callManagerProvider;
     private final Provider<CallNotificator> notificatorProvider;
+    private final Provider<WindowController> windowControllerProvider;
 
     public CallServiceMembersInjector(Provider<CallPresenter> callTrackerProvider,
                                       Provider<CallStateStream> callManagerProvider,
-                                      Provider<CallNotificator> notificatorProvider) {
+                                      Provider<CallNotificator> notificatorProvider,
+                                      Provider<WindowController> windowControllerProvider) {
         this.callTrackerProvider = callTrackerProvider;
         this.callManagerProvider = callManagerProvider;
         this.notificatorProvider = notificatorProvider;
+        this.windowControllerProvider = windowControllerProvider;
     }
 
     @Override
@@ -24,6 +27,7 @@ public final class CallServiceMembersInjector implements MembersInjector<CallSer
         injectCallTracker(instance, callTrackerProvider.get());
         injectCallManager(instance, callManagerProvider.get());
         injectNotificator(instance, notificatorProvider.get());
+        injectWindowController(instance, windowControllerProvider.get());
     }
 
     public static void injectCallTracker(CallService instance, CallPresenter callTracker) {

@@ -177,8 +177,7 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
         // route changed.
         AudioRouteState.AudioRoute selectedRoute = (AudioRouteState.AudioRoute) view.getTag();
         if (!selectedRoute.equals(currentState.activeRoute)) {
-            // routeListener is set only by show(), so a recreated instance has none and drops the
-            // pick.
+            // routeListener is set by show(), and after recreation by the call screen.
             if (this.routeListener != null) {
                 this.routeListener.onRouteSelected(selectedRoute);
             }
@@ -198,8 +197,8 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
     }
 
     /**
-     * The listener lives only in a field, not in the arguments, so a recreated instance has no
-     * listener.
+     * The listener lives only in a field, not in the arguments, so a recreated instance gets it
+     * from the call screen through setRouteListener.
      */
     public void show(int containerId, FragmentManager fragmentManager, AudioRouteListener listener) {
         setRouteListener(listener);
@@ -208,7 +207,7 @@ public class AudioRouteDialogFragment extends AppCompatDialogFragment implements
         transaction.commitAllowingStateLoss();
     }
 
-    private void setRouteListener(AudioRouteListener listener) {
+    void setRouteListener(AudioRouteListener listener) {
         this.routeListener = listener;
     }
 

@@ -159,7 +159,8 @@ public class CallActivity extends AppCompatActivity implements DialpadFragment.D
         // From Android 10 the change-dialer intent is ignored; the dialer role is requested instead.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             RoleManager roleManager = getSystemService(RoleManager.class);
-            startActivity(roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER));
+            // The role screen answers only a request made for a result.
+            startActivityForResult(roleManager.createRequestRoleIntent(RoleManager.ROLE_DIALER), 1);
             return;
         }
         startActivity(

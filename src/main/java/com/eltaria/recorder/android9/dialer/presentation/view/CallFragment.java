@@ -151,6 +151,9 @@ public class CallFragment extends MvpAppCompatFragment implements CallView {
         View v = inflater.inflate(R.layout.fmt_call, container, false);
         unbinder = ButterKnife.bind(this, v);
         initViews();
+        // A chooser that the system restored was not shown through show(), so it gets its listener here.
+        Fragment routes = getFragmentManager().findFragmentByTag("audio_routes");
+        if (routes instanceof AudioRouteDialogFragment) ((AudioRouteDialogFragment) routes).setRouteListener(presenter::sendCallAction);
         return v;
     }
 

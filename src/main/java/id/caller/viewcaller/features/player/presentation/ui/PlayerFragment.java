@@ -428,6 +428,10 @@ public class PlayerFragment extends MvpAppCompatFragment implements PlayerView, 
         catch (Exception e)
         {
             Timber.e(e, "Player/startPlaying");
+            // The failed player is released, so the next click builds a new one.
+            mediaPlayer.release();
+            mediaPlayer = null;
+            releaseAudioFocus();
             // The file goes to another app, so it must be known before checkRecording has run.
             recordingFile = new File(audioItem.getFileName());
             try

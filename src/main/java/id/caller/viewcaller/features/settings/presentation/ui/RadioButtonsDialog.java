@@ -107,8 +107,8 @@ public class RadioButtonsDialog extends AppCompatDialogFragment
     }
 
     /**
-     * The listener lives in a field, not in the arguments bundle, so only this show overload
-     * supplies it.
+     * The listener lives in a field, not in the arguments bundle. This show overload supplies it,
+     * and after recreation the fragment that showed the dialog hands it over through setListener.
      */
     public void show(FragmentManager manager, String tag, SelectionListener listener) {
         setListener(listener);

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 
 import butterknife.BindColor;
@@ -74,6 +75,9 @@ public class SettingsCallerIdFragment extends MvpAppCompatFragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fmt_settings_callerid, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A dialog that the system restored was not shown through show(), so it gets its listener here.
+        Fragment dialog = getFragmentManager().findFragmentByTag("notifications_dialog");
+        if (dialog instanceof SeekBarDialog) ((SeekBarDialog) dialog).setListener(this);
         return view;
     }
     

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
@@ -55,6 +56,9 @@ public class SettingsCustomizationFragment extends MvpAppCompatFragment
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fmt_settings_customization, container, false);
         unbinder = ButterKnife.bind(this, view);
+        // A dialog that the system restored was not shown through show(), so it gets its listener here.
+        Fragment dialog = getFragmentManager().findFragmentByTag("customiz_dialog");
+        if (dialog instanceof RadioButtonsDialog) ((RadioButtonsDialog) dialog).setListener(this);
         return view;
     }
 

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
@@ -105,6 +106,9 @@ public class SettingsRecorderFragment extends MvpAppCompatFragment implements
     unbinder = ButterKnife.bind(this, view);
     // The row under the method tells where recordings are kept.
     pathText.setText(RecordingFileSaver.recordingsDirectory);
+    // A dialog that the system restored was not shown through show(), so it gets its listener here.
+    Fragment dialog = getFragmentManager().findFragmentByTag("recorder_dialog");
+    if (dialog instanceof RadioButtonsDialog) ((RadioButtonsDialog) dialog).setListener(this);
     return view;
   }
 
