@@ -27,8 +27,9 @@ import app.component.AppComponent;
 import app.component.AppComponent2;
 import app.preferences.LimitCounterPrefs;
 import app.preferences.PrefsStorage;
-import id.caller.viewcaller.features.id.CallerIdRepository;
 import id.caller.viewcaller.data.database.AppDatabase;
+import id.caller.viewcaller.features.id.CallerIdEntity;
+import id.caller.viewcaller.features.id.CallerIdRepository;
 import id.caller.viewcaller.features.id.GdprCountryChecker;
 import id.caller.viewcaller.features.id.LimitException;
 import id.caller.viewcaller.features.id.LookupMode;
@@ -44,6 +45,7 @@ import servers.CallerIdServer;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 import javax.inject.Provider;
 
@@ -194,8 +196,8 @@ public class CallerIdJobsTest {
         boolean cachedAsSpam = false;
         for (int tries = 0; tries < 50 && !cachedAsSpam; tries++) {
             Thread.sleep(100);
-            cachedAsSpam = Single.fromCallable(() -> database.findCallerId("6175550199") != null
-                    && database.findCallerId("6175550199").getSpam()).subscribeOn(Schedulers.io()).blockingGet();
+            cachedAsSpam = Single.fromCallable(() -> Optional.ofNullable(database.findCallerId("6175550199")))
+                    .subscribeOn(Schedulers.io()).blockingGet().map(CallerIdEntity::getSpam).orElse(false);
         }
         assertTrue(cachedAsSpam);
         assertEquals(2, (int) repository.reportSpamByNumber("+16175550199").subscribeOn(Schedulers.io()).blockingGet());

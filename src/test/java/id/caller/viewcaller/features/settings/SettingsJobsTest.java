@@ -127,26 +127,16 @@ public class SettingsJobsTest {
     @Test
     public void aChoiceMadeInADialogThatOutlivedARecreatedScreenIsStillStored() {
         new CallSettings(new PrefsStorage(app)).setShowAfterCall(true);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        idle();
-        open(controller.get(), R.id.btn_callerid).getView().findViewById(R.id.btn_timeout).performClick();
-        idle();
-        controller.recreate();
-        idle();
-        ((SeekBar) dialog(controller.get()).getView().findViewById(R.id.seekbar)).setProgress(20);
-        dialog(controller.get()).getView().findViewById(R.id.btn_ok).performClick();
+        MainActivity activity = recreatedWithDialogOpen(R.id.btn_callerid, R.id.btn_timeout);
+        ((SeekBar) dialog(activity).getView().findViewById(R.id.seekbar)).setProgress(20);
+        dialog(activity).getView().findViewById(R.id.btn_ok).performClick();
         idle();
         assertEquals(20, new CallSettings(new PrefsStorage(app)).getAfterCallDestroyTime());
 
-        ActivityController<MainActivity> second = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = recreatedWithDialogOpen(R.id.btn_customization, R.id.btn_screen);
+        ((ViewGroup) dialog(activity).getView().findViewById(R.id.buttons)).getChildAt(2).performClick();
         idle();
-        open(second.get(), R.id.btn_customization).getView().findViewById(R.id.btn_screen).performClick();
-        idle();
-        second.recreate();
-        idle();
-        ((ViewGroup) dialog(second.get()).getView().findViewById(R.id.buttons)).getChildAt(2).performClick();
-        idle();
-        assertEquals(app.getString(R.string.contacts), text(screen(second.get()), R.id.subtext_screen));
+        assertEquals(app.getString(R.string.contacts), text(screen(activity), R.id.subtext_screen));
     }
 
     @Test
@@ -345,6 +335,17 @@ public class SettingsJobsTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    /** Opens the entry's dialog, then the system rebuilds the screen (a turn of the phone) with the dialog open. */
+    private static MainActivity recreatedWithDialogOpen(int entry, int button) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        open(controller.get(), entry).getView().findViewById(button).performClick();
+        idle();
+        controller.recreate();
+        idle();
+        return controller.get();
     }
 
     /** Opens settings from the home screen's button, then the entry with the given id. */
